@@ -1,0 +1,162 @@
+package com.cyvalix.mobile.cyvalixPortal.offlineSupport.util
+
+import android.content.Context
+import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
+import com.cyvalix.mobile.cyvalixCore.auth.HeaderUtil
+import com.cyvalix.mobile.cyvalixPortal.AppConstants
+import com.cyvalix.mobile.cyvalixPortal.AppDelegate
+import com.cyvalix.mobile.cyvalixPortal.offlineSupport.AppOfflineWidgetBuilder
+import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.OfflineSupportDataBase
+import com.cyvalix.mobile.cyvalixPortal.util.CyvalixListUtil
+import com.mobile.facilio.facilio_offline.OfflineDbConstants
+import com.mobile.facilio.facilio_offline.OfflineHelper
+import com.mobile.facilio.facilio_offline.OfflineManager
+import com.mobile.facilio.facilio_offline.db.entities.ModuleRecord
+import com.mobile.facilio.facilio_offline.db.entities.OfflineActionLog
+import com.mobile.facilio.facilio_offline.db.entities.OfflineWidgets
+import java.io.FileOutputStream
+import java.io.InputStream
+
+/**
+ * Process-wide helper. The helper, database and manager are built on construction using the
+ * current application context.
+ */
+class OfflineUtil {
+
+    private var offlineHelper: OfflineHelper? = OfflineHelper(appContext)
+
+    private var offlineSupportDb: OfflineSupportDataBase? = OfflineSupportDataBase.getInstance(appContext)
+
+    private var offlineManager: OfflineManager = OfflineManager(appContext, AppOfflineWidgetBuilder())
+
+    fun getOfflineSupportDb(): OfflineSupportDataBase {
+        offlineSupportDb = offlineSupportDb ?: OfflineSupportDataBase.getInstance(appContext)
+        return offlineSupportDb!!
+    }
+
+    fun getOfflineHelper(): OfflineHelper {
+        offlineHelper = offlineHelper ?: OfflineHelper(appContext)
+        return offlineHelper!!
+    }
+
+    fun getOfflineManager(): OfflineManager {
+        if (offlineHelper == null) {
+            offlineManager = OfflineManager(appContext, AppOfflineWidgetBuilder())
+        }
+        return offlineManager
+    }
+
+    /**
+     * Every widget supported by the module starts as TO_BE_DOWNLOADED. The map is keyed by widget
+     * name, so a repeated name keeps only the last entry.
+     */
+    fun createModuleRecord(moduleName: String, id: Long): ModuleRecord {
+        val widgets = AppOfflineWidgetBuilder().getSupportedOfflineWidgets(moduleName)
+        val widgetMap = mutableMapOf<String, OfflineWidgets>()
+        widgets.forEach {
+            widgetMap[it.value.getWidgetName()] = OfflineWidgets(
+                it.value.getWidgetName(),
+                OfflineDbConstants.WidgetDownloadStatus.TO_BE_DOWNLOADED,
+                System.currentTimeMillis()
+            )
+        }
+        // The record id also serves as uniqueRecordId, and uniqueOrgId is always -1 here.
+        return ModuleRecord(
+            recordId = id,
+            uniqueRecordId = id,
+            userId = CyvalixUtil.getInstance().preference.userID.toLong(),
+            orgId = CyvalixUtil.getInstance().orgPreference.orgId,
+            appId = CyvalixUtil.getInstance().preference.appId,
+            uniqueOrgId = -1,
+            moduleName = moduleName,
+            widgets = widgetMap,
+            lastModifiedOn = System.currentTimeMillis()
+        )
+    }
+
+    fun createOfflineActionLog(moduleName: String,recordId: Long,widgetName: String,widgetAction: AppConstants.OfflineWidgetActions,displayMessage: String,actionStatus: OfflineDbConstants.ActionStatus,syncPattern: OfflineDbConstants.ActionSyncPattern, json: String): OfflineActionLog {
+
+        // A missing or non-numeric X-Tab-Id header gives -1.
+        val tabId = HeaderUtil.getInstance().tabHeadersMap["X-Tab-Id"]?.toLongOrNull() ?: -1L
+
+        // createdTime and logTime come from two separate clock reads, so they can differ by a few
+        // milliseconds.
+        val actions = OfflineActionLog(
+            uniqueOrgId = -1,
+            userId = CyvalixUtil.getInstance().preference.userID.toLong(),
+            orgId = CyvalixUtil.getInstance().orgPreference.orgId,
+            appId = CyvalixUtil.getInstance().preference.appId,
+            tabId = tabId ,
+            moduleName = moduleName,
+            recordId = recordId,
+            widgetName = widgetName,
+            widgetAction = widgetAction.name,
+            actionStatus = actionStatus,
+            displayMessage = displayMessage,
+            json = json,
+            createdTime = System.currentTimeMillis(),
+            logTime = System.currentTimeMillis(),
+            syncPattern = syncPattern
+        )
+
+        return actions
+    }
+
+    /**
+     * Copies in 4096-byte chunks and returns filePath on success. On any exception it returns an
+     * empty string. The input stream is always closed, and use closes the output stream.
+     */
+    fun saveFileInternally(inputStream: InputStream, filePath: String): String {
+        try {
+            FileOutputStream(filePath).use { outputStream ->
+                val buffer = ByteArray(4096)
+                var bytesRead: Int
+                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                    outputStream.write(buffer, 0, bytesRead)
+                }
+                outputStream.flush()
+            }
+            return filePath
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return ""
+        } finally {
+            inputStream.close()
+        }
+    }
+
+    /**
+     * With orgId 42 and moduleName "workorder", the result is "client_42_workorder_offline".
+     */
+    fun getOfflineViewName(moduleName: String) : String {
+        val orgId = CyvalixUtil.getInstance().orgPreference.orgId
+        return "client_${orgId}_${moduleName}_offline"
+    }
+
+    /**
+     * Without the OFFLINE_SUPPORT permission, pending action logs are left unsynced.
+     */
+    suspend fun executeOfflineJob() {
+        if(CyvalixListUtil.checkPermission("OFFLINE_SUPPORT")) {
+            getOfflineManager().syncAllActionLog()
+        }
+    }
+
+    /**
+     * The application instance is read again on every access.
+     */
+    val appContext: Context
+        get() = AppDelegate.getInstance()
+
+
+    companion object {
+        private var offlineUtil: OfflineUtil? = null
+
+        @JvmStatic
+        fun getInstance(): OfflineUtil {
+            // The instance is created on first call and reused afterwards.
+            offlineUtil = offlineUtil ?: OfflineUtil()
+            return offlineUtil!!
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.cyvalix.mobile.cyvalixPortal.summary.quote.viewmodel
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
+import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
+import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.BaseModule
+import com.cyvalix.mobile.cyvalixCore.model.Error
+import com.cyvalix.mobile.cyvalixCore.model.Filter
+import com.cyvalix.mobile.cyvalixPortal.util.CyvalixListUtil
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class QuoteSummaryViewModel : ViewModel() {
+    /**
+     * With no replay buffer, a result emitted while nothing is collecting is dropped, so observers
+     * must subscribe before calling createDownloadQuote.
+     */
+    private var _quoteDownloadResponse =
+        MutableSharedFlow<ResponseWrapper<JsonElement, Error>>()
+    var quoteDownloadResponse: SharedFlow<ResponseWrapper<JsonElement, Error>> =
+        _quoteDownloadResponse.asSharedFlow()
+
+    /**
+     * Receives only Success values, because QuoteListDataSource emits nothing on failure.
+     */
+    val quoteData =
+        MediatorLiveData<ResponseWrapper<List<BaseModule>, Error>>()
+
+    fun createDownloadQuote(quoteId: Long) {
+        // For quoteId 42 this gives <baseUrl>/<portalAppType>/pdf/quotationpdf?quotationId=42,
+        // sent as the "url" field.
+        val url = CyvalixUtil.getInstance().preference.baseUrl +
+                '/' + CyvalixUtil.getInstance().preference.portalAppType + "/pdf/quotationpdf?quotationId=" + quoteId
+
+        val obj = JsonObject()
+        obj.addProperty("url", url)
+        viewModelScope.launch {
+            val response =
+                ObjectsRepoUtil.createDownloadQuote(obj)
+            when (response) {
+                is ResponseWrapper.Success -> {
+                    _quoteDownloadResponse.emit(ResponseWrapper.Success(response.body))
+                }
+                is ResponseWrapper.Error -> {
+                    _quoteDownloadResponse.emit(ResponseWrapper.Error(response.error))
+                }
+            }
+        }
+    }
+
+    suspend fun getQuoteList(id : String, moduleName : String) {
+        val param = Filter().apply {
+            setFilterValue(moduleName, 36, arrayOf(listOf(id)))
+        }
+        CyvalixListUtil.constructListParams(param, false)
+
+        viewModelScope.launch {
+            val dataSource = QuoteListDataSource()
+
+            val response = dataSource.getQuoteList(moduleName,id)
+            val liveData = response.asLiveData(this.coroutineContext)
+            // Every call attaches another source. Sources from earlier calls stay registered and
+            // keep writing into quoteData.
+            quoteData.addSource(liveData) {
+                quoteData.value = it
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyvalix.mobile.cyvalixPortal.widgets.data.viewmodel.online
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
+import com.cyvalix.mobile.cyvalixCore.model.Error
+import com.cyvalix.mobile.cyvalixCore.summary.V3Summary
+import com.cyvalix.mobile.cyvalixPortal.widgets.data.viewmodel.baseViewModel.BaseSummaryVM
+import kotlinx.coroutines.launch
+
+class OnlineSummaryVM: BaseSummaryVM() {
+
+    override var summaryData: MediatorLiveData<ResponseWrapper<String, Error>> = MediatorLiveData()
+
+    override fun getSummary() {
+        viewModelScope.launch {
+            V3Summary().getSummary(
+                moduleName = data.moduleName,
+                recordId = data.id
+            ).asLiveData(coroutineContext).run {
+                // Every emission, Error included, is forwarded unchanged. Each getSummary call
+                // adds a further source to summaryData.
+                summaryData.addSource(this) {
+                    summaryData.value = it
+                }
+            }
+        }
+    }
+}

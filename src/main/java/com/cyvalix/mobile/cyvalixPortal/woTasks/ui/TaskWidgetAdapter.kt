@@ -1,0 +1,3 @@
+package com.cyvalix.mobile.cyvalixPortal.woTasks.ui
+
+class TaskWidgetAdapter

@@ -1,0 +1,3 @@
+package com.cyvalix.mobile.facilioframework.list.data
+
+data class ListData(val data: ListData)
