@@ -7,6 +7,8 @@ package com.mobile.cyvalix.cyvalix_offline
 object OfflineDbConstants {
     const val OFFLINE_DATABASE = "offline-database"
     const val OFFLINE_SYNC_ACTION = "offline_sync_action_work"
+    const val MODULE_RECORD_TABLE = "module_record"
+    const val OFFLINE_ACTION_LOG_TABLE = "offline_action_log"
 
     enum class WidgetDownloadStatus(val id: Int) {
         TO_BE_DOWNLOADED(1),

@@ -7,11 +7,13 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkContinuation
 import androidx.work.WorkManager
 
-import com.mobile.facilio.facilio_offline.OfflineDbConstants.ActionStatus
-import com.mobile.facilio.facilio_offline.db.dao.ModuleRecordDao
-import com.mobile.facilio.facilio_offline.db.dao.OfflineActionLogDao
-import com.mobile.facilio.facilio_offline.db.entities.ModuleRecord
-import com.mobile.facilio.facilio_offline.db.entities.OfflineActionLog
+import com.mobile.cyvalix.cyvalix_offline.OfflineDataBase
+import com.mobile.cyvalix.cyvalix_offline.OfflineDbConstants
+import com.mobile.cyvalix.cyvalix_offline.OfflineDbConstants.ActionStatus
+import com.mobile.cyvalix.cyvalix_offline.db.dao.ModuleRecordDao
+import com.mobile.cyvalix.cyvalix_offline.db.dao.OfflineActionLogDao
+import com.mobile.cyvalix.cyvalix_offline.db.entities.ModuleRecord
+import com.mobile.cyvalix.cyvalix_offline.db.entities.OfflineActionLog
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -20,7 +20,7 @@ import com.cyvalix.mobile.cyvalixPortal.offlineSupport.data.model.ModuleSyncItem
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil
 import com.mobile.cyvalix.cyvalix_offline.OfflineDbConstants
 import com.mobile.cyvalix.cyvalix_offline.OfflineHelper
-import com.mobile.cyvalix.cyvalix_offline.OfflineManager
+import com.mobile.facilio.facilio_offline.OfflineManager
 
 import dagger.hilt.android.AndroidEntryPoint
 

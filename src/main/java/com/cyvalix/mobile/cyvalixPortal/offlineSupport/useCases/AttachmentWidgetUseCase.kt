@@ -13,11 +13,11 @@ import com.cyvalix.mobile.cyvalixPortal.offlineSupport.coroutineWorkers.AddAttac
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.coroutineWorkers.GetAttachmentsWorker
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.dao.OfflineAttachmentDao
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil
-import com.mobile.facilio.facilio_offline.OfflineDbConstants
-import com.mobile.facilio.facilio_offline.OfflineHelper
+import com.mobile.cyvalix.cyvalix_offline.OfflineDbConstants
+import com.mobile.cyvalix.cyvalix_offline.OfflineHelper
 import com.mobile.facilio.facilio_offline.base.BaseWidgetUseCase
-import com.mobile.facilio.facilio_offline.db.entities.ModuleRecord
-import com.mobile.facilio.facilio_offline.db.entities.OfflineActionLog
+import com.mobile.cyvalix.cyvalix_offline.db.entities.ModuleRecord
+import com.mobile.cyvalix.cyvalix_offline.db.entities.OfflineActionLog
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -14,10 +14,10 @@ import com.cyvalix.mobile.cyvalixPortal.offlineSupport.coroutineWorkers.TaskData
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.coroutineWorkers.TaskStatusUpdateWorker
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.coroutineWorkers.TaskWidgetWorker
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil
-import com.mobile.facilio.facilio_offline.OfflineDbConstants
+import com.mobile.cyvalix.cyvalix_offline.OfflineDbConstants
 import com.mobile.facilio.facilio_offline.base.BaseWidgetUseCase
-import com.mobile.facilio.facilio_offline.db.entities.ModuleRecord
-import com.mobile.facilio.facilio_offline.db.entities.OfflineActionLog
+import com.mobile.cyvalix.cyvalix_offline.db.entities.ModuleRecord
+import com.mobile.cyvalix.cyvalix_offline.db.entities.OfflineActionLog
 import com.cyvalix.mobile.cyvalixPortal.AppConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -8,12 +8,12 @@ import com.cyvalix.mobile.cyvalixPortal.AppDelegate
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.AppOfflineWidgetBuilder
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.OfflineSupportDataBase
 import com.cyvalix.mobile.cyvalixPortal.util.CyvalixListUtil
-import com.mobile.facilio.facilio_offline.OfflineDbConstants
-import com.mobile.facilio.facilio_offline.OfflineHelper
+import com.mobile.cyvalix.cyvalix_offline.OfflineDbConstants
+import com.mobile.cyvalix.cyvalix_offline.OfflineHelper
 import com.mobile.facilio.facilio_offline.OfflineManager
-import com.mobile.facilio.facilio_offline.db.entities.ModuleRecord
-import com.mobile.facilio.facilio_offline.db.entities.OfflineActionLog
-import com.mobile.facilio.facilio_offline.db.entities.OfflineWidgets
+import com.mobile.cyvalix.cyvalix_offline.db.entities.ModuleRecord
+import com.mobile.cyvalix.cyvalix_offline.db.entities.OfflineActionLog
+import com.mobile.cyvalix.cyvalix_offline.db.entities.OfflineWidgets
 import java.io.FileOutputStream
 import java.io.InputStream
 

@@ -24,7 +24,7 @@ import com.cyvalix.mobile.cyvalix_ui.newform.domain.base.BaseWidget
 import com.cyvalix.mobile.cyvalix_ui.newform.domain.observers.resultRegistry.LifeCycleResultObserver
 import com.mobile.cyvalix.cyvalix_offline.OfflineDbConstants
 import com.mobile.cyvalix.cyvalix_offline.OfflineHelper
-import com.mobile.cyvalix.cyvalix_offline.OfflineManager
+import com.mobile.facilio.facilio_offline.OfflineManager
 import com.mobile.cyvalix.cyvalix_offline.db.entities.ModuleRecord
 import com.mobile.cyvalix.cyvalix_offline.db.entities.OfflineActionLog
 

@@ -1,5 +1,6 @@
 package com.mobile.cyvalix.cyvalix_offline.db.converters
 
+import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -9,6 +10,7 @@ import com.mobile.cyvalix.cyvalix_offline.db.entities.OfflineWidgets
  * Gson writes the map in iteration order and reads it back into a LinkedHashMap, so widget order
  * survives a round trip.
  */
+@ProvidedTypeConverter
 class OfflineWidgetConverters {
     @TypeConverter
     fun toOfflineWidgetJson(meaning: LinkedHashMap<String, OfflineWidgets>): String {

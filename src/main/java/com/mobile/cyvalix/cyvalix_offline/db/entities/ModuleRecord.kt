@@ -13,7 +13,7 @@ import com.mobile.cyvalix.cyvalix_offline.OfflineDbConstants.MODULE_RECORD_TABLE
 @Entity(tableName = MODULE_RECORD_TABLE)
 class ModuleRecord(
   @PrimaryKey(autoGenerate = true)
-  var id: Long = -1,
+  var id: Long = 0,
   @SerializedName("user_id")
   var userId: Long = -1,
   @SerializedName("org_id")
@@ -22,8 +22,10 @@ class ModuleRecord(
   var appId: Long = -1,
   @SerializedName("site_id")
   var siteId: Long = -1,
+  @ColumnInfo(name = "module_name")
   @SerializedName("module_name")
   var moduleName: String = "",
+  @ColumnInfo(name = "record_id")
   @SerializedName("record_id")
   var recordId: Long = -1,
   @ColumnInfo(typeAffinity = ColumnInfo.TEXT)

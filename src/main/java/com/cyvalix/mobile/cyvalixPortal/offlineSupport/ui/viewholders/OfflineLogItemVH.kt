@@ -9,7 +9,7 @@ import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.list.baseList.BaseViewHolder
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.data.model.OfflineLogItem
 import com.cyvalix.mobile.cyvalixPortal.util.setContent
-import com.mobile.facilio.facilio_offline.OfflineDbConstants
+import com.mobile.cyvalix.cyvalix_offline.OfflineDbConstants
 
 import java.text.SimpleDateFormat
 import java.util.Locale
