@@ -56,7 +56,7 @@ class OfflineHelper(private val context: Context) {
         var isDownloadSuccess = false
         withContext(Dispatchers.IO) {
             if (moduleRecordDao.hasRecord(moduleName, recordId)) {
-                val moduleRecord = moduleRecordDao.getRecord(moduleName, recordId)
+                val moduleRecord = moduleRecordDao.getRecord(moduleName, recordId) ?: return@withContext
                 // An unknown widgetName changes no status, but the record is still written back
                 // below.
                 moduleRecord.offlineWidgets[widgetName]?.also { widget ->
@@ -87,7 +87,7 @@ class OfflineHelper(private val context: Context) {
     }
 
 
-    suspend fun getModuleRecord(moduleName: String, recordId: Long): ModuleRecord = moduleRecordDao.getRecord(moduleName, recordId)
+    suspend fun getModuleRecord(moduleName: String, recordId: Long): ModuleRecord? = moduleRecordDao.getRecord(moduleName, recordId)
     suspend fun hasModuleRecord(moduleName: String, recordId: Long): Boolean = moduleRecordDao.hasRecord(moduleName, recordId)
     /**
      * Room rejects clearAllTables on the main thread, so call this from a background thread.

@@ -78,7 +78,7 @@ class OfflineManager(private val context: Context,
     }
 
     // Chains the sync work of every action into one unique work sequence.
-    private suspend fun executeActions(offlineActionLogs: MutableList<OfflineActionLog>) {
+    private suspend fun executeActions(offlineActionLogs: List<OfflineActionLog>) {
         val workManager = WorkManager.getInstance(context)
         // With nothing to enqueue, any chain already scheduled is left in place.
         if(offlineActionLogs.isEmpty()){
