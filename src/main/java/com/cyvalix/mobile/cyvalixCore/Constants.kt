@@ -545,6 +545,8 @@ object Constants {
             Vendor,
             Client
         )
+
+        @JvmName("portalAppsList") fun getPortalApps() = portalApps
     }
 
     object TaskTypeEnum {

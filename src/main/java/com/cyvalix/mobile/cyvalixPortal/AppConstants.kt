@@ -137,20 +137,16 @@ object AppConstants {
      * The portal type is read from preferences on every call, so each URL follows the current
      * value, e.g. "/<portalAppType>/api/v2/integ/logout".
      */
-    fun getLogoutURL(): String {
-        return "/" + CyvalixUtil.getInstance().preference.portalAppType + "/api/v2/integ/logout"
-    }
+    val logoutURL: String
+        get() = "/" + CyvalixUtil.getInstance().preference.portalAppType + "/api/v2/integ/logout"
 
-    fun getAccountURL(): String {
-        return "/" + CyvalixUtil.getInstance().preference.portalAppType + "/api/v2/fetchAccount"
-    }
+    val accountURL: String
+        get() = "/" + CyvalixUtil.getInstance().preference.portalAppType + "/api/v2/fetchAccount"
 
-    fun getLicenseURL(): String {
-        return "/" + CyvalixUtil.getInstance().preference.portalAppType + "/api/v2/features"
-    }
+    val licenseURL: String
+        get() = "/" + CyvalixUtil.getInstance().preference.portalAppType + "/api/v2/features"
 
-    fun getReadingFieldsURL(): String {
-        return "/" + CyvalixUtil.getInstance().preference.portalAppType + "/api/v2/getReadingFieldUnits"
-    }
+    val readingFieldsURL: String
+        get() = "/" + CyvalixUtil.getInstance().preference.portalAppType + "/api/v2/getReadingFieldUnits"
 
 }

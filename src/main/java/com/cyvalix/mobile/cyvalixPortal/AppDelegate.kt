@@ -19,14 +19,17 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @HiltAndroidApp
-class AppDelegate : Application() {
+class AppDelegate : Hilt_AppDelegate() {
 
     private var sAnalytics: GoogleAnalytics? = null
     private var sTracker: Tracker? = null
 
     companion object {
         lateinit var instance: AppDelegate
+            @JvmName("instance") get
             private set
+
+        fun getInstance(): AppDelegate = instance
     }
 
     override fun onCreate() {

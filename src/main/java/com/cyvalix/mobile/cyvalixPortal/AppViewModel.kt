@@ -33,7 +33,7 @@ class AppViewModel : ViewModel() {
         }
     }
 
-     fun getApplicationDetails_2() {
+     fun getApplicationDetails() {
         viewModelScope.launch {
             val applicationDetailsLiveData =
                 AppRepository.getAppDetails().asLiveData(this.coroutineContext)

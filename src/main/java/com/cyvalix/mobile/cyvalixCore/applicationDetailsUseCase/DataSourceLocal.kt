@@ -4,7 +4,10 @@ import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.model.ApplicationDetails
 import com.cyvalix.mobile.cyvalixCore.model.Error
 import com.cyvalix.mobile.cyvalixCore.model.Type
+import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Starts as a DB_ERROR result, so readers get an error until saveData stores a value.
@@ -27,7 +30,12 @@ object DataSourceLocal : IDataSource {
         return this.applicationDetails
     }
 
+    // The stored details as a JSON body, in the shape the remote source delivers them.
     override suspend fun getData(): ResponseWrapper<ResponseBody, Error> {
-        TODO("Not yet implemented")
+        return when (val details = applicationDetails) {
+            is ResponseWrapper.Success -> ResponseWrapper.Success(Gson().toJson(details.body).toResponseBody("application/json; charset=utf-8".toMediaType()))
+            is ResponseWrapper.Error -> ResponseWrapper.Error(details.error)
+            is ResponseWrapper.Loading -> ResponseWrapper.Loading()
+        }
     }
 }

@@ -115,7 +115,7 @@ class CyvalixUtil {
     }
 
     fun getOrgPreference(): OrgPreferenceHelper {
-        if (preferenceHelper == null) {
+        if (orgPreferenceHelper == null) {
             orgPreferenceHelper = OrgPreferenceHelper(getAppContext())
         }
         return orgPreferenceHelper!!
@@ -218,7 +218,19 @@ class CyvalixUtil {
         ed.apply()
     }
 
+    // Property forms of the getters above, for callers that use them.
+    val preference: PreferenceHelper @JvmName("preference") get() = getPreference()
+    val orgPreference: OrgPreferenceHelper @JvmName("orgPreference") get() = getOrgPreference()
+    val tokenPreference: TokenPreferenceHelper @JvmName("tokenPreference") get() = getTokenPreference()
+    val userPreference: UserPreferenceHelper @JvmName("userPreference") get() = getUserPreference()
+    val coreDb: CyvalixCoreDataBase @JvmName("coreDb") get() = getCoreDb()
+    val appContext: Context @JvmName("appContext") get() = getAppContext()
+    val portalAppType: String @JvmName("portalAppType") get() = getPortalAppType()
+    val headersMap: Map<String, String> @JvmName("headersMap") get() = getHeadersMap()
+    val isOnline: Boolean @JvmName("isOnlineNow") get() = isOnline()
+
     companion object {
+        val instance: CyvalixUtil @JvmName("instance") get() = getInstance()
         private var cyvalixUtil: CyvalixUtil? = null
         @JvmStatic
         fun getInstance(): CyvalixUtil {

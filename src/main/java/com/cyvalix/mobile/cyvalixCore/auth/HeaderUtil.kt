@@ -136,7 +136,20 @@ class HeaderUtil {
         preferenceHelper.clear()
     }
 
+    // Property forms of the setters and getters above, for callers that use them.
+    var currentOrgName: String
+        @JvmName("currentOrgName") get() = preferenceHelper.currentOrgName
+        @JvmName("currentOrgName") set(value) = setCurrentOrgName(value)
+    var currentOrgGroupName: String
+        @JvmName("currentOrgGroupName") get() = preferenceHelper.currentOrgGroupName
+        @JvmName("currentOrgGroupName") set(value) = setCurrentOrgGroupName(value)
+    var currentTabId: Long
+        @JvmName("currentTabId") get() = preferenceHelper.currentTabIds.lastOrNull()?.toLongOrNull() ?: -1L
+        @JvmName("currentTabId") set(value) = setCurrentTabId(value)
+    val tabHeadersMap: LinkedHashMap<String, String> @JvmName("tabHeadersMap") get() = getTabHeadersMap()
+
     companion object {
+        val instance: HeaderUtil @JvmName("instance") get() = getInstance()
         private const val ARG_ENCRYPTED_AUTH_TOKEN: String = "Authorization"
         private const val ARG_ENCRYPTED_PROXY_TOKEN: String = "X-Proxy-Token"
         private const val ARG_CURRENT_ORG_NAME: String = "X-Current-Org"

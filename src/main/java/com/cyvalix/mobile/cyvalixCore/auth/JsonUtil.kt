@@ -40,6 +40,9 @@ internal object JsonUtil {
             false
         }
 
+    @JvmName("isJSONObjectText")
+    fun isJSONObject(value: String): Boolean = value.isJSONObject()
+
     fun String.isJSONArray(): Boolean =
         try {
             JSONArray(this)

@@ -56,6 +56,9 @@ class PreferenceHelper(context: Context, moduleName: String = "") {
     var roleName: String by sharedPreferences.asString("")
 
     var isPrevilged: Boolean by sharedPreferences.asBoolean(false)
+    // Another name of isPrevilged, which some callers set.
+    @get:JvmName("previlgedAlias") @set:JvmName("previlgedAlias")
+    var previlged: Boolean by this::isPrevilged
 
     var versionNumber: Int by sharedPreferences.asInt(0)
 
@@ -87,6 +90,9 @@ class PreferenceHelper(context: Context, moduleName: String = "") {
     var language : String by sharedPreferences.asString("en")
 
     var userLoggedIn : Boolean by sharedPreferences.asBoolean()
+    // Another name of userLoggedIn, which some callers set.
+    @get:JvmName("userLoggedInAlias") @set:JvmName("userLoggedInAlias")
+    var isUserLoggedIn: Boolean by this::userLoggedIn
 
     var portalsAvailable : Boolean by sharedPreferences.asBoolean(true)
 
@@ -160,5 +166,23 @@ class PreferenceHelper(context: Context, moduleName: String = "") {
     fun clearRecentSiteSearch(){
         sharedPreferences.edit().remove("recentSearchSites").apply()
     }
+
+
+    // Java-style accessors some callers use.
+    @JvmName("language") fun getLanguage() = language
+    @JvmName("portalAppType") fun getPortalAppType() = portalAppType
+    @JvmName("siteId") fun getSiteId() = siteId
+    @JvmName("userList") fun getUserList() = userList
+    @JvmName("baseUrl") fun getBaseUrl() = baseUrl
+    @JvmName("orgTimeZone") fun getOrgTimeZone() = orgTimeZone
+    @JvmName("readingFieldUnits") fun getReadingFieldUnits() = readingFieldUnits
+    @JvmName("appId") fun setAppId(value: Int) { appId = value }
+    @JvmName("applicationId") fun setApplicationId(value: String) { applicationId = value }
+    @JvmName("baseUrl") fun setBaseUrl(value: String) { baseUrl = value }
+    @JvmName("domainTypeURL") fun setDomainTypeURL(value: String) { domainTypeURL = value }
+    @JvmName("portalAppType") fun setPortalAppType(value: String) { portalAppType = value }
+    @JvmName("roleId") fun setRoleId(value: Long) { roleId = value }
+    @JvmName("userLoggedIn") fun setUserLoggedIn(value: Boolean) { userLoggedIn = value }
+    @JvmName("versionNumber") fun setVersionNumber(value: Int) { versionNumber = value }
 
 }

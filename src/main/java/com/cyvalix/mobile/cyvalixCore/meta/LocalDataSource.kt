@@ -65,7 +65,7 @@ object LocalDataSource {
             // The DAO is queried only when the cache asks for a fetch, so repeated lookups of one
             // field skip the database.
             dataTypeCache.put(key, CyvalixUtil.instance.coreDb.metaModelDao().getDataType(module,name))
-        return dataTypeCache.fetch(key)
+        return dataTypeCache.fetch(key)!!
     }
 
     suspend fun getUserSelectedFields(module:String) {

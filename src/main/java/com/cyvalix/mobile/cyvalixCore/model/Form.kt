@@ -1,9 +1,8 @@
 package com.cyvalix.mobile.cyvalixCore.model
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class Form(
     val name: String? = null,
     val displayName: String? = null,
@@ -27,4 +26,35 @@ data class Form(
             }
         }.toList()
     )
+
+    // Written by hand (not @Parcelize) so that the readers of nested forms can call Form.CREATOR.
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name)
+        parcel.writeString(displayName)
+        if (module == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            module.writeToParcel(parcel, flags)
+        }
+        parcel.writeList(ruleFieldIds)
+        parcel.writeLong(id)
+        parcel.writeTypedList(sections)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<Form> {
+        @Suppress("UNCHECKED_CAST")
+        override fun createFromParcel(parcel: Parcel): Form = Form(
+            name = parcel.readString(),
+            displayName = parcel.readString(),
+            module = if (parcel.readInt() == 0) null else Module.CREATOR.createFromParcel(parcel),
+            ruleFieldIds = parcel.readArrayList(Form::class.java.classLoader) as List<Long>?,
+            id = parcel.readLong(),
+            sections = parcel.createTypedArrayList(FormSection.CREATOR)
+        )
+
+        override fun newArray(size: Int): Array<Form?> = arrayOfNulls(size)
+    }
 }

@@ -37,7 +37,9 @@ open class AttachmentPickerUtil {
 
 
     @Parcelize
-    data class AttachmentResult(val contentType: String, val fileName: String?, val attachmentFile: File) : Parcelable
+    data class AttachmentResult(val contentType: String, val fileName: String?, val attachmentFile: File) : Parcelable {
+        @JvmName("attachmentFileOf") fun getAttachmentFile() = attachmentFile
+    }
 
     class Builder {
         private val activity: Activity

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * get() -> for JsonElement
  */
 
-fun JsonElement?.get(key: String): JsonElement {
+operator fun JsonElement?.get(key: String): JsonElement {
 
     // Never returns null. A null receiver, JsonNull, a non-object or a missing key all give an
     // empty JsonObject, so chained lookups do not throw. A key present with a null value gives

@@ -35,6 +35,8 @@ fun JsonElement.getStringSubData (key: String, subKey:String, rawData:Boolean = 
  * JSON null and yields "". An object value prints as "{}" and is also mapped to "". Example:
  * {"n":"Pump"} with "n" gives Pump.
  */
+@JvmName("parseSubItemOf") fun String?.parseSubItem(subKey: String) = parseSubItem(this, subKey)
+
 fun parseSubItem (data: String?, subKey:String) : String {
     var response = data ?: ""
     val asJsonObject = JsonParser.parseString(response)

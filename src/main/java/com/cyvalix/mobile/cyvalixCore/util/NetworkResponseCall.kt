@@ -14,11 +14,14 @@ import retrofit2.Converter
 import retrofit2.Response
 import java.io.IOException
 
+/** The error type of every call: replies that fail carry a model Error. */
+private typealias E = Error
+
 /**
  * Delivers every outcome through onResponse as a successful Response wrapping Success or Error, so
  * callers never receive onFailure.
  */
-class NetworkResponseCall<S, E>(
+class NetworkResponseCall<S>(
 
     private val delegate: Call<S>,
     private val errorConverter: Converter<ResponseBody, E>

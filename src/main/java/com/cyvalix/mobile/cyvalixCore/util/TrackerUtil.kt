@@ -21,6 +21,8 @@ class TrackerUtil private constructor() {
     companion object {
         private var trackerUtil: TrackerUtil? = null
 
+        val instance: TrackerUtil @JvmName("instance") get() = getInstance()
+
         @JvmStatic
         fun getInstance(): TrackerUtil {
             if (trackerUtil == null) {
@@ -29,6 +31,8 @@ class TrackerUtil private constructor() {
             return trackerUtil!!
         }
     }
+    @JvmName("trackerOf") fun setTracker(tracker: Tracker) { this.tracker = tracker }
+
     fun updateAnalyticsTracker() {
         if (this::tracker.isInitialized) {
             //Setting up the custom tags

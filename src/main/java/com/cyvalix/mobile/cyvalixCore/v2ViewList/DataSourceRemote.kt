@@ -12,6 +12,7 @@ import com.cyvalix.mobile.cyvalixCore.auth.model.HeaderDetails
 import com.cyvalix.mobile.cyvalixCore.auth.model.Site
 import com.cyvalix.mobile.cyvalixCore.auth.util.Logger
 import com.cyvalix.mobile.cyvalixCore.db.model.ModuleMapper
+import com.cyvalix.mobile.cyvalixCore.db.model.SubModuleData
 import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.View
 import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.ViewGroup
 import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.ViewWithViewGroup
@@ -38,6 +39,7 @@ import com.cyvalix.mobile.cyvalixCore.util.get
 import com.cyvalix.mobile.cyvalixCore.util.getInt
 import com.cyvalix.mobile.cyvalixCore.util.getString
 import com.cyvalix.mobile.cyvalixCore.util.isNotEmptyOrNull
+import com.cyvalix.mobile.cyvalixCore.v3List.DataSourceRemote as V3ListDataSource
 import com.cyvalix.mobile.cyvalixCore.util.notEmptyOrNull
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -932,7 +934,7 @@ object DataSourceRemote: IDataSource {
         searchQuery: String?,
         pageNo: Int
     ): ResponseWrapper<ResponseBody, Error> {
-        var endPoint = UrlBuilder.getInventoryToolsUrl(searchQuery,pageNo)
+        var endPoint = UrlBuilder.getInventoryToolsUrl(searchQuery ?: "", pageNo)
         val json = FilterFieldUtil.constructFilterParams(filterFields)
         if(filterFields.size >0){
             // The filters are added only when the list is non-empty, even though the JSON is
@@ -1051,14 +1053,13 @@ object DataSourceRemote: IDataSource {
     }
 
     /**
-     * This sends the same PATCH to the same URL as updateWOTransition, so only the payload the
-     * caller builds differs.
+     * This sends the same PATCH as updateWOTransition, to the close transition URL.
      */
     suspend fun closeWOTransition(jsonObject: JSONObject): ResponseWrapper<ResponseBody, Error> {
         val MEDIA_TYPE: MediaType = "application/json; charset=utf-8".toMediaType()
         val requestBody: RequestBody = jsonObject.toString().toRequestBody(MEDIA_TYPE)
 
-        return when (val response = API.newApiSource().patch(UrlBuilder.updateWOTranstionUrl(), requestBody)) {
+        return when (val response = API.newApiSource().patch(UrlBuilder.closeWOTransitionUrl(), requestBody)) {
             is ResponseWrapper.Success -> ResponseWrapper.Success(response.body)
             is ResponseWrapper.Error -> ResponseWrapper.Error(response.error)
             is ResponseWrapper.Loading -> ResponseWrapper.Loading()
@@ -1152,6 +1153,23 @@ object DataSourceRemote: IDataSource {
             is ResponseWrapper.Error -> ResponseWrapper.Error(responseWrapper.error)
             is ResponseWrapper.Loading -> ResponseWrapper.Loading()
         }
+    }
+
+    // Stores the selected site too, since it may lie beyond the first page the site list returns.
+    private suspend fun getSitesRes(context: Context) {
+        val siteId = CyvalixUtil.instance.preference.siteId
+        if (siteId > 0) {
+            val result = selectedSiteResult(siteId)
+            if (result is ResponseWrapper.Success) {
+                DBInteraction(context).insertSiteData(result.body.toMutableList())
+            }
+        }
+    }
+
+    // Total number of records of the view, or 0 when the count could not be fetched.
+    suspend fun getTotalRecord(moduleName: String, viewName: String, orderBy: String, orderType: String, filterFields: List<MetaFields>, tabType: String = ""): Int {
+        val result = V3ListDataSource.getRecordsCount(viewName, moduleName, orderBy, orderType, filterFields, tabType = tabType)
+        return if (result is ResponseWrapper.Success) result.body else 0
     }
 
     suspend fun getSites(context: Context, selectedSiteId: Long? = -1): ResponseWrapper<List<Site>, Error>{
@@ -1431,6 +1449,17 @@ object DataSourceRemote: IDataSource {
                 is ResponseWrapper.Loading -> ResponseWrapper.Loading()
             }
         } else return ResponseWrapper.Error(Error(Type.DB_ERROR, "Network Unavailable"))
+    }
+
+    // Stores the report's supplement records as sub-module rows, as the list calls do.
+    private fun processFailureReport(responseJSON: JsonElement, moduleName: String) {
+        val supplements = responseJSON["meta"]["supplements"]
+        if (supplements.isJsonObject) {
+            supplements.asJsonObject.keySet().forEach {
+                CyvalixUtil.instance.coreDb.subModuleDao()
+                    .insert(SubModuleData.toSubModuleList(supplements[it].toString(), moduleName))
+            }
+        }
     }
 
     suspend fun getFailureClass(id: Int): ResponseWrapper<JsonElement, Error> {

@@ -39,17 +39,23 @@ object DataSourceRemote {
         orderBy: String = "",
         orderType: String = "",
         filterFields: List<MetaFields> = ArrayList(),
-        tabType: String
+        tabType: String = "",
+        listFilters: List<MetaFields> = ArrayList(),
+        parentModuleName: String = ""
     ): ResponseWrapper<List<Pair<Int, BaseModule>>, Error> {
         val portalType = CyvalixUtil.getInstance().preference.portalAppType
+        // A parent module name goes along as a query parameter, for lists read within a parent.
+        val queryParams = if (parentModuleName.isNotEmpty()) hashMapOf("parentModuleName" to parentModuleName) else HashMap()
         // viewName is nullable, but !! throws if it is null.
         var url = UrlBuilder.getV3TrailingUrl(
-            portalType, viewName!!, moduleName, page, 50, true, orderBy, orderType, tabType
+            portalType, viewName!!, moduleName, page, 50, true, orderBy, orderType, tabType, queryParams
         )
-        val filters = FilterFieldUtil.constructFilterParams(filterFields)
+        // The list's own filters are sent together with the caller's filter fields.
+        val allFilters = filterFields + listFilters
+        val filters = FilterFieldUtil.constructFilterParams(allFilters)
         Log.i("API", "getData: $filters")
         // Filter params are appended only when at least one filter field is given.
-        if (filterFields.isNotEmpty()) {
+        if (allFilters.isNotEmpty()) {
             url += "&filters=" + URLEncoder.encode(filters) + "&includeParentFilter=true"
         }
         // The URL is built first, but nothing is sent when offline.

@@ -48,7 +48,7 @@ object V3ModuleList {
     }
 
 
-    private suspend fun getListRemote(viewName: String, moduleName: String, page: Int, moduleMapper: ModuleMapper, orderBy: String = "", orderType: String = "",
+    private suspend fun getListRemote(viewName: String, moduleName: String, page: Int, moduleMapper: ModuleMapper?, orderBy: String = "", orderType: String = "",
                                    filterFields: List<MetaFields> = arrayListOf(), tabType : String): ResponseWrapper<List<BaseModule>, Error> {
 
         val result = DataSourceRemote.getData(viewName, moduleName, page, moduleMapper, orderBy, orderType, filterFields, tabType)

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class ModuleSyncOptionsList : BottomListFragment() {
+class ModuleSyncOptionsList : Hilt_ModuleSyncOptionsList() {
 
     companion object {
         const val ARG_TAG = "moduleSyncTag"

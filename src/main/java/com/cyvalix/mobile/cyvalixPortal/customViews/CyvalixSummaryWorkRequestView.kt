@@ -33,7 +33,7 @@ class CyvalixSummaryWorkRequestView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr) {
+) : Hilt_CyvalixSummaryWorkRequestView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var activity: FragmentActivity
@@ -301,6 +301,35 @@ class CyvalixSummaryWorkRequestView @JvmOverloads constructor(
         }
 
 
+    private lateinit var tvID: TextView
+    private lateinit var tvPrimary: TextView
+    private lateinit var tvPrimaryDesc: TextView
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var container: ConstraintLayout
+    private lateinit var tvStatus: TextView
+    private lateinit var tvPriority: TextView
+    private lateinit var tvTime: TextView
+    private lateinit var tvLocation: TextView
+    private lateinit var tvRequesterIcon: TextView
+    private lateinit var tvRequester: TextView
+    private lateinit var tvRequesterMail: TextView
+    private lateinit var tvRequesterNumber: TextView
+    private lateinit var requesterPhoneIcon: ImageView
+    private lateinit var assignedCard: CardView
+    private lateinit var tvAssignerIcon: TextView
+    private lateinit var tvAssigner: TextView
+    private lateinit var tvAssignerTeam: TextView
+    private lateinit var tvAssignerNumber: TextView
+    private lateinit var assignerPhoneIcon: ImageView
+    private lateinit var tvAssignerMail: TextView
+    private lateinit var tvCreatedTime: TextView
+    private lateinit var tvResolvedTIme: TextView
+    private lateinit var progressBar: ContentLoadingProgressBar
+    private lateinit var divider1: View
+    private lateinit var divider2: View
+    private lateinit var showMore: ImageView
+    private lateinit var showMoreBtn: ConstraintLayout
+
     init {
         // Load attributes
         val a = context.theme.obtainStyledAttributes(
@@ -468,33 +497,5 @@ class CyvalixSummaryWorkRequestView @JvmOverloads constructor(
     }
 
 
-    private lateinit var tvID: TextView
-    private lateinit var tvPrimary: TextView
-    private lateinit var tvPrimaryDesc: TextView
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var container: ConstraintLayout
-    private lateinit var tvStatus: TextView
-    private lateinit var tvPriority: TextView
-    private lateinit var tvTime: TextView
-    private lateinit var tvLocation: TextView
-    private lateinit var tvRequesterIcon: TextView
-    private lateinit var tvRequester: TextView
-    private lateinit var tvRequesterMail: TextView
-    private lateinit var tvRequesterNumber: TextView
-    private lateinit var requesterPhoneIcon: ImageView
-    private lateinit var assignedCard: CardView
-    private lateinit var tvAssignerIcon: TextView
-    private lateinit var tvAssigner: TextView
-    private lateinit var tvAssignerTeam: TextView
-    private lateinit var tvAssignerNumber: TextView
-    private lateinit var assignerPhoneIcon: ImageView
-    private lateinit var tvAssignerMail: TextView
-    private lateinit var tvCreatedTime: TextView
-    private lateinit var tvResolvedTIme: TextView
-    private lateinit var progressBar: ContentLoadingProgressBar
-    private lateinit var divider1: View
-    private lateinit var divider2: View
-    private lateinit var showMore: ImageView
-    private lateinit var showMoreBtn: ConstraintLayout
 
 }

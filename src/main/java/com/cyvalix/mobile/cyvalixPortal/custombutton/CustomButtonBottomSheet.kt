@@ -35,7 +35,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class CustomButtonBottomSheet : BottomSheetDialogFragment(), CyvalixCustomButtonListener,
+class CustomButtonBottomSheet : Hilt_CustomButtonBottomSheet(), CyvalixCustomButtonListener,
     BottomSheetListener {
 
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
@@ -143,8 +143,8 @@ class CustomButtonBottomSheet : BottomSheetDialogFragment(), CyvalixCustomButton
         super.onViewCreated(view, savedInstanceState)
         widgetsParentLayout = view.findViewById(R.id.other_items_layout)
         customButtonView = view.findViewById(R.id.customButtonView)
-        customButtonView.setListener(this)
-        customButtonView.setList(customButtonArrayList)
+        customButtonView.listener = this
+        customButtonView.list = customButtonArrayList
         // The observer is attached before any button is clicked, so a config action's result
         // always has a listener.
         attachObserver()

@@ -9,7 +9,7 @@ object MultiAssetUtil {
      * Builds two filters on parent module id and parent record id, each with operator "=", so only
      * records under that exact parent match.
      */
-    fun getFilters(moduleId : Long , recordId : Long): List<MetaFields> {
+    fun getFilters(moduleId : Long , recordId : Long): MutableList<MetaFields> {
         val filterFields = ArrayList<MetaFields>()
         val parentModuleId = ArrayList<String>()
         val parentRecordId = ArrayList<String>()

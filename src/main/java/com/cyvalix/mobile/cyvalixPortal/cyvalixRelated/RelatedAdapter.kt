@@ -8,7 +8,7 @@ import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.customViews.cyvalixRelatedRecord.RelatedRecordFragment
 
 class RelatedAdapter(fm: Fragment) : FragmentStateAdapter(fm) {
-    private var tabsList: MutableList<String> = Constants.RelatedTabs.relatedTabs
+    private var tabsList: MutableList<String> = Constants.RelatedTabs.getRelatedTabs()
 
     init {
         // Clearing first keeps the list at exactly two titles in this order, Relationship then

@@ -110,7 +110,7 @@ class RelatedTabFragment : BaseFragment() {
                         // Null or empty lists are skipped, so the view model keeps whatever value
                         // it held before.
                         if (!relatedTabDetails.relationshipMeta.isNullOrEmpty()) {
-                            relatedRecordViewModel.setRelationshipModule(relatedTabDetails.relationshipMeta)
+                            relatedRecordViewModel.relationshipModule = relatedTabDetails.relationshipMeta
                         }
 
                         if (!relatedTabDetails.relatedListMeta.isNullOrEmpty()) {
@@ -127,6 +127,7 @@ class RelatedTabFragment : BaseFragment() {
                         // view.
                         showMessage(wrapper.error.message)
                     }
+                    else -> {}
                 }
             }
 
@@ -145,7 +146,7 @@ class RelatedTabFragment : BaseFragment() {
 
 
     @LayoutRes
-    override fun getLayout(): Int {
+    fun getLayout(): Int {
         return R.layout.related_tab_frag
     }
 }

@@ -129,7 +129,7 @@ class RelationshipFragment (
                 relationshipModule?.forEach {
                     val allow = list[it.toModuleId] ?: false
                     val module = RelatedRecordModule(
-                        it.id,
+                        it.id.toLong(),
                         it.reverseRelationLinkName,
                         it.reverseRelationName,
                         it.toModule.name,
@@ -296,7 +296,7 @@ class RelationshipFragment (
 
     override fun invokeDrillDownList(
         item: RelatedRecordModule,
-        filterFields: MutableList<MetaFields>,
+        filterFields: List<MetaFields>,
         parentSummaryId: Long,
         position: Int,
     ) {
@@ -319,7 +319,7 @@ class RelationshipFragment (
 
     private fun invokeAssociateOrDissociate(jsonArray: JSONArray, linkName: String, item: RelatedRecordModule) {
             lifecycleScope.launch {
-                var response: ResponseWrapper<*>? = null
+                var response: ResponseWrapper<*, *>? = null
                 // Without relationships nothing is sent, and the stored position is reset.
                 if(relationshipModule == null){
                     tempPosition = 0

@@ -51,6 +51,7 @@ class SafetyPlanBottomSheet : DMLBottomList() {
                     ).show()
                     dismiss()
                 }
+                else -> {}
             }
         }
     }

@@ -31,6 +31,7 @@ import com.cyvalix.mobile.cyvalixPortal.databinding.LayoutSafetyPlanFragBinding
 import com.cyvalix.mobile.cyvalixPortal.cyvalixSafetyPlan.activity.PrecautionActivity
 import com.cyvalix.mobile.cyvalixPortal.cyvalixSafetyPlan.activity.SafetyPlanLookupActivity
 import com.cyvalix.mobile.cyvalixPortal.cyvalixSafetyPlan.list.HazardPrecautionLookupList
+import com.cyvalix.mobile.cyvalixPortal.cyvalixSafetyPlan.model.HazardPrecautionItem
 import com.cyvalix.mobile.cyvalixPortal.summary.CommonSummaryViewModel
 import com.cyvalix.mobile.cyvalixPortal.util.hide
 import com.cyvalix.mobile.cyvalix_ui.customViews.CustomAddView
@@ -50,7 +51,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class SafetyPlanFragment : BaseFragment(), CustomDialogListener {
+class SafetyPlanFragment : Hilt_SafetyPlanFragment(), CustomDialogListener {
     private lateinit var layoutSafetyPlanFragBinding: LayoutSafetyPlanFragBinding
     private var customDescriptionView: CustomDescriptionView? = null
     private var addSafetyPlanView: CustomAddView? = null
@@ -142,10 +143,10 @@ class SafetyPlanFragment : BaseFragment(), CustomDialogListener {
         } else {
             setUpSafetyPlan(null)
         }
-        addSafetyPlanView?.addButton?.setOnClickListener {
+        addSafetyPlanView?.getAddButton()?.setOnClickListener {
             invokeAddSafetyPlanLookup()
         }
-        customDescriptionView?.deleteIcon?.setOnClickListener {
+        customDescriptionView?.getDeleteIcon()?.setOnClickListener {
             showConfirmDialog(
                 title = getString(R.string.delete_safety_plan),
                 message = getString(R.string.msg_delete_safety_plan)
@@ -269,17 +270,24 @@ class SafetyPlanFragment : BaseFragment(), CustomDialogListener {
 
     private fun onItemClick() {
         lifecycleScope.launch {
-            moduleListViewModel.onClick.onEach { (id, cardMap) ->
-                invokePrecautionActivity(id, cardMap)
+            moduleListViewModel.onClick.onEach { touch ->
+                val item = touch.item as? HazardPrecautionItem ?: return@onEach
+                // Card texts of the precaution screen, read in this order: description, type, hazard.
+                val cardMap = linkedMapOf(
+                    getString(R.string.description) to item.description,
+                    getString(R.string.portal2_type) to item.type,
+                    getString(R.string.portal2_hazard) to item.subject
+                )
+                invokePrecautionActivity(touch.data?.id ?: item.id, cardMap)
             }.collect()
         }
     }
 
     private fun onLongPress() {
         lifecycleScope.launch {
-            moduleListViewModel.onLongPress.onEach { (id, subject) ->
-                hazardId = id
-                hazardSubject = subject
+            moduleListViewModel.onLongPress.onEach { touch ->
+                hazardId = touch.data?.id ?: return@onEach
+                hazardSubject = (touch.item as? HazardPrecautionItem)?.subject ?: ""
                 showBottomSheet()
             }.collect()
         }
@@ -287,7 +295,8 @@ class SafetyPlanFragment : BaseFragment(), CustomDialogListener {
 
     private fun observeState() {
         lifecycleScope.launch {
-            moduleListViewModel.observeState.onEach { count ->
+            moduleListViewModel.observeState.onEach { state ->
+                val count = state.totalRecordCount
                 hazardListCount = count
                 // Zero rows swaps in the no-hazard card with its own add button and hides the
                 // floating one. Any other count shows the list and the floating button.
@@ -347,11 +356,11 @@ class SafetyPlanFragment : BaseFragment(), CustomDialogListener {
             cyvalixBaseListView?.setListType(HazardPrecautionLookupList())
             val parentFilter =
                 FilterFieldUtil.getFilter(summaryId.toString(), "workorder", "WorkOrder", 9)
-            cyvalixBaseListView?.setPreFilters(listOf(parentFilter))
+            cyvalixBaseListView?.setPreFilters(mutableListOf(parentFilter))
             // The list only gets its meta model once this flow emits. Until then the view has
             // filters and a list type but no meta.
             MetaUseCase.getMetaModel("hazard", "type").onEach {
-                cyvalixBaseListView?.setMetaModel(it)
+                it?.let { meta -> cyvalixBaseListView?.setMetaModels(listOf(meta)) }
             }.collect()
         }
     }
@@ -363,9 +372,9 @@ class SafetyPlanFragment : BaseFragment(), CustomDialogListener {
 
     private fun setAddSafetyPlanView() {
         addSafetyPlanView?.visibility = View.VISIBLE
-        addSafetyPlanView?.setTitle(CyvalixUtil.instance.appContext.resources.getString(R.string.safety_plan))
-        addSafetyPlanView?.setSubTitle(CyvalixUtil.instance.appContext.resources.getString(R.string.no_safety_plan))
-        addSafetyPlanView?.setButtonText(CyvalixUtil.instance.appContext.resources.getString(R.string.add_safety_plan))
+        addSafetyPlanView?.title = CyvalixUtil.instance.appContext.resources.getString(R.string.safety_plan)
+        addSafetyPlanView?.subTitle = CyvalixUtil.instance.appContext.resources.getString(R.string.no_safety_plan)
+        addSafetyPlanView?.buttonText = CyvalixUtil.instance.appContext.resources.getString(R.string.add_safety_plan)
         addSafetyPlanView?.showDivider()
     }
 
@@ -393,8 +402,8 @@ class SafetyPlanFragment : BaseFragment(), CustomDialogListener {
         customDescriptionView?.showFirstTitleCard(true)
         customDescriptionView?.showSecondTitleCard(false)
         customDescriptionView?.showDescriptionCard(true)
-        customDescriptionView?.setTitle1(getString(R.string.name))
-        customDescriptionView?.setDescriptionTitle(getString(R.string.description))
+        customDescriptionView?.title1 = getString(R.string.name)
+        customDescriptionView?.descriptionTitle = getString(R.string.description)
         // Missing or empty fields show "---". safetyPlanName is only updated when a name is
         // present, so it can keep "" or a previous value.
         if (safetyPlanResponse.isNotEmptyOrNull("name")) {
@@ -531,12 +540,12 @@ class SafetyPlanFragment : BaseFragment(), CustomDialogListener {
 
     internal fun showBottomSheet() {
         dmlBottomViewModel.apply {
-            setTitle(hazardSubject)
-            setDialogTitle(getString(R.string.delete_hazard))
-            setDialogCaption(getString(R.string.delete_hazard_alert))
+            title = hazardSubject
+            dialogTitle = getString(R.string.delete_hazard)
+            dialogCaption = getString(R.string.delete_hazard_alert)
             // Targets the workorderHazard link record by the long-pressed id, not the hazard
             // module itself.
-            setData(Navigator(WO_HAZARD, hazardId))
+            data = Navigator(WO_HAZARD, hazardId)
         }
         val bottomSheetFragment = SafetyPlanBottomSheet()
         // Hosted in childFragmentManager, so the sheet is tied to this fragment's lifecycle.
@@ -546,9 +555,9 @@ class SafetyPlanFragment : BaseFragment(), CustomDialogListener {
     private fun showConfirmDialog(title: String, message: String) {
         CustomDialogFragment.newInstance(
             title = title,
-            message = message,
+            subTitle = message,
             listener = this,
-            buttonOk = resources.getString(R.string.delete)
+            positiveBtnName = resources.getString(R.string.delete)
         ).show(childFragmentManager, "ConfirmDialogView")
     }
 

@@ -247,12 +247,12 @@ class DrillDownActivity : Hilt_DrillDownActivity() {
                 executeNavigation(appViewModel.buildModuleList(it))
             } else {
                 hide(progressBar)
-                showAlertDialog(resources.getString(R.string.no_app_permission), cancelable = false, finishActivity = true)
+                showAlertDialog(resources.getString(R.string.no_app_permission), onBackPress = false, finish = true)
             }
         }
     }
 
-    private fun executeNavigation(pair: Pair<HashMap<WebTabGroupItem, List<WebTabItem>>, List<WebTabItem>>) {
+    private fun executeNavigation(pair: Pair<HashMap<WebTabGroupItem, MutableList<WebTabItem>>, List<WebTabItem>>) {
         var result: WebTabItem? = null
 
         if (!pair.second.isNullOrEmpty()) {
@@ -318,12 +318,12 @@ class DrillDownActivity : Hilt_DrillDownActivity() {
                         }
                     } else {
                         hide(progressBar)
-                        showAlertDialog(resources.getString(R.string.no_read_permission), cancelable = false, finishActivity = true)
+                        showAlertDialog(resources.getString(R.string.no_read_permission), onBackPress = false, finish = true)
                     }
                 }
             } else {
                 hide(progressBar)
-                showAlertDialog(resources.getString(R.string.no_module_found), cancelable = false, finishActivity = true)
+                showAlertDialog(resources.getString(R.string.no_module_found), onBackPress = false, finish = true)
             }
         }
     }

@@ -131,11 +131,11 @@ class FailureReportFragment : BaseFragment(), CustomAddView.AddListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        cav.setTitle(getString(R.string.failure_hierarchy))
-        cav.setSubTitle(getString(R.string.no_failure_hierarchy))
-        cav.setButtonText(getString(R.string.add))
-        cav.setListener(this)
-        frv.setFailureReportListener(this)
+        cav.title = getString(R.string.failure_hierarchy)
+        cav.subTitle = getString(R.string.no_failure_hierarchy)
+        cav.buttonText = getString(R.string.add)
+        cav.listener = this
+        frv.failureReportListener = this
 
         if (arguments?.containsKey("data") == true) {
             arguments?.getParcelable<Navigator>("data")?.let {
@@ -276,6 +276,7 @@ class FailureReportFragment : BaseFragment(), CustomAddView.AddListener,
                         Toast.LENGTH_LONG
                     ).show()
                 }
+                else -> {}
             }
         }
     }

@@ -91,24 +91,24 @@ class FailureReportView @JvmOverloads constructor(
      * again; a JSON null result switches that section to its empty state.
      */
     fun setFailureReport(it: JsonElement) {
-        val fProblem = JsonParser.parseString(getStringSubData(it, "failureProblem", "", true))
+        val fProblem = JsonParser.parseString(it.getStringSubData("failureProblem", "", true))
         // With no else branch, a null problem leaves tvProblem and tvProblemDesc showing whatever
         // text they held before.
         if (fProblem.isJsonNull.not()) {
-            tvProblem.text = get(fProblem, "failureCode").getString("code")
+            tvProblem.text = fProblem.get("failureCode").getString("code")
             // An empty description shows "---" rather than a blank line.
-            if (get(fProblem, "failureCode").getString("description").isNotEmpty()) {
-                tvProblemDesc.text = get(fProblem, "failureCode").getString("description")
+            if (fProblem.get("failureCode").getString("description").isNotEmpty()) {
+                tvProblemDesc.text = fProblem.get("failureCode").getString("description")
             } else {
                 tvProblemDesc.text = "---"
             }
         }
 
-        val fCause = JsonParser.parseString(getStringSubData(it, "failureCause", "", true))
+        val fCause = JsonParser.parseString(it.getStringSubData("failureCause", "", true))
         if (fCause.isJsonNull.not()) {
-            tvCause.text = get(fCause, "failureCode").getString("code")
-            if (get(fCause, "failureCode").getString("description").isNotEmpty()) {
-                tvCauseDesc.text = get(fCause, "failureCode").getString("description")
+            tvCause.text = fCause.get("failureCode").getString("code")
+            if (fCause.get("failureCode").getString("description").isNotEmpty()) {
+                tvCauseDesc.text = fCause.get("failureCode").getString("description")
             } else {
                 tvCauseDesc.text = "---"
             }
@@ -127,11 +127,11 @@ class FailureReportView @JvmOverloads constructor(
             tvCauseDesc.setTextColor(ContextCompat.getColor(context, R.color.desc_gray))
         }
 
-        val fRemedy = JsonParser.parseString(getStringSubData(it, "failureRemedy", "", true))
+        val fRemedy = JsonParser.parseString(it.getStringSubData("failureRemedy", "", true))
         if (fRemedy.isJsonNull.not()) {
-            tvRemedy.text = get(fRemedy, "failureCode").getString("code")
-            if (get(fRemedy, "failureCode").getString("description").isNotEmpty()) {
-                tvRemedyDesc.text = get(fRemedy, "failureCode").getString("description")
+            tvRemedy.text = fRemedy.get("failureCode").getString("code")
+            if (fRemedy.get("failureCode").getString("description").isNotEmpty()) {
+                tvRemedyDesc.text = fRemedy.get("failureCode").getString("description")
             } else {
                 tvRemedyDesc.text = "---"
             }

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CyvalixPropertiesView : ConstraintLayout {
+class CyvalixPropertiesView : Hilt_CyvalixPropertiesView {
     private lateinit var rvProperties: RecyclerView
     private lateinit var errorTv: TextView
     private lateinit var pbProperties: ProgressBar

@@ -18,7 +18,7 @@ import com.cyvalix.mobile.facilioutil.utilities.show
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PropertiesActivity : BasePortalActivity() {
+class PropertiesActivity : Hilt_PropertiesActivity() {
     private lateinit var toolBar: Toolbar
     private lateinit var titleTv: TextView
     private lateinit var container: FrameLayout

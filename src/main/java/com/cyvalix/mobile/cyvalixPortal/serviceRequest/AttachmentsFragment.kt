@@ -73,7 +73,7 @@ class AttachmentsFragment : PermissionBaseFragment(),CyvalixCommentsAttachmentLi
     private fun getSRAttachments() {
             // Registers this fragment with the view so its add-attachment action reaches
             // showFileChooser.
-            fsaview.setListener(this)
+            fsaview.listener = this
             lifecycleScope.launch {
                 fsaview.showProgress()
                 when (val response = summaryViewModel.getAttachments("servicerequestsattachments",data.id.toString(),data.moduleName)) {

@@ -73,7 +73,7 @@ class EmailCcAdapter(var onClickListener: OnClickListener)
                 } else {
                     val resultList = ArrayList<CCEmail>()
                     for (model in emailList) {
-                        if (model.email?.toLowerCase()?.contains(strSearch.toLowerCase()) == true) {
+                        if (model.email?.lowercase()?.contains(strSearch.lowercase()) == true) {
                             resultList.add(model)
                         }
                     }

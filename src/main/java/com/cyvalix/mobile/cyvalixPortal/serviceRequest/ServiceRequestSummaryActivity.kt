@@ -22,7 +22,7 @@ import com.google.gson.JsonParser
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ServiceRequestSummaryActivity : BaseActivity() {
+class ServiceRequestSummaryActivity : Hilt_ServiceRequestSummaryActivity() {
     companion object {
         private const val TAG = "ServiceRequestSummaryActivity"
         const val KEY_NAVIGATOR: String = "NAVIGATOR"

@@ -123,9 +123,8 @@ class ServiceRequestSummaryFragment(summaryViewModel: SummaryViewModel) : Hilt_S
     var nestedScrollPosition: Int = 0
     var selectedPosition = -1
 
-    override fun getStateflowView(): CyvalixStateflowView {
-        return fsfView
-    }
+    override val stateflowView: CyvalixStateflowView
+        get() = fsfView
 
     override fun getApprovalView(): CyvalixApprovalCardView {
         return customFacView
@@ -317,15 +316,15 @@ class ServiceRequestSummaryFragment(summaryViewModel: SummaryViewModel) : Hilt_S
                         isApprovalStatusAvailable = responseObject.getLong("approvalFlowId") != -1L
 
                         if (CyvalixUtil.getInstance().isOnline && !isApprovalStatusAvailable) {
-                            fsfView.setApprovalStatusAvailable(isApprovalStatusAvailable)
-                            fsfView.setListener(this@ServiceRequestSummaryFragment)
+                            fsfView.isApprovalStatusAvailable = isApprovalStatusAvailable
+                            fsfView.listener = this@ServiceRequestSummaryFragment
                             updateWorkOrderStateFlow()
                         }
 
-                        customFacView.setListener(this@ServiceRequestSummaryFragment)
+                        customFacView.listener = this@ServiceRequestSummaryFragment
                         // The listener was set on the line above, so the log branch runs only if
                         // the view does not keep it.
-                        customFacView.getListener()?.let { listener ->
+                        customFacView.listener?.let { listener ->
                             executeApprovalCard(isApprovalStatusAvailable, listener)
                         } ?: run {
                             Log.i(
@@ -543,23 +542,23 @@ class ServiceRequestSummaryFragment(summaryViewModel: SummaryViewModel) : Hilt_S
 
         // Reads detailResponse rather than the parameter. A missing field produces the text
         // "null", because toString() on a null String? returns that word.
-        fsv.setPrimaryField(detailResponse?.getString("subject").toString())
-        fsv.setStatus(detailResponse?.asJsonObject?.get("moduleState")?.getString("displayName").toString())
-        fsv.setId("#${detailResponse?.getString("id")}")
+        fsv.primaryField = detailResponse?.getString("subject").toString()
+        fsv.status = detailResponse?.asJsonObject?.get("moduleState")?.getString("displayName").toString()
+        fsv.id = "#${detailResponse?.getString("id")}"
 
         val desc: String? = responseObject.getString("description")
 
         if (desc.isNullOrEmpty()) {
-            fsv.setPrimaryFieldDesc("")
+            fsv.primaryFieldDesc = ""
         } else {
-            fsv.setPrimaryFieldDesc(responseObject.getString("description"))
+            fsv.primaryFieldDesc = responseObject.getString("description")
         }
 
         lifecycleScope.launch {
 
-            val list: MutableList<SummaryItem>
+            val list: List<SummaryItem>
 
-            fsv.setShowProgress(true)
+            fsv.showProgress = true
 
             val formList = FormList()
 
@@ -568,12 +567,13 @@ class ServiceRequestSummaryFragment(summaryViewModel: SummaryViewModel) : Hilt_S
             when (val response = formList.getSummaryFields(parentModuleName, id, responseObject.getLong("formId"))) {
                 is ResponseWrapper.Success -> {
                     list = CyvalixListUtil.getSummaryDetailsMap(responseObject, response.body)
-                    fsv.setList(list)
+                    fsv.list = list
                 }
                 is ResponseWrapper.Error -> {
                     list = ArrayList()
-                    fsv.setList(list)
+                    fsv.list = list
                 }
+                else -> {}
             }
         }
         fsv.hideLoading()
@@ -617,6 +617,7 @@ class ServiceRequestSummaryFragment(summaryViewModel: SummaryViewModel) : Hilt_S
                 is ResponseWrapper.Error -> {
 
                 }
+                else -> {}
             }
         }
     }
@@ -639,7 +640,7 @@ class ServiceRequestSummaryFragment(summaryViewModel: SummaryViewModel) : Hilt_S
 
     override fun expandView(position: Int, expanded: Boolean, list: ArrayList<EmailThread>, itemView: View) {
         // Sets the flag on the list the adapter passed in, then re-binds only that row.
-        list[position].expanded = expanded
+        list[position].isExpanded = expanded
         emailThreadingAdapter.notifyItemChanged(position)
 
         // Restore the scroll position once the item has re-bound

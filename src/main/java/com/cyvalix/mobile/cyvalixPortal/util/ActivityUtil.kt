@@ -33,6 +33,8 @@ fun TextView.setContent(string: String?, hideIfNull: Boolean = false) {
     }
 }
 
+fun setContent(textView: TextView, string: String?) = textView.setContent(string)
+
 fun View.visibility(flag :Boolean) {
     if (flag) {
         show()
@@ -46,6 +48,12 @@ fun View.show() {
         visibility = View.VISIBLE
     }
 }
+
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
 
 fun View.hide() {
     // Only a VISIBLE view becomes GONE; an INVISIBLE one keeps its state.

@@ -136,6 +136,12 @@ object CyvalixListUtil {
         return trimmedName
     }
 
+    @JvmName("trimmedUserName")
+    fun getTrimmedUserName(name: String): String = name.getTrimmedUserName()
+
+    @JvmName("randomBgColor")
+    fun getRandomBgColor(text: String): String = text.getRandomBgColor()
+
     fun String.getRandomBgColor(): String {
         val colors = arrayOf("#FFBA51", "#34BFA3", "#FF2F82", "#29D9A7", "#ECDC74", "#927FED", "#FF61A8", "#fbf383",
                 "#FF2F82", "#6db1f4")
@@ -596,7 +602,7 @@ object CyvalixListUtil {
                             formfield.field?.dataTypeEnum.toString(),
                             activityData,
                             thumbnail, moduleName = summaryLookupModuleName,
-                            displayType = formfield.displayTypeEnum.toString(), status = LookupStatus(isLookup, isPermitted)
+                            displayTypeEnum = formfield.displayTypeEnum.toString(), lookupStatus = LookupStatus(isLookup, isPermitted)
                     )
                     summaryList.add(summaryData)
                 }

@@ -258,6 +258,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
                     )
                     facilitySummaryV.setDetailsList(detailsList)
                 }
+                else -> {}
             }
         }
     }

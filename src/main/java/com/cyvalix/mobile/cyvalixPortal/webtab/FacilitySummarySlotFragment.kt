@@ -27,7 +27,7 @@ import com.google.gson.JsonParser
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-open class FacilitySummarySlotFragment : Fragment() {
+open class FacilitySummarySlotFragment : Hilt_FacilitySummarySlotFragment() {
 
     companion object {
         @JvmStatic
@@ -102,6 +102,7 @@ open class FacilitySummarySlotFragment : Fragment() {
                     updateSlotCost(responseObject)
                     facilitySlotV.hideLoading()
                 }
+                else -> {}
             }
         })
     }

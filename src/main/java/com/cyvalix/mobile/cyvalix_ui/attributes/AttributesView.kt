@@ -3,7 +3,6 @@ package com.cyvalix.mobile.cyvalix_ui.attributes
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import com.cyvalix.mobile.cyvalixCore.model.Attribute
@@ -20,7 +19,7 @@ class AttributesView @JvmOverloads constructor(
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    FrameLayout(context, attributeSet, defStyleAttr) {
+    Hilt_AttributesView(context, attributeSet, defStyleAttr) {
 
     /**
      * The builder needs a FragmentActivity, so this view has to be created with one as its

@@ -29,7 +29,7 @@ abstract class BaseAttrFieldView @JvmOverloads constructor(
 
     abstract fun setDisplayName(displayName: String)
 
-    abstract fun setValue(value: String)
+    abstract fun setValue(value: String?)
 
     /**
      * The receiver's background must be a GradientDrawable, or the cast throws.

@@ -81,7 +81,7 @@ class ActionBottomSheet(var openLinkListener: OpenLinkListener? = null) :
         }
     }
 
-    private fun chooseFileAction(action: String?) {
+    private fun chooseFileAction(action: String) {
         FileDownloadUtil.performFileAction(
             requireActivity(),
             attachment!!,
@@ -183,7 +183,7 @@ class ActionBottomSheet(var openLinkListener: OpenLinkListener? = null) :
      * An unmatched item does nothing but still closes the sheet. Open Link does nothing when no
      * listener was given.
      */
-    override fun onUrlActionClick(item: String) {
+    override fun onUrlActionClick(item: String?) {
         when (item) {
             Constants.UrlActionType.OPEN_LINK -> {
                 openLinkListener?.onOpenLinkClick(url)

@@ -1,7 +1,7 @@
 package com.cyvalix.mobile.cyvalix_ui.newform
 
 import com.cyvalix.mobile.cyvalixCore.Constants.FORM_DISPLAYTYPE
-import com.cyvalix.mobile.cyvalixCore.auth.JsonUtil
+import com.cyvalix.mobile.cyvalixCore.auth.JsonUtil.asJSONObject
 import com.cyvalix.mobile.cyvalixCore.model.FormField
 import com.cyvalix.mobile.cyvalixCore.util.getBooleanOrNull
 import com.cyvalix.mobile.cyvalixCore.util.getFile
@@ -53,8 +53,8 @@ object FormUtil {
                 FORM_DISPLAYTYPE.URL_FIELD -> {
                     // The value is a JSON string with "href" and optional "name"; urlLinkName is
                     // set only when "name" is non-null, and a missing "href" throws JSONException.
-                    if (!JsonUtil.asJSONObject(defaultValue.getString(field.name!!)).isNull("name")) field.urlLinkName = JsonUtil.asJSONObject(defaultValue.getString(field.name!!)).getString("name")
-                    JsonUtil.asJSONObject(defaultValue.getString(field.name!!)).getString("href")
+                    if (!defaultValue.getString(field.name!!).asJSONObject().isNull("name")) field.urlLinkName = defaultValue.getString(field.name!!).asJSONObject().getString("name")
+                    defaultValue.getString(field.name!!).asJSONObject().getString("href")
                 }
                 else -> defaultValue.getString(field.name!!)
             }

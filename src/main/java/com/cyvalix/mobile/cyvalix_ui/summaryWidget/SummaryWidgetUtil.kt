@@ -341,18 +341,18 @@ object SummaryWidgetUtil {
 
             // toString on a null displayName or dataTypeEnum yields the text "null".
             val summaryDataItem = SummaryItem(
-                    label = label.toString(),
+                    key = label.toString(),
                     value = value,
-                    link = link,
-                    type = fields.field?.dataTypeEnum.toString(),
-                    fileObject = fileObject,
+                    urlLink = link,
+                    enumType = fields.field?.dataTypeEnum.toString(),
+                    file = fileObject,
                     id = referenceId ?: -1L,
-                    lookupModuleType = lookupModuleType,
-                    lookupTypeName = lookupTypeName,
-                    isHasPermit = isHasPermit,
+                    type = lookupModuleType,
+                    moduleName = lookupTypeName,
+                    clickable = isHasPermit,
                     fieldName = fieldType,
-                    isSecondLevelLookup = isSecondLevelLookup,
-                    lookupItems = lookupItems
+                    secondLevelLookup = isSecondLevelLookup,
+                    lookupItemList = lookupItems
                 )
             data.add(summaryDataItem)
         }
@@ -431,7 +431,7 @@ object SummaryWidgetUtil {
                     }
 
                     for (string in enumValuesList) {
-                        val lookupItem = LookupItem(value = string)
+                        val lookupItem = LookupItem(name = string)
                         itemList.add(lookupItem)
                     }
                 }

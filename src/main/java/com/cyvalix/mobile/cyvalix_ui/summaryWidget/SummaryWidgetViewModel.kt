@@ -40,7 +40,7 @@ class SummaryWidgetViewModel : ViewModel() {
      * value.
      */
     private val _SWApiStatus = MutableSharedFlow<SWApiStatus>()
-    val SWApiStatus: SharedFlow<SWApiStatus> = _SWApiStatus.asSharedFlow()
+    val sWApiStatus: SharedFlow<SWApiStatus> = _SWApiStatus.asSharedFlow()
 
     private var _summaryCardData = MutableSharedFlow<SummaryCardModel>()
     val summaryCardData = _summaryCardData.asSharedFlow()

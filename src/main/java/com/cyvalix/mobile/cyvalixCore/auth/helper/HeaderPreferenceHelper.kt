@@ -39,4 +39,14 @@ class HeaderPreferenceHelper(
     fun clear() {
         sharedPreferences.edit().clear().apply()
     }
+
+    // Java-style accessors HeaderUtil uses.
+    @JvmName("currentOrgName") fun getCurrentOrgName() = currentOrgName
+    @JvmName("currentOrgName") fun setCurrentOrgName(currentOrgName: String) { this.currentOrgName = currentOrgName }
+    @JvmName("currentTabIds") fun getCurrentTabIds() = currentTabIds
+    @JvmName("currentTabIds") fun setCurrentTabIds(currentTabIds: LinkedList<String>) { this.currentTabIds = currentTabIds }
+    @JvmName("currentSiteId") fun getCurrentSiteId() = currentSiteId
+    @JvmName("currentSiteId") fun setCurrentSiteId(currentSiteId: Long) { this.currentSiteId = currentSiteId }
+    @JvmName("currentOrgGroupName") fun getCurrentOrgGroupName() = currentOrgGroupName
+    @JvmName("currentOrgGroupName") fun setCurrentOrgGroupName(currentOrgGroupName: String) { this.currentOrgGroupName = currentOrgGroupName }
 }

@@ -37,4 +37,10 @@ class OrgPreferenceHelper(
     fun clear() {
         sharedPreferences.edit().clear().apply()
     }
+
+    // Java-style accessors some callers use.
+    @JvmName("domainURL") fun getDomainURL() = domainURL
+    @JvmName("domainURL") fun setDomainURL(value: String) { domainURL = value }
+    @JvmName("orgGroupName") fun getOrgGroupName() = orgGroupName
+    @JvmName("gallerySettingChecked") fun isGallerySettingChecked() = isGallerySettingChecked
 }

@@ -6,7 +6,7 @@ import com.cyvalix.mobile.cyvalixCore.auth.util.asString
 /**
  * The three token values share one file, so clear() removes all of them together.
  */
-internal class TokenPreferenceHelper(
+class TokenPreferenceHelper(
     context: Context,
 ) {
     private var preferenceName: String = "${context.applicationInfo.packageName}token"

@@ -41,4 +41,6 @@ class UserPreferenceHelper(
     fun clear() {
         sharedPreferences.edit().clear().apply()
     }
+
+    @JvmName("lastAppUpdateAlertTime") fun setLastAppUpdateAlertTime(value: Long) { lastAppUpdateAlertTime = value }
 }

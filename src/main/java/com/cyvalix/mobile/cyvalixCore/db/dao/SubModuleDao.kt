@@ -4,8 +4,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import com.cyvalix.mobile.cyvalixCore.auth.dataBase.BaseDao
 import com.cyvalix.mobile.cyvalixCore.db.model.SubModuleData
-import com.cyvalix.mobile.cyvalixCore.util.database.BaseDao
 
 @Dao
 abstract class SubModuleDao : BaseDao<SubModuleData>() {

@@ -22,10 +22,10 @@ abstract suspend fun insertAll(obj: MutableList<WebTabPermissionMapper>): Array<
 /**
  * Null when no row exists for this permission and web tab.
  */
-@Query("SELECT enabled FROM web_tab_permission_mapper WHERE permission = :actionName AND webtab_id = :webTabId ")
+@Query("SELECT value FROM web_tab_permission_mapper WHERE permission = :actionName AND webtab_id = :webTabId ")
 abstract suspend fun getActionVal(actionName: String, webTabId: Int): Int?
 
-@Query("SELECT enabled FROM web_tab_permission_mapper WHERE permission = :actionName AND webtab_id = :webTabId ")
+@Query("SELECT permission_enabled FROM web_tab_permission_mapper WHERE permission = :actionName AND webtab_id = :webTabId ")
 abstract suspend fun getPermissionEnabledValue(actionName: String, webTabId: Int): Int?
 
 @Query("SELECT enabled FROM web_tab_permission_mapper WHERE webtab_id = :id")

@@ -35,6 +35,10 @@ data class SubModuleData(
             return list
         }
 
+        /** The same split, called as SubModuleData.toSubModuleList(json, moduleName). */
+        @JvmName("toSubModuleListOf")
+        fun toSubModuleList(json: String, moduleName: String) = json.toSubModuleList(moduleName)
+
         @JvmField
         val CREATOR: Parcelable.Creator<SubModuleData> = object : Parcelable.Creator<SubModuleData> {
             override fun createFromParcel(source: Parcel): SubModuleData = SubModuleData(source)

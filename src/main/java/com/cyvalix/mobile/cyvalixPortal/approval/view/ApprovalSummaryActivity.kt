@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -127,7 +127,7 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
      * ViewModelStoreOwner from this tag. Both must be in place before the view is attached.
      */
     override fun setContentView(view: View?) {
-        ViewTreeLifecycleOwner.set(window.decorView, this)
+        window.decorView.setViewTreeLifecycleOwner(this)
         view?.setTag(R.id.view_tree_view_model_store_owner, this@ApprovalSummaryActivity)
         super.setContentView(view)
     }
@@ -164,8 +164,8 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
         observeApprovalSummaryDetails()
         attachApprovalObserver()
 
-        fcv.setListener(this)
-        fav.setListener(this)
+        fcv.listener = this
+        fav.listener = this
 
         approvalCard.setOnMoreClickListener(this)
         approverCard.setListener(this)
@@ -273,7 +273,7 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
                         // lets updateFields normally find summaryResponse already set when it
                         // builds the card.
                         approvalViewModel.getApprovalDetails(data.id, data.moduleName)
-                        fcv.setMContext(this)
+                        fcv.mContext = this
                         fcv.loadComments(notesName, data.id.toString(), data.moduleName)
                     }
                 }
@@ -284,6 +284,7 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
                     hideProgress()
                 }
 
+                else -> {}
             }
         }
     }
@@ -380,10 +381,10 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
                     } catch (e: Exception) {
                         Constants.FORM_DISPLAYTYPE.UNKNOWN
                     }
-                    var enumList: MutableList<EnumValue?> = mutableListOf()
+                    var enumList: MutableList<EnumValue> = mutableListOf()
                     if (fields?.values != null) {
                         enumList =
-                            Gson().fromJson(fields.values, Array<EnumValue?>::class.java)
+                            Gson().fromJson(fields.values, Array<EnumValue>::class.java)
                                 .toMutableList()
                     }
                     val field = fields?.displayName
@@ -397,7 +398,7 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
                         FormField(
                             name = name,
                             displayName = field,
-                            displayType = displayType,
+                            displayTypeEnum = displayType,
                             field = fieldObj
                         )
                     )

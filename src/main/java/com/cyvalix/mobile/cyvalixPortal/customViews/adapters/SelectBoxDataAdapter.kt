@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ArrayAdapter
 import com.cyvalix.mobile.cyvalixPortal.R
 
-class SelectBoxDataAdapter(private val valuesMap: LinkedHashMap<String, String>,context: Context, list: MutableList<String>) : ArrayAdapter<String>(context, R.layout.spinner_item, list){
+class SelectBoxDataAdapter(private val valuesMap: LinkedHashMap<String, String>,context: Context, list: List<String>) : ArrayAdapter<String>(context, R.layout.spinner_item, list){
 
     /**
      * The count follows valuesMap, so the list must hold at least that many entries.

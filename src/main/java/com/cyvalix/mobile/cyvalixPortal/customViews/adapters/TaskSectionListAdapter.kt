@@ -94,7 +94,7 @@ class TaskSectionListAdapter(
 ) : BaseExpandableListAdapter(),
     CyvalixTaskListener,
     FocusListener<Tasks> {
-    private val TAG = "TaskListAdapter"
+    internal val TAG = "TaskListAdapter"
     private var CLOSE_STATUS_ID = -1L
     private var OPEN_STATUS_ID = -1L
     private val TASK_ATTACHMENT_REQ = 3214
@@ -366,7 +366,7 @@ class TaskSectionListAdapter(
 
                             }
                             Log.i(TAG, "getChildView:readingUnit $readingSymbolUnitMap \n $readingSymbolslist")
-                            val readingUnitAdapter = ReadingUnitAdapter(readingSymbolslist,readingSymbolslist.size,context)
+                            val readingUnitAdapter = TaskPopupDataAdapter(readingSymbolslist,readingSymbolslist.size,context)
                             readingUnitSpinner?.adapter = readingUnitAdapter
                             // itemPosition holds the position preselected below. The listener
                             // ignores the callback for that position, so binding the view does not
@@ -993,7 +993,7 @@ class TaskSectionListAdapter(
                             readingSymbolslist.add(reading.symbol!!)
                             readingSymbolUnitMap.put(reading.symbol!!,reading.unitId!!)
                         }
-                        val readingUnitAdapter = PopupReadingUnitAdapter(readingSymbolslist,readingSymbolslist.size,context)
+                        val readingUnitAdapter = TaskPopupDataAdapter(readingSymbolslist,readingSymbolslist.size,context)
                         readingUnitSpinner?.adapter = readingUnitAdapter
                         var itemPosition = 0
                         readingUnitSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -1379,7 +1379,7 @@ class TaskSectionListAdapter(
             valuesMap.keys
         val valuesList = values.toList()
         val spinnerAdapter =
-            SelectBoxAdapter(valuesMap, context, valuesList)
+            SelectBoxDataAdapter(valuesMap, context, valuesList)
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerInput?.adapter = spinnerAdapter
         if (workorderTask.inputValue != null && workorderTask.inputValue != "" && workorderTask.inputValue != "null") {
@@ -1592,9 +1592,7 @@ class TaskSectionListAdapter(
                         // The local status is flipped only after the server accepts the change,
                         // and the new type is reported to the listener. Any type other than OPEN
                         // becomes OPEN.
-                        if (task.status?.type == "OPEN") task.status?.setType("CLOSED") else task.status?.setType(
-                            "OPEN"
-                        )
+                        task.status?.type = if (task.status?.type == "OPEN") "CLOSED" else "OPEN"
                         refreshListener.onUpdateTaskStatus(task.status?.type!!, task.id)
                         Toast.makeText(
                             context,
@@ -1799,7 +1797,7 @@ class TaskSectionListAdapter(
         }
         // The more icon is shown only for editable sections. Otherwise its layout visibility is
         // left as it is.
-        if(currentGroup.editable){
+        if(currentGroup.editable == true){
             tvMoreVert.visibility = View.VISIBLE
             moreLayout.visibility = View.VISIBLE
         }

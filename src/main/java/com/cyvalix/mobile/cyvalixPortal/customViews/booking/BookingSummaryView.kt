@@ -278,7 +278,7 @@ class BookingSummaryView @JvmOverloads constructor(context: Context, attrs: Attr
 
     var attachmentsList: MutableList<FacilityAttachmentItem>? = mutableListOf()
         set(value) {
-            attachmentListView.updateList(value)
+            attachmentListView.updateList(value.orEmpty())
             field = value
         }
 

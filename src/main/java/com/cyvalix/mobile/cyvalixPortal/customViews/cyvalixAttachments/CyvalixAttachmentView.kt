@@ -31,7 +31,7 @@ class CyvalixAttachmentView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) :
-    CardView(context, attrs, defStyleAttr) {
+    Hilt_CyvalixAttachmentView(context, attrs, defStyleAttr) {
 
     /**
      * Read only by the update methods, which build a new adapter on every call.
@@ -145,10 +145,10 @@ class CyvalixAttachmentView @JvmOverloads constructor(
         if (array.isNotEmpty()) {
             array.forEach {
                 val item = AttachmentItem(
-                    fileName = it.fileFileName,
-                    previewUrl = it.fileUrl,
-                    url = it.fileDownloadUrl,
-                    contentType = it.fileContentType
+                    fileFileName = it.fileFileName,
+                    fileUrl = it.fileUrl,
+                    fileDownloadUrl = it.fileDownloadUrl,
+                    fileContentType = it.fileContentType
                 )
                 srFileList.add(item)
             }

@@ -190,7 +190,7 @@ class CommentsPrivacySheet : BaseBottomSheetDialogFragment(),
      * leaves the view model's list as it was.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        commentsViewModel.setIsAddComment(isAddComment)
+        commentsViewModel.isAddComment = isAddComment
         if (isListUpdated) {
             commentsViewModel.setSelectedAppList(appIdList)
         }

@@ -125,7 +125,7 @@ class CyvalixCommentView @JvmOverloads constructor(
                 // below fades in, from 0 to 1.
                 addComment.visibility = View.GONE
                 addComment.animate().alpha(0f)
-                    .setDuration(addComment.resources.getInteger(android.R.integer.config_shortAnimTime))
+                    .setDuration(addComment.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
                     .setListener(null)
 
                 // Alpha is set to 0 before the view becomes visible, so the fade starts from fully
@@ -133,7 +133,7 @@ class CyvalixCommentView @JvmOverloads constructor(
                 addCommentLayout.alpha = 0f
                 addCommentLayout.visibility = View.VISIBLE
                 addCommentLayout.animate().alpha(1f)
-                    .setDuration(addCommentLayout.resources.getInteger(android.R.integer.config_shortAnimTime))
+                    .setDuration(addCommentLayout.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
                     .setListener(null)
 
                 addCommentLayout.requestFocus()
@@ -196,7 +196,7 @@ class CyvalixCommentView @JvmOverloads constructor(
     private fun observePortalAppsData() {
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             portalAppsViewModel?.appListData?.observe(findViewTreeLifecycleOwner()!!, {
-                if (it.isNotEmpty()) {
+                if (!it.isNullOrEmpty()) {
                     portalAppList.clear()
                     portalAppList.addAll(it)
                     CyvalixUtil.getInstance().preference.portalsAvailable = true
@@ -227,7 +227,7 @@ class CyvalixCommentView @JvmOverloads constructor(
      */
     private fun observeVisibilityIcon() {
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            viewModel?.isVisible()?.collect {
+            viewModel?.isVisible?.collect {
                 if (it) {
                     visibilityIcon.setColorFilter(
                         ContextCompat.getColor(
@@ -268,6 +268,7 @@ class CyvalixCommentView @JvmOverloads constructor(
                             )
                                 .show()
                         }
+                        else -> {}
                     }
                 }
             }
@@ -300,7 +301,7 @@ class CyvalixCommentView @JvmOverloads constructor(
                         is ResponseWrapper.Success -> {
                             // After a successful post, the add-comment state resets to an empty
                             // app selection and a grey icon before the list reloads.
-                            viewModel?.setIsAddComment(true)
+                            viewModel?.isAddComment = true
                             viewModel?.setSelectedAppList(arrayListOf())
                             viewModel?.updateVisibilityIcon(false)
                             loadComments(notesName, idText, parentModuleName)
@@ -315,6 +316,7 @@ class CyvalixCommentView @JvmOverloads constructor(
                                 .show()
                             hideProgress()
                         }
+                        else -> {}
                     }
                 })
             }
@@ -397,6 +399,7 @@ class CyvalixCommentView @JvmOverloads constructor(
 
                             hideProgress()
                         }
+                        else -> {}
                     }
                 })
             }
@@ -448,13 +451,13 @@ class CyvalixCommentView @JvmOverloads constructor(
         addCommentLayout.alpha = 1f
         addCommentLayout.visibility = View.GONE
         addCommentLayout.animate().alpha(0f)
-            .setDuration(addCommentLayout.resources.getInteger(android.R.integer.config_shortAnimTime))
+            .setDuration(addCommentLayout.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
             .setListener(null)
 
         addComment.alpha = 0f
         addComment.visibility = View.VISIBLE
         addComment.animate().alpha(1f)
-            .setDuration(addComment.resources.getInteger(android.R.integer.config_shortAnimTime))
+            .setDuration(addComment.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
             .setListener(null)
 
     }

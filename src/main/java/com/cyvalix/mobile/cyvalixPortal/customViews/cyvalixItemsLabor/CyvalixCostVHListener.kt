@@ -11,7 +11,8 @@ import android.widget.TextView
  */
 interface CyvalixCostVHListener {
     interface ViewListener<T> { //data listener from data model object class
-        var isRowsSelectable: Boolean
+        fun setRowsSelectable(selectable: Boolean)
+        fun isRowsSelectable(): Boolean
         fun getRemoveListSize(): Int
         fun getModifiedListSize(): Int
         fun confirmAndRemove(id: Long)
@@ -22,7 +23,7 @@ interface CyvalixCostVHListener {
             inventoryRequest: T,
             costTV: TextView,
             isText: Boolean,
-            type: String?
+            type: String
         )
 
         /**
@@ -34,7 +35,7 @@ interface CyvalixCostVHListener {
             inventoryRequest: T,
             cost: TextView,
             isText: Boolean,
-            type: String?
+            type: String
         )
 
         fun updateSelectStatus(selBtn: ImageView, costInventory: T, isAddAll: Boolean)
@@ -43,14 +44,14 @@ interface CyvalixCostVHListener {
             updatedCount: T,
             cost: TextView,
             isText: Boolean,
-            type: String?
+            type: String
         )
 
         fun setUpRemovedState(
             flag: Boolean,
             selBtn: ImageView,
             fg: View,
-            plusMinusLayout: View
+            plusMinusLayout: View?
         )
     }
 
@@ -64,11 +65,11 @@ interface CyvalixCostVHListener {
         }
 
         fun onItemSelected(
-            item: T?,
+            item: T,
             status: Int,
             adapterPosition: Int,
             removeListsize: Int,
-            viewHolderListener: ViewListener<T>?
+            viewHolderListener: ViewListener<T>
         )
 
         fun onRefresh()

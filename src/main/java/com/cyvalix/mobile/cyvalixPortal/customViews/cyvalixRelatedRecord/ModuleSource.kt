@@ -401,7 +401,7 @@ class ModuleSource(private val newContext: Context) {
         val inflater = LayoutInflater.from(CyvalixUtil.instance.appContext)
         // There is no parent, so the root element's layout_* attributes from the XML are not
         // applied. Whoever adds the view sets its layout params.
-        return inflater.inflate(fragmentType.itemLayout, null, false)
+        return inflater.inflate(fragmentType.getItemLayout(), null, false)
     }
 
     /**

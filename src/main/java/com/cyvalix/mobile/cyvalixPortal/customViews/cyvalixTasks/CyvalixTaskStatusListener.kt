@@ -9,9 +9,9 @@ import com.cyvalix.mobile.cyvalixCore.model.Tasks
  */
 interface CyvalixTaskStatusListener {
     fun onUpdateTaskStatus(sectionName: String, recordId: Long)
-    fun closeAllTask(validate: Boolean, recordId: Long?, sectionTaskList: MutableList<Tasks>)
+    fun closeAllTask(validate: Boolean, recordId: Long?, sectionTaskList: List<Tasks>)
     fun onTaskRefresh()
     fun onTaskTypeChanged(fieldName: String)
-    fun callAddTaskActivity(titleId: String, recordId: Long, sectionList: MutableList<TaskSection>, isFromSection: Boolean = false)
+    fun callAddTaskActivity(titleId: String, recordId: Long, sectionList: List<TaskSection>, isFromSection: Boolean = false)
     fun onAddTask()
 }

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FacilitySlotView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LinearLayout(context, attrs,
+class FacilitySlotView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Hilt_FacilitySlotView(context, attrs,
     defStyleAttr) {
 
     @Inject

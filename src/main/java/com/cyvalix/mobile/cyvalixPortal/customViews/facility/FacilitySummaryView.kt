@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FacilitySummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+class FacilitySummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : Hilt_FacilitySummaryView(context, attrs, defStyleAttr) {
     private val TAG: String = this::class.java.simpleName
 
     @Inject lateinit var activity: FragmentActivity
@@ -213,11 +213,10 @@ class FacilitySummaryView @JvmOverloads constructor(context: Context, attrs: Att
 
     var amenitiesList: List<FacilityAmenityItem>? = arrayListOf()
         set(list) {
-            // Only an empty list hides the view. Null keeps it shown and is still passed to
-            // updateList.
+            // Only an empty list hides the view. Null keeps it shown with no rows.
             if (list?.isEmpty() == true) amenitiesListView.hide()
             else amenitiesListView.show()
-            amenitiesListView.updateList(list)
+            amenitiesListView.updateList(list.orEmpty())
             field = list
         }
 
@@ -240,7 +239,7 @@ class FacilitySummaryView @JvmOverloads constructor(context: Context, attrs: Att
                 showMoreAttachmentsTxt.hide()
             }
             else {
-                attachmentListView.updateList(list)
+                attachmentListView.updateList(list.orEmpty())
                 attachmentCardView.show()
                 if (attachmentListAdapter.areThereMoreRowsToShow) showMoreAttachmentsTxt.show()
                 else showMoreAttachmentsTxt.hide()

@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class ClassificationFragment : Fragment(),
+class ClassificationFragment : Hilt_ClassificationFragment(),
     CustomAddView.AddListener, ClassificationSummaryListener, CustomDialogListener {
 
     companion object {
@@ -153,10 +153,10 @@ class ClassificationFragment : Fragment(),
     }
 
     private fun setupEmptyView() {
-        emptyView?.setListener(this)
-        emptyView?.setTitle(resources.getString(R.string.classification))
-        emptyView?.setSubTitle(resources.getString(R.string.no_classification_associated))
-        emptyView?.setButtonText(resources.getString(R.string.associate_classification))
+        emptyView?.listener = this
+        emptyView?.title = resources.getString(R.string.classification)
+        emptyView?.subTitle = resources.getString(R.string.no_classification_associated)
+        emptyView?.buttonText = resources.getString(R.string.associate_classification)
     }
 
     override fun onAddClick() {

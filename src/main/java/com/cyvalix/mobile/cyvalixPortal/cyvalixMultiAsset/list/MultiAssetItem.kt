@@ -19,7 +19,7 @@ data class MultiAssetItem(val sequence : Int = 0 , val resource : String = "" , 
     /**
      * Only the record's response JSON is read. The metadata and bundle arguments are ignored.
      */
-    override fun parse(baseModule: BaseModule, primaryMeta: MetaModel, metaModel: MutableList<MetaModel>, bundle: Bundle): BaseItem {
+    override fun parse(baseModule: BaseModule, primaryMeta: MetaModel, metaModel: List<MetaModel>, bundle: Bundle): BaseItem {
         val jsonResponse = JsonParser.parseString(baseModule.response)
         // Records reference either an asset or a space
         val assetData = if (jsonResponse.contains("asset")) "asset" else "space"

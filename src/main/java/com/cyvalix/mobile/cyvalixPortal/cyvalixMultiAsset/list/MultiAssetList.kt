@@ -16,16 +16,16 @@ class MultiAssetList : DefaultList() {
     override fun <T> parser(
         body: List<BaseModule>,
         primaryMeta: MetaModel,
-        metaModels: MutableList<MetaModel>,
+        metaModels: List<MetaModel>,
         bundle: Bundle
-    ): MutableList<T> {
+    ): List<T> {
         // parse returns a new item, so a blank MultiAssetItem only acts as the parser. The
         // unchecked cast relies on the caller asking for MultiAssetItem.
-        return body.map { MultiAssetItem().parse(it, primaryMeta, metaModels, bundle) } as MutableList<T>
+        return body.map { MultiAssetItem().parse(it, primaryMeta, metaModels, bundle) } as List<T>
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : Any, U : BaseModuleListViewHolder<T>> getViewHolder(parent: ViewGroup): U {
+    override fun <T, U : BaseModuleListViewHolder<T>> getViewHolder(parent: ViewGroup): U {
         // The view comes from getItemLayout, which must contain the ids MultiAssetItemVH looks up.
         return MultiAssetItemVH(inflate(parent, itemLayout)) as U
     }

@@ -21,6 +21,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
+import com.cyvalix.mobile.cyvalixCore.model.Error
+import com.cyvalix.mobile.cyvalixPortal.cyvalixSafetyPlan.model.HazardPrecautionItem
+import com.cyvalix.mobile.facilioframework.list.viewmodel.ObserveState
+import com.cyvalix.mobile.facilioframework.list.viewmodel.OnTouch
+import okhttp3.ResponseBody
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.FilterFieldUtil
 import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
@@ -52,7 +57,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class PrecautionFragment : Fragment(), CustomDialogListener {
+class PrecautionFragment : Hilt_PrecautionFragment(), CustomDialogListener {
 
 
     companion object {
@@ -197,7 +202,7 @@ class PrecautionFragment : Fragment(), CustomDialogListener {
         }
 
         // Deleting the hazard first asks for confirmation; the request is sent from onClickOk.
-        customDescriptionView?.deleteIcon?.setOnClickListener {
+        customDescriptionView?.getDeleteIcon()?.setOnClickListener {
             var title = resources.getString(R.string.delete_hazard_alert)
             val caption = resources.getString(R.string.delete_hazard)
             showConfirmDialog(caption, title)
@@ -227,6 +232,32 @@ class PrecautionFragment : Fragment(), CustomDialogListener {
                 handleBulkCreateResponse(it)
             }
         }
+    }
+
+    /** The list's row count decides between the list and the "no precautions" card. */
+    private fun handleModuleState(state: ObserveState) {
+        precautionListCount = state.totalRecordCount
+        if (state.totalRecordCount == 0) showNoPrecautionCard() else hideNoPrecautionCard()
+    }
+
+    /** Any result of the bottom sheet (a deleted precaution) reloads the list. */
+    private fun handleDmlResult(result: Int) {
+        cyvalixBaseListView?.performRefresh()
+    }
+
+    private fun handleBulkCreateResponse(response: ResponseWrapper<ResponseBody, Error>?) {
+        when (response) {
+            is ResponseWrapper.Success -> cyvalixBaseListView?.performRefresh()
+            is ResponseWrapper.Error -> cyvalixBaseListView?.showShimmer(false)
+            else -> {}
+        }
+    }
+
+    /** A long press on a precaution offers to delete it. */
+    private fun handleLongPress(touch: OnTouch) {
+        val id = touch.data?.id ?: return
+        precautionId = id
+        showBottomSheet((touch.item as? HazardPrecautionItem)?.subject ?: "", id)
     }
 
     //Get selected precaution list item
@@ -284,13 +315,13 @@ class PrecautionFragment : Fragment(), CustomDialogListener {
         val titleKey1 = map.keys.elementAt(2)
         val titleName1 = map.getValue(titleKey1)
 
-        customDescriptionView?.setTitle1(titleKey1)
-        customDescriptionView?.setTitle2(titleKey2)
-        customDescriptionView?.setDescriptionTitle(descriptionKey)
+        customDescriptionView?.title1 = titleKey1
+        customDescriptionView?.title2 = titleKey2
+        customDescriptionView?.descriptionTitle = descriptionKey
         // Empty values are shown as "---" so the cards never render blank.
-        customDescriptionView?.setTitleName1(titleName1.ifEmpty { "---" })
-        customDescriptionView?.setTitleName2(titleName2.ifEmpty { "---" })
-        customDescriptionView?.setDescription(description.ifEmpty { "---" })
+        customDescriptionView?.titleName1 = titleName1.ifEmpty { "---" }
+        customDescriptionView?.titleName2 = titleName2.ifEmpty { "---" }
+        customDescriptionView?.description = description.ifEmpty { "---" }
     }
 
     private fun setPrecautionList(
@@ -309,7 +340,7 @@ class PrecautionFragment : Fragment(), CustomDialogListener {
         )
         val prefilter2 = FilterFieldUtil.getFilter(hazardId.toString(), "workorderHazard", "Hazard", 9)
 
-        cyvalixBaseListView?.setPreFilters(listOf(prefilter, prefilter2))
+        cyvalixBaseListView?.setPreFilters(mutableListOf(prefilter, prefilter2))
 
         // Attaches the list fragment to this fragment's child manager under the precaution module
         // name.
@@ -396,10 +427,10 @@ class PrecautionFragment : Fragment(), CustomDialogListener {
         // Title, dialog texts and the record to delete are set on dmlBottomViewModel before the
         // sheet opens. The delete outcome is collected from dmlBottomViewModel.result in
         // observeState.
-        dmlBottomViewModel.setTitle(subject)
-        dmlBottomViewModel.setDialogTitle(getString(R.string.delete_precautions))
-        dmlBottomViewModel.setDialogCaption(getString(R.string.delete_precaution_alert))
-        dmlBottomViewModel.setData(Navigator(PRECAUTION, id))
+        dmlBottomViewModel.title = subject
+        dmlBottomViewModel.dialogTitle = getString(R.string.delete_precautions)
+        dmlBottomViewModel.dialogCaption = getString(R.string.delete_precaution_alert)
+        dmlBottomViewModel.data = Navigator(PRECAUTION, id)
         val safetyPlanBottomList = SafetyPlanBottomSheet()
         safetyPlanBottomList.show(childFragmentManager, "SafetyPlanFragment")
     }

@@ -242,15 +242,15 @@ class SafetyPlanLookupFragment : Hilt_SafetyPlanLookupFragment() {
         lifecycleScope.launch {
             // Empty query params leave the list view's own queryParams unchanged.
             if (queryParams.isNotEmpty()) {
-                cyvalixBaseListView?.queryParams = queryParams
+                cyvalixBaseListView?.setQueryParams(queryParams)
             }
             if (isSingleSelect == true) {
-                cyvalixBaseListView?.selectionMode = Constants.ListSelectionMode.SINGLE_SELECT
+                cyvalixBaseListView?.setSelectionMode(Constants.ListSelectionMode.SINGLE_SELECT)
             } else {
-                cyvalixBaseListView?.selectionMode = Constants.ListSelectionMode.MULTI_SELECT
+                cyvalixBaseListView?.setSelectionMode(Constants.ListSelectionMode.MULTI_SELECT)
             }
-            cyvalixBaseListView?.preFilters = preFilters
-            cyvalixBaseListView?.listType = LookupList()
+            cyvalixBaseListView?.setPreFilters(preFilters.toMutableList())
+            cyvalixBaseListView?.setListType(LookupList())
             progressBar?.visibility = GONE
             cyvalixBaseListView?.setFragment(childFragmentManager, moduleName, false)
             cyvalixBaseListView?.visibility = VISIBLE
@@ -260,7 +260,7 @@ class SafetyPlanLookupFragment : Hilt_SafetyPlanLookupFragment() {
             MetaUseCase.getMetaModel(moduleName, "type")
                 .onEach {
                     it?.let {
-                        cyvalixBaseListView?.metaModels = mutableListOf(it)
+                        cyvalixBaseListView?.setMetaModels(mutableListOf(it))
                     }
                     cyvalixBaseListView?.invokeModuleListApi()
                 }.collect()

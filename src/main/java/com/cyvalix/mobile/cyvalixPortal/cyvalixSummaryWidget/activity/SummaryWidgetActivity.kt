@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Lets Hilt inject into this activity.
  */
 @AndroidEntryPoint
-class SummaryWidgetActivity : BaseSummaryWidgetActivity() {
+class SummaryWidgetActivity : Hilt_SummaryWidgetActivity() {
 
     override fun setUpFragment() {
         val summaryFragment = SummaryWidgetFragment.newInstance()

@@ -22,7 +22,7 @@ class CyvalixSummaryCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr) {
+) : Hilt_CyvalixSummaryCardView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var context: FragmentActivity

@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class ApprovalFormActivity : BaseActivity() {
+class ApprovalFormActivity : Hilt_ApprovalFormActivity() {
     
     private var cancel: Button? = null
     private var update: Button? = null

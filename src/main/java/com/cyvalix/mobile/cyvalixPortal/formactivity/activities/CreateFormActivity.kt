@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @Deprecated("Use ModuleCreateActivity")
 @AndroidEntryPoint
-class CreateFormActivity : BaseActivity() {
+class CreateFormActivity : Hilt_CreateFormActivity() {
   private lateinit var extras: Bundle
   private var moduleName: String = ""
   var createFormFragment: CreateFormFragment? = null

@@ -17,7 +17,7 @@ import com.cyvalix.mobile.facilioutil.utilities.setContent
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EditFormActivity : BaseActivity() {
+class EditFormActivity : Hilt_EditFormActivity() {
 
   companion object {
 
@@ -76,19 +76,19 @@ class EditFormActivity : BaseActivity() {
 
         if (bundle.containsKey(ARG_MODULE_NAME)) {
           // A key present with a null value throws here, and the same holds for ARG_FORM_NAME.
-          formViewModel.setModuleName(bundle.getString(ARG_MODULE_NAME)!!)
+          formViewModel.moduleName = bundle.getString(ARG_MODULE_NAME)!!
         }
 
         if (bundle.containsKey(ARG_RECORD_ID)) {
-          formViewModel.setRecordId(bundle.getLong(ARG_RECORD_ID))
+          formViewModel.recordId = bundle.getLong(ARG_RECORD_ID)
         }
 
         if (bundle.containsKey(ARG_FORM_ID)) {
-          formViewModel.setFormId(bundle.getLong(ARG_FORM_ID))
+          formViewModel.formId = bundle.getLong(ARG_FORM_ID)
         }
 
         if (bundle.containsKey(ARG_FORM_NAME)) {
-          formViewModel.setFormName(bundle.getString(ARG_FORM_NAME)!!)
+          formViewModel.formName = bundle.getString(ARG_FORM_NAME)!!
         }
 
         // Only an explicit true disables switching. A missing key or false leaves it enabled.
@@ -102,7 +102,7 @@ class EditFormActivity : BaseActivity() {
     // commitNow attaches it synchronously, so these values are in place when it starts.
     formViewModel.showCancel(false)
     val updateText = resources.getString(R.string.update)
-    formViewModel.setActionName(updateText)
+    formViewModel.actionName = updateText
     val editFrag = EditFormFragment.newInstance()
     supportFragmentManager.beginTransaction().replace(R.id.edit_container, editFrag)
       .commitNowAllowingStateLoss()
@@ -111,7 +111,7 @@ class EditFormActivity : BaseActivity() {
   override fun updateAnalyticsTracker() {
     // This reports whatever module name setUpExtras stored in the view model.
     TrackerUtil.getInstance()
-            ?.postScreenName("EditForm", formViewModel.getModuleName())
+            ?.postScreenName("EditForm", formViewModel.moduleName)
 
   }
 

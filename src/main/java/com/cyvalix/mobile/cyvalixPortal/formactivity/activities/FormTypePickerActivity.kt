@@ -17,7 +17,7 @@ import com.cyvalix.mobile.cyvalixCore.model.VisitorType
 import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
 import com.cyvalix.mobile.cyvalixCore.v2ViewList.V2ViewList
 import com.cyvalix.mobile.cyvalixPortal.R
-import com.cyvalix.mobile.cyvalixPortal.customViews.adapters.GridSpacingItemDecoration
+import com.cyvalix.mobile.cyvalix_ui.form.formEngine.adapters.GridSpacingItemDecoration
 import com.cyvalix.mobile.cyvalixPortal.formactivity.adapters.FormPickerAdapter
 import com.cyvalix.mobile.cyvalixPortal.util.hide
 import com.cyvalix.mobile.cyvalixPortal.util.show

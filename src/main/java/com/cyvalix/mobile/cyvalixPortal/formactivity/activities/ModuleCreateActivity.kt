@@ -113,7 +113,7 @@ open class ModuleCreateActivity : Hilt_ModuleCreateActivity() {
                 val data = bundle.getString(ARG_HARDCODED_SUMMARY)!!
                 // An empty summary string is skipped instead of being parsed as JSON.
                 if(data.isNullOrEmpty().not()) {
-                    formViewModel.hardCodedSummary = JSONObject(data)
+                    formViewModel.setHardCodedSummary(JSONObject(data))
                 }
             }
             if(bundle.containsKey(ARG_PRIMARY_FIELD_VALUE)) {
@@ -132,7 +132,7 @@ open class ModuleCreateActivity : Hilt_ModuleCreateActivity() {
         // instead, and no fragment is added.
         if(bundle != null && bundle.containsKey(ARG_PREDEFINED_FORM)) {
             try {
-                formViewModel.preDefinedForm = bundle.getParcelable(ARG_PREDEFINED_FORM) as Form
+                formViewModel.setPreDefinedForm(bundle.getParcelable(ARG_PREDEFINED_FORM) as Form)
                 setUpFragment()
             } catch (ex: Exception) {
                 showAlertDialog(getString(R.string.form_invalid), true, false)
@@ -143,7 +143,7 @@ open class ModuleCreateActivity : Hilt_ModuleCreateActivity() {
 
     }
 
-    fun setUpFragment() {
+    open fun setUpFragment() {
         val fragment = ModuleCreateFragment.newInstance()
 
         // A synchronous commit attaches the fragment before onCreate returns. Allowing state loss

@@ -33,7 +33,7 @@ import org.json.JSONObject
 
 @Deprecated("Use ModuleCreateFragment")
 @AndroidEntryPoint
-open class CreateFormFragment : BaseFragment(), CreateFormView.CreateFormListener {
+open class CreateFormFragment : Hilt_CreateFormFragment(), CreateFormView.CreateFormListener {
 
     var formsList: ArrayList<Form> = ArrayList()
     var formFrag: FormFragment? = null
@@ -135,6 +135,7 @@ open class CreateFormFragment : BaseFragment(), CreateFormView.CreateFormListene
                         showAlertDialog(formResponse.error.message, true)
                         flag = false
                     }
+                    else -> {}
                 }
             }
         }
@@ -154,14 +155,14 @@ open class CreateFormFragment : BaseFragment(), CreateFormView.CreateFormListene
 
     fun setArgument(extras : Bundle) {
         if (extras.containsKey(ARG_BUTTON_NAME)) {
-            createFormV.setCreateButtonName(extras.getString(ARG_BUTTON_NAME).toString())
+            createFormV.createButtonName = extras.getString(ARG_BUTTON_NAME).toString()
         }
         if (extras.containsKey(ARG_FORM_NAME)) {
             val title=extras.getString(ARG_FORM_NAME,"")
-            createFormV.setTitle(title)
+            createFormV.title = title
         }else{
             val title=getString(R.string.standard_form)
-            createFormV.setTitle(title)
+            createFormV.title = title
         }
         if(extras.containsKey("moduleName")){
             moduleName = extras.getString("moduleName")
@@ -169,7 +170,7 @@ open class CreateFormFragment : BaseFragment(), CreateFormView.CreateFormListene
         if(extras.containsKey("moduleNameTxt")){
             moduleDisplayName = extras.getString("moduleNameTxt")
             // Runs after the formName title, so a module display name overrides it.
-            createFormV.setTitle(resources.getString(R.string.create)+" "+moduleDisplayName)
+            createFormV.title = resources.getString(R.string.create)+" "+moduleDisplayName
         }
         if (extras.containsKey(ARG_IS_CLOSE)) {
             isClose= extras.getBoolean(ARG_IS_CLOSE)
@@ -262,6 +263,7 @@ open class CreateFormFragment : BaseFragment(), CreateFormView.CreateFormListene
                 is ResponseWrapper.Error -> {
                     showNoForms(formResponse.error.message)
                 }
+                else -> {}
             }
         }
     }

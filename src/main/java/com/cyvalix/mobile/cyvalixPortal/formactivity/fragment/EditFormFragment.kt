@@ -54,9 +54,9 @@ class EditFormFragment : BaseFormFragment() {
                 is ResponseWrapper.Success -> {
                     val response = JsonParser.parseString(it.body.string())
                     // A responseCode of 1 marks a failed update; its message is shown to the user
-                    if (getInt(response, "responseCode", 0) == 1) {
+                    if (response.getInt("responseCode", 0) == 1) {
                         alertUtil.hideProgressDialog()
-                        Toast.makeText(context, "${getString(response, "message", "")}", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "${response.getString("message", "")}", Toast.LENGTH_SHORT).show()
                     } else {
                         alertUtil.hideProgressDialog()
                         requireActivity().setResult(Activity.RESULT_OK)

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class ModuleCreateFragment : BaseFormFragment() {
+class ModuleCreateFragment : Hilt_ModuleCreateFragment() {
 
     private val alertUtil = AlertUtil
     private val moduleCreateViewModel by viewModels<ModuleCreateViewModel>()
@@ -38,11 +38,11 @@ class ModuleCreateFragment : BaseFormFragment() {
                 is ResponseWrapper.Success -> {
                     val response = JsonParser.parseString(it.body.string())
                     // A responseCode of 1 marks a failed create; its message is shown to the user
-                    if (getInt(response, "responseCode", 0) == 1) {
+                    if (response.getInt("responseCode", 0) == 1) {
                         alertUtil.hideProgressDialog()
                         // Create failures appear as a snackbar; the activity stays open so the
                         // form can be resubmitted.
-                        alertUtil.showSnackBar(requireActivity(), "${getString(response, "message", "")}", Toast.LENGTH_SHORT)
+                        alertUtil.showSnackBar(requireActivity(), "${response.getString("message", "")}", Toast.LENGTH_SHORT)
                     } else {
                         alertUtil.hideProgressDialog()
                         requireActivity().setResult(Activity.RESULT_OK)

@@ -153,7 +153,7 @@ class AssetListViewHolder(view: View) : BaseViewHolder<AssetItem>(view) {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         Log.e("AssetListViewHolder", "Failed to load avatar: $url", e)
@@ -161,10 +161,10 @@ class AssetListViewHolder(view: View) : BaseViewHolder<AssetItem>(view) {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide set the loaded drawable on the avatar view

@@ -10,11 +10,11 @@ abstract class BaseItem: AbstractItem() {
      */
     abstract fun parser(
         baseModule: BaseModule,
-        primaryMeta: MetaModel,
-        optional: List<MetaModel>,
-        meta: List<MetaModel>,
+        primaryMeta: MetaModel?,
+        optional: List<MetaModel>?,
+        meta: List<MetaModel>?,
         isStateFlowEnabled: Boolean,
     ): BaseItem
 
-    abstract val optionalList: MutableList<String>
+    abstract val optionalList: List<String>?
 }

@@ -354,7 +354,7 @@ open class BaseListFragment<T : BaseItem, U : BaseViewHolder<T>> : Fragment() {
          */
         private var onItemLongClickListener: OnItemLongClickListener? = null
 
-        fun <T : BaseItem, U : BaseViewHolder<T>> newInstance(onItemLongClickListener: OnItemLongClickListener?): BaseListFragment<T, U> {
+        fun newInstance(onItemLongClickListener: OnItemLongClickListener?): BaseListFragment<BaseItem, BaseViewHolder<BaseItem>> {
             this.onItemLongClickListener = onItemLongClickListener
             return BaseListFragment()
         }

@@ -124,6 +124,7 @@ open class DeprecatedBaseFragment<T: BaseItem, U : BaseViewHolder<T>> : Fragment
                 }
 
                 is ResponseWrapper.Error -> errorTv.setContent(it.error.message)
+                else -> {}
             }
         })
 
@@ -259,6 +260,7 @@ open class DeprecatedBaseFragment<T: BaseItem, U : BaseViewHolder<T>> : Fragment
                     is ResponseWrapper.Error -> {
                         errorTv.setContent(it.error.message)
                     }
+                    else -> {}
                 }
             })
         }

@@ -68,6 +68,7 @@ internal suspend fun loadViews(viewModelBase: BaseListViewModel, moduleName: Str
                 fragment.errorTv.setContent(result.error.message)
                 fragment.pb.hide()
             }
+            else -> {}
         }
     }
 }

@@ -128,7 +128,7 @@ open class ModuleListFragment : PermissionBaseFragment() {
     var groupName: String = ""
     var tabPosition : Int = 0
 
-    protected var viewList: MutableList<ViewWithViewGroup?> = mutableListOf()
+    internal var viewList: MutableList<ViewWithViewGroup?> = mutableListOf()
     var viewName: String? = null
     var filter : String = ""
     var preFilter: MutableList<MetaFields> = mutableListOf()
@@ -655,7 +655,7 @@ open class ModuleListFragment : PermissionBaseFragment() {
         if ((requestCode == SEARCH_ACTIVITY_REQ || requestCode == FORM_ACTIVITY_REQ) && resultCode == AppCompatActivity.RESULT_OK) {
             val fragments = childFragmentManager.fragments
             for (fragment in fragments) {
-                if (fragment is BaseListFragment) {
+                if (fragment is BaseListFragment<*, *>) {
                     fragment.refresh()
                 }
             }
@@ -757,7 +757,7 @@ open class ModuleListFragment : PermissionBaseFragment() {
                             if(viewVal is ResponseWrapper.Success) {
                                 errorTv.visibility = View.GONE
                                 viewList.clear()
-                                viewList.addAll(viewVal.body)
+                                viewList.addAll(viewVal.body.orEmpty())
                                 for (viewName in viewList) {
                                     if (selectedViewName == viewName?.viewName) {
                                         val type: FragmentType =

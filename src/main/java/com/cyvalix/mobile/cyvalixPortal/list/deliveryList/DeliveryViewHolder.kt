@@ -80,7 +80,7 @@ class DeliveryViewHolder(view: View) : BaseViewHolder<DeliveryItem>(view) {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         Log.e("DeliveryViewHolder", "onLoadFailed: $url", e)
@@ -89,10 +89,10 @@ class DeliveryViewHolder(view: View) : BaseViewHolder<DeliveryItem>(view) {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide set the image on the view.

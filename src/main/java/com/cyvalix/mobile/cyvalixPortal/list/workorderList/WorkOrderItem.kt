@@ -91,8 +91,8 @@ data class WorkOrderItem(
     override fun parser(
         baseModule: BaseModule,
         primaryMeta: MetaModel?,
-        optional: MutableList<MetaModel>?,
-        meta: MutableList<MetaModel>?,
+        optional: List<MetaModel>?,
+        meta: List<MetaModel>?,
         isStateFlowEnabled: Boolean,
     ): BaseItem {
         // Parsed once; every field below reads from this same tree.

@@ -90,7 +90,7 @@ abstract class BaseCoroutineWorker(val ctx: Context, params: WorkerParameters): 
         return Result.success()
     }
 
-    open suspend fun getFailureResult(title: String, outputData: Data?): Result {
+    open suspend fun getFailureResult(title: String, outputData: Data? = null): Result {
         endForegroundInfo(title)
         return if(outputData != null) {
             Result.failure(outputData)

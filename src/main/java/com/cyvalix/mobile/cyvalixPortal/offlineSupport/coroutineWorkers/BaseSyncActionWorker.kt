@@ -16,11 +16,10 @@ abstract class BaseSyncActionWorker(context: Context, params: WorkerParameters) 
     /**
      * Every status update in this class targets the action log row with this key.
      */
-    abstract fun getLogPrimaryKey(): Long
-    abstract fun setLogPrimaryKey(primaryKey: Long)
+    abstract var logPrimaryKey: Long
 
     suspend fun updateActionLogStatus() {
-        offlineHelper.updateActionStatus(OfflineDbConstants.ActionStatus.SYNCING, getLogPrimaryKey())
+        offlineHelper.updateActionStatus(OfflineDbConstants.ActionStatus.SYNCING, logPrimaryKey)
     }
 
     /**
@@ -32,7 +31,7 @@ abstract class BaseSyncActionWorker(context: Context, params: WorkerParameters) 
     }
 
     override suspend fun getSuccessResult(title: String): Result {
-        offlineHelper.updateActionStatus(OfflineDbConstants.ActionStatus.SYNC_SUCCESS, getLogPrimaryKey())
+        offlineHelper.updateActionStatus(OfflineDbConstants.ActionStatus.SYNC_SUCCESS, logPrimaryKey)
         return super.getSuccessResult(title)
     }
 
@@ -40,9 +39,9 @@ abstract class BaseSyncActionWorker(context: Context, params: WorkerParameters) 
         if (outputData != null) {
             // The "errorMsg" entry of outputData is appended to the failure status; if that key is
             // absent, getString returns null and the text reads ", Error: null".
-            offlineHelper.updateActionStatus(OfflineDbConstants.ActionStatus.SYNC_FAILURE, getLogPrimaryKey(), ", Error: ${outputData.getString("errorMsg")}")
+            offlineHelper.updateActionStatus(OfflineDbConstants.ActionStatus.SYNC_FAILURE, logPrimaryKey, ", Error: ${outputData.getString("errorMsg")}")
         } else {
-            offlineHelper.updateActionStatus(OfflineDbConstants.ActionStatus.SYNC_FAILURE, getLogPrimaryKey())
+            offlineHelper.updateActionStatus(OfflineDbConstants.ActionStatus.SYNC_FAILURE, logPrimaryKey)
         }
         return super.getSuccessResult(title)
     }

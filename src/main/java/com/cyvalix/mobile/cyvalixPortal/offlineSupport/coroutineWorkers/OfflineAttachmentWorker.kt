@@ -44,7 +44,7 @@ class OfflineAttachmentWorker(val context: Context, params: WorkerParameters) : 
         setForegroundInfo(fileName, context.resources.getString(R.string.download_started))
 
         // Skip when the file is already stored locally or required input is missing
-        if (attachmentDao.hasAttachment(fileId) && attachmentDao.getAttachment(fileId).localFilePath.isNotEmpty() || contentType == null || moduleName == null || widgetType == null || parentModuleName == null || parentRecordId <= 0 || filePath == null) {
+        if (attachmentDao.hasAttachment(fileId) && attachmentDao.getAttachment(fileId)!!.localFilePath.isNotEmpty() || contentType == null || moduleName == null || widgetType == null || parentModuleName == null || parentRecordId <= 0 || filePath == null) {
             // Missing input is reported through the success path, the same as an attachment that
             // is already stored.
             return getSuccessResult(fileName)

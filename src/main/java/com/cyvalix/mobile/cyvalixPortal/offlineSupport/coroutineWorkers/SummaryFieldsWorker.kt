@@ -44,7 +44,7 @@ class SummaryFieldsWorker(val context: Context, params: WorkerParameters) : Base
         }
 
         val cachedSummary = summaryDao.getSummary(moduleName, recordId)
-        val element  = JsonParser.parseString(cachedSummary.response)
+        val element  = JsonParser.parseString(cachedSummary!!.response)
         // The form id comes from the cached response; -1 is sent when it has none.
         previewForm = if (element.contains("formId")) element.getLong("formId") else previewForm
 

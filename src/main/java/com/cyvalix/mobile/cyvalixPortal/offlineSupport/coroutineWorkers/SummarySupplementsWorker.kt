@@ -39,7 +39,7 @@ class SummarySupplementsWorker(
         // A missing or empty module name, or no stored summary, fails the work without queuing
         // anything.
         return if (!moduleName.isNullOrEmpty() && summaryDao.hasSummary(moduleName, recordId)) {
-            for (fieldItem in summaryDao.getSummary(moduleName, recordId).summaryFields) {
+            for (fieldItem in summaryDao.getSummary(moduleName, recordId)!!.summaryFields) {
                 if (
                     fieldItem.displayTypeEnum == Constants.FORM_DISPLAYTYPE.SIGNATURE.toString() ||
                     fieldItem.displayTypeEnum == Constants.FORM_DISPLAYTYPE.ATTACHMENT.toString() ||

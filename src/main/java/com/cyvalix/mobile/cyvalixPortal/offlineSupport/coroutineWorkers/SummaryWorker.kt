@@ -54,6 +54,8 @@ class SummaryWorker(
 
                 return getFailureResult("$moduleName-$recordId", outputData)
             }
+
+            else -> {}
         }
 
         return getFailureResult("$moduleName-$recordId", null)

@@ -89,8 +89,8 @@ class TaskWidgetWorker(
                                 // Sections are stored with no tasks at first. Their task lists are
                                 // filled in later by updateTasks, once the tasks map is processed.
                                 TaskSectionItem().with(
-                                    module = moduleId,
-                                    parent = recordId,
+                                    moduleName = moduleId,
+                                    recordId = recordId,
                                     section = taskSection,
                                     tasks = emptyList()
                                 ).apply {
@@ -128,9 +128,9 @@ class TaskWidgetWorker(
                                     val task =
                                         Gson().fromJson(taskElement.toString(), Tasks::class.java)
                                     TaskItem().with(
-                                        tasks = task,
-                                        parent = recordId,
-                                        parentModule = moduleId
+                                        task = task,
+                                        parentRecordId = recordId,
+                                        parentModuleName = moduleId
                                     ).apply {
                                         taskDetails.add(
                                             TaskItemDetails(
@@ -203,7 +203,7 @@ class TaskWidgetWorker(
                 // Reached whenever the call succeeds, even if "result", "sections" or "tasks" is
                 // absent, so an empty reply still counts as a successful download.
                 offlineHelper.updateWidgetStatus(
-                    module = moduleId,
+                    moduleName = moduleId,
                     recordId = recordId,
                     widgetName = TaskWidgetUseCase().widgetName,
                     OfflineDbConstants.WidgetDownloadStatus.DOWNLOAD_SUCCESS
@@ -212,7 +212,7 @@ class TaskWidgetWorker(
             }
             is ResponseWrapper.Error -> {
                 offlineHelper.updateWidgetStatus(
-                    module = moduleId,
+                    moduleName = moduleId,
                     recordId = recordId,
                     widgetName = TaskWidgetUseCase().widgetName,
                     OfflineDbConstants.WidgetDownloadStatus.DOWNLOAD_FAILURE
@@ -224,7 +224,7 @@ class TaskWidgetWorker(
             }
             else -> {
                 offlineHelper.updateWidgetStatus(
-                    module = moduleId,
+                    moduleName = moduleId,
                     recordId = recordId,
                     widgetName = TaskWidgetUseCase().widgetName,
                     OfflineDbConstants.WidgetDownloadStatus.DOWNLOAD_FAILURE

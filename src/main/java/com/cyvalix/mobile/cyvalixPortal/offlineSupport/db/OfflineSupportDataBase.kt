@@ -14,17 +14,17 @@ import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.dao.SummaryDao
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.dao.TaskItemDao
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.dao.TaskSectionDao
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities.ModuleItem
-import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities.OfflineFileAttachment
-import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities.SummaryEntity
+import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities.OfflineAttachment
+import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities.SummaryResponse
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities.TaskItem
-import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities.TaskSection
+import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities.TaskSectionItem
 
 /**
  * Any change to these entities or their fields needs a version bump. With exportSchema off, there
  * is no schema file to check migrations against.
  */
 @Database(
-	entities = [SummaryEntity::class, TaskItem::class, TaskSection::class, ModuleItem::class, OfflineFileAttachment::class],
+	entities = [SummaryResponse::class, TaskItem::class, TaskSectionItem::class, ModuleItem::class, OfflineAttachment::class],
 	version = 7,
 	exportSchema = false
 )

@@ -23,28 +23,33 @@ import java.io.InputStream
  */
 class OfflineUtil {
 
-    private var offlineHelper: OfflineHelper? = OfflineHelper(appContext)
+    private var helper: OfflineHelper? = OfflineHelper(appContext)
 
-    private var offlineSupportDb: OfflineSupportDataBase? = OfflineSupportDataBase.getInstance(appContext)
+    private var supportDb: OfflineSupportDataBase? = OfflineSupportDataBase.getInstance(appContext)
 
-    private var offlineManager: OfflineManager = OfflineManager(appContext, AppOfflineWidgetBuilder())
+    private var manager: OfflineManager = OfflineManager(appContext, AppOfflineWidgetBuilder())
 
     fun getOfflineSupportDb(): OfflineSupportDataBase {
-        offlineSupportDb = offlineSupportDb ?: OfflineSupportDataBase.getInstance(appContext)
-        return offlineSupportDb!!
+        supportDb = supportDb ?: OfflineSupportDataBase.getInstance(appContext)
+        return supportDb!!
     }
 
     fun getOfflineHelper(): OfflineHelper {
-        offlineHelper = offlineHelper ?: OfflineHelper(appContext)
-        return offlineHelper!!
+        helper = helper ?: OfflineHelper(appContext)
+        return helper!!
     }
 
     fun getOfflineManager(): OfflineManager {
-        if (offlineHelper == null) {
-            offlineManager = OfflineManager(appContext, AppOfflineWidgetBuilder())
+        if (helper == null) {
+            manager = OfflineManager(appContext, AppOfflineWidgetBuilder())
         }
-        return offlineManager
+        return manager
     }
+
+    // Property forms of the getters above, for callers that use them.
+    val offlineSupportDb: OfflineSupportDataBase @JvmName("offlineSupportDb") get() = getOfflineSupportDb()
+    val offlineHelper: OfflineHelper @JvmName("offlineHelper") get() = getOfflineHelper()
+    val offlineManager: OfflineManager @JvmName("offlineManager") get() = getOfflineManager()
 
     /**
      * Every widget supported by the module starts as TO_BE_DOWNLOADED. The map is keyed by widget
@@ -52,7 +57,7 @@ class OfflineUtil {
      */
     fun createModuleRecord(moduleName: String, id: Long): ModuleRecord {
         val widgets = AppOfflineWidgetBuilder().getSupportedOfflineWidgets(moduleName)
-        val widgetMap = mutableMapOf<String, OfflineWidgets>()
+        val widgetMap = LinkedHashMap<String, OfflineWidgets>()
         widgets.forEach {
             widgetMap[it.value.getWidgetName()] = OfflineWidgets(
                 it.value.getWidgetName(),
@@ -60,17 +65,14 @@ class OfflineUtil {
                 System.currentTimeMillis()
             )
         }
-        // The record id also serves as uniqueRecordId, and uniqueOrgId is always -1 here.
         return ModuleRecord(
             recordId = id,
-            uniqueRecordId = id,
             userId = CyvalixUtil.getInstance().preference.userID.toLong(),
             orgId = CyvalixUtil.getInstance().orgPreference.orgId,
-            appId = CyvalixUtil.getInstance().preference.appId,
-            uniqueOrgId = -1,
+            appId = CyvalixUtil.getInstance().preference.appId.toLong(),
             moduleName = moduleName,
-            widgets = widgetMap,
-            lastModifiedOn = System.currentTimeMillis()
+            offlineWidgets = widgetMap,
+            lastSyncTime = System.currentTimeMillis()
         )
     }
 
@@ -150,6 +152,7 @@ class OfflineUtil {
 
 
     companion object {
+        val instance: OfflineUtil @JvmName("instance") get() = getInstance()
         private var offlineUtil: OfflineUtil? = null
 
         @JvmStatic

@@ -170,19 +170,20 @@ class SearchActivity : PermissionBaseActivity() {
             viewList.forEach {
                 if (selectedView == it.viewName) {
                     frag = ModuleFragmentFactory.getFragmentType(it.moduleName).getInstance(
-                        webTabItem = webTabItem!!,
-                        viewWithViewGroup = it,
-                        selectedView = selectedView,
-                        request_type = "SEARCH_PAGE", parentRecords = arrayListOf()
+                        webTab = webTabItem!!,
+                        viewItem = it,
+                        name = selectedView,
+                        preFilters = arrayListOf()
                     )
                 }
             }
         } else {
             frag = ModuleFragmentFactory.getFragmentType(moduleName).getInstance(
-                webTabItem = webTabItem!!,
-                viewWithViewGroup = ViewWithViewGroup(moduleName, viewName = selectedView),
-                selectedView = selectedView,
-                request_type = "SEARCH_PAGE", parentRecords = arrayListOf()
+                webTab = webTabItem!!,
+                viewItem = ViewWithViewGroup(moduleName, viewName = selectedView),
+                name = selectedView,
+                tabType = tabType,
+                preFilters = arrayListOf()
             )
         }
         frag?.let { activeFragment ->
@@ -343,7 +344,7 @@ class SearchActivity : PermissionBaseActivity() {
         filterFields: List<MetaFields>
     ) {
         // Nothing happens unless frag is a BaseListFragment, and that includes recording history.
-        if (frag is BaseListFragment) {
+        if (frag is BaseListFragment<*, *>) {
             frag.disableSwipeRefresh()
             // Only the first applied sort is sent. For example, sorts [createdTime, name] order by
             // createdTime alone.
@@ -353,7 +354,7 @@ class SearchActivity : PermissionBaseActivity() {
             frag.searchFilterNetwork(
                 orderBy = orderBy,
                 orderType = orderType,
-                searchFields = filterFields,
+                filterFields = filterFields,
                 tabType = tabType
             )
             searchViewModel.getTotalRecord(
@@ -582,6 +583,7 @@ class SearchActivity : PermissionBaseActivity() {
                     showAlertDialog(errorTitle, false, false)
                 }
 
+                else -> {}
             }
         }
     }

@@ -7,7 +7,7 @@ import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.util.AppUpdateEvent
 import com.cyvalix.mobile.cyvalixCore.util.DateFilterUtil
 import com.cyvalix.mobile.cyvalixPortal.R
-import com.google.android.gms.tasks.Task
+import com.google.android.play.core.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory

@@ -63,7 +63,7 @@ class ApplicationDetailsWorker(ctx: Context, params: WorkerParameters) : Corouti
             return Result.failure(Data(outputData))
         }
 
-        val response: ResponseWrapper<ResponseBody> =
+        val response: ResponseWrapper<ResponseBody, com.cyvalix.mobile.cyvalixCore.model.Error> =
             DataSourceRemote(
                 apiSource = API.newApiSource(
                     headerDetails = HeaderDetails(
@@ -155,7 +155,7 @@ class ApplicationDetailsWorker(ctx: Context, params: WorkerParameters) : Corouti
                             applicationDetailDao.insert(
                                 ApplicationDetail(
                                     result = result,
-                                    code = code,
+                                    responseCode = code,
                                     message = message
                                 )
                             )

@@ -60,7 +60,7 @@ class CommonWebViewActivity : PermissionBaseActivity(), CyvalixWebViewListener {
     override fun showConnectedAppDialog(widgetHeight: Int) {
     }
 
-    override fun showFileChooser(fileCallback: ValueCallback<Array<Uri>>?) {
+    override fun showFileChooser(fileCallback: ValueCallback<Array<Uri>>) {
         // The callback is stored first so it can be answered after a permission prompt or the
         // chooser returns.
         filePathCallBack = fileCallback

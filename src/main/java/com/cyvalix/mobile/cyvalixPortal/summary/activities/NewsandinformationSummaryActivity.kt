@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +30,7 @@ import com.cyvalix.mobile.cyvalixCore.util.getString
 import com.cyvalix.mobile.cyvalixCore.util.getStringObject
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.customViews.adapters.CommentItem
-import com.cyvalix.mobile.cyvalixPortal.customViews.adapters.GridSpacingItemDecoration
+import com.cyvalix.mobile.cyvalix_ui.form.formEngine.adapters.GridSpacingItemDecoration
 import com.cyvalix.mobile.cyvalixPortal.customViews.adapters.ImageItem
 import com.cyvalix.mobile.cyvalixPortal.customViews.adapters.NewsAttachmentsAdapter
 import com.cyvalix.mobile.cyvalixPortal.customViews.cyvalixComments.CyvalixCommentView
@@ -79,7 +79,7 @@ class NewsandinformationSummaryActivity<T : BaseItem> : BaseActivity(){
         // The decor view and the content root are given this activity as lifecycle owner and
         // view-model store owner before super attaches the view, so child views can look both up
         // from the view tree.
-        ViewTreeLifecycleOwner.set(this.window.decorView, this)
+        this.window.decorView.setViewTreeLifecycleOwner(this)
         view?.setTag(R.id.view_tree_view_model_store_owner, this)
         super.setContentView(view)
     }
@@ -121,7 +121,7 @@ class NewsandinformationSummaryActivity<T : BaseItem> : BaseActivity(){
 
         setContentView(newsAndInformationViewBinding.root)
         updateAnalyticsTracker()
-        show(fsnivPbV)
+        fsnivPbV.show()
 
         val navigator  : Navigator? = intent.getParcelableExtra(KEY_NAVIGATOR)
         // A null navigator gives the literal string "null" here, not an empty name.
@@ -239,11 +239,11 @@ class NewsandinformationSummaryActivity<T : BaseItem> : BaseActivity(){
                     // reach the view.
                     this.announcerName.text=announcerName
                     // The comment view is hidden on every successful load.
-                    hide(flnivCommentV)
+                    flnivCommentV.hide()
                     // Runs only after id has been read from the summary, because the attachment
                     // request is keyed by it.
                     getAttachments()
-                    hide(fsnivPbV)
+                    fsnivPbV.hide()
                 }
 
                 is ResponseWrapper.Error -> {
@@ -252,6 +252,7 @@ class NewsandinformationSummaryActivity<T : BaseItem> : BaseActivity(){
                     showAlertDialog(message,true,false)
 
                 }
+                else -> {}
             }
         }
     }

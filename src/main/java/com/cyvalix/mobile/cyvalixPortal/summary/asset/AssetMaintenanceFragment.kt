@@ -193,12 +193,12 @@ class AssetMaintenanceFragment : BaseFragment(), AssetPMCardView.UpcomingPMListe
 
     private fun updateMaintenanceData() {
         // The observers are attached before the requests below are issued.
-        maintenanceViewModel.getNextSchPMWO().observe(viewLifecycleOwner, nextSchPMObserver)
-        maintenanceViewModel.getClosedPMWO().observe(viewLifecycleOwner, closedPMObserver)
-        maintenanceViewModel.getUnplannedOpenWOCount().observe(viewLifecycleOwner, unplannedWOCountObserver)
-        maintenanceViewModel.getUnplannedClosedWOCount().observe(viewLifecycleOwner, unplannedClosedWOCountObserver)
-        maintenanceViewModel.getPmOpenWOCount().observe(viewLifecycleOwner, pmOpenWOCountObserver)
-        maintenanceViewModel.getPmClosedWOCount().observe(viewLifecycleOwner, pmClosedWOCountObserver)
+        maintenanceViewModel.nextSchPMWO.observe(viewLifecycleOwner, nextSchPMObserver)
+        maintenanceViewModel.closedPMWO.observe(viewLifecycleOwner, closedPMObserver)
+        maintenanceViewModel.unplannedOpenWOCount.observe(viewLifecycleOwner, unplannedWOCountObserver)
+        maintenanceViewModel.unplannedClosedWOCount.observe(viewLifecycleOwner, unplannedClosedWOCountObserver)
+        maintenanceViewModel.pmOpenWOCount.observe(viewLifecycleOwner, pmOpenWOCountObserver)
+        maintenanceViewModel.pmClosedWOCount.observe(viewLifecycleOwner, pmClosedWOCountObserver)
 
 
         maintenanceViewModel.getNextScheduledPM()
@@ -343,26 +343,26 @@ class AssetMaintenanceFragment : BaseFragment(), AssetPMCardView.UpcomingPMListe
                 // An empty subject skips the date as well, so the card keeps its previous name and
                 // date.
                 if(subject.isNullOrEmpty()) return@apply
-                assetPmView.setNextPMName(subject!!)
+                assetPmView.nextPMName = subject!!
                 nextPMName = subject!!
                 // A scheduledStart of 0 or less keeps the earlier nextPMDate, which starts as
                 // "---".
                 if(scheduledStart>0) {
                     nextPMDate = getDateFormatted(pmWorkOrder.scheduledStart)
                 }
-                assetPmView.setNextPMDate(nextPMDate)
+                assetPmView.nextPMDate = nextPMDate
             }
 
             pmWorkOrder.assignedTo.apply {
                 if (this == null) return@apply
                 if (name.isNullOrEmpty()) return@apply
-                assetPmView.setTechName(name!!)
+                assetPmView.techName = name!!
                 nextPMUser = name!!
                 this.role.apply {
                     if(this == null || name.isNullOrEmpty()) return@apply
                     nextPMUserRole = name!!
                 }
-                assetPmView.setTechRole(nextPMUserRole)
+                assetPmView.techRole = nextPMUserRole
             }
 
             // The "more" option appears only with three or more upcoming PMs. With exactly two,
@@ -387,23 +387,23 @@ class AssetMaintenanceFragment : BaseFragment(), AssetPMCardView.UpcomingPMListe
             assetClosedPmV.showData()
             wo.apply {
                 if(subject.isNullOrEmpty()) return@apply
-                assetClosedPmV.setClosedPMName(subject!!)
+                assetClosedPmV.closedPMName = subject!!
                 if(actualWorkEnd>0){
-                    assetClosedPmV.setClosedDate(getDateFormatted(actualWorkEnd))
+                    assetClosedPmV.closedDate = getDateFormatted(actualWorkEnd)
                 } else {
-                    assetClosedPmV.setClosedDate("---")
+                    assetClosedPmV.closedDate = "---"
                 }
             }
             wo.assignedTo.apply {
                 if(this == null) return@apply
                 if(name.isNullOrEmpty()) return@apply
-                assetClosedPmV.setTechName(name!!)
+                assetClosedPmV.techName = name!!
                 // The role is reset to "---" first, so a missing role does not leave the previous
                 // technician's role on the card.
-                assetClosedPmV.setTechRole("---")
+                assetClosedPmV.techRole = "---"
                 this.role.apply {
                     if(this == null || name.isNullOrEmpty()) return@apply
-                    assetClosedPmV.setTechRole(name!!)
+                    assetClosedPmV.techRole = name!!
                 }
             }
         } else {
@@ -413,47 +413,47 @@ class AssetMaintenanceFragment : BaseFragment(), AssetPMCardView.UpcomingPMListe
 
     private fun updateUnplannedWOCount(count: Int) {
         val type: String = resources.getString(R.string.open)
-    openUnplannedWoV.setType(type)
-        openUnplannedWoV.setWoViewsType(OpenWOViewsListener.WOTYPE.OPEN)
+    openUnplannedWoV.type = type
+        openUnplannedWoV.woViewsType = OpenWOViewsListener.WOTYPE.OPEN
         // Counts 1 to 9 are zero-padded to two digits: 7 shows as "07". Zero shows as "0" and 12
         // as "12". openWOViews later parses this text back.
         if(count in 1..9){
-            openUnplannedWoV.setCount("0$count")
+            openUnplannedWoV.count = "0$count"
         } else {
-            openUnplannedWoV.setCount(count.toString())
+            openUnplannedWoV.count = count.toString()
         }
     }
 
     private fun updateUnplannedClosedWOCount(count: Int) {
         val type: String = resources.getString(R.string.this_month_closed_wo)
-        closedUnplannedWoV.setType(type)
-        closedUnplannedWoV.setWoViewsType(OpenWOViewsListener.WOTYPE.CLOSE)
+        closedUnplannedWoV.type = type
+        closedUnplannedWoV.woViewsType = OpenWOViewsListener.WOTYPE.CLOSE
         if(count in 1..9){
-            closedUnplannedWoV.setCount("0$count")
+            closedUnplannedWoV.count = "0$count"
         } else {
-            closedUnplannedWoV.setCount(count.toString())
+            closedUnplannedWoV.count = count.toString()
         }
     }
 
     private fun updatePMOpenWOCount(count: Int) {
         val type: String = resources.getString(R.string.open)
-        openPlannedWoV.setType(type)
-        openPlannedWoV.setWoViewsType(OpenWOViewsListener.WOTYPE.PLANNED_OPEN)
+        openPlannedWoV.type = type
+        openPlannedWoV.woViewsType = OpenWOViewsListener.WOTYPE.PLANNED_OPEN
         if(count in 1..9){
-            openPlannedWoV.setCount("0$count")
+            openPlannedWoV.count = "0$count"
         } else {
-            openPlannedWoV.setCount(count.toString())
+            openPlannedWoV.count = count.toString()
         }
     }
 
     private fun updatePMClosedWOCount(count: Int) {
         val type: String = resources.getString(R.string.this_month_closed_wo)
-        closedPlannedWoV.setType(type)
-        closedPlannedWoV.setWoViewsType(OpenWOViewsListener.WOTYPE.PLANNED_CLOSE)
+        closedPlannedWoV.type = type
+        closedPlannedWoV.woViewsType = OpenWOViewsListener.WOTYPE.PLANNED_CLOSE
         if(count in 1..9){
-            closedPlannedWoV.setCount("0$count")
+            closedPlannedWoV.count = "0$count"
         } else {
-            closedPlannedWoV.setCount(count.toString())
+            closedPlannedWoV.count = count.toString()
         }
     }
 
@@ -591,16 +591,16 @@ class AssetMaintenanceFragment : BaseFragment(), AssetPMCardView.UpcomingPMListe
     private fun getWOFilter(type: OpenWOViewsListener.WOTYPE): List<MetaFields> {
         return when(type){
             OpenWOViewsListener.WOTYPE.PLANNED_OPEN -> {
-                maintenanceViewModel.getOpenWOFilter(maintenanceViewModel.getPLANNED_OPID())
+                maintenanceViewModel.getOpenWOFilter(maintenanceViewModel.PLANNED_OPID)
             }
             OpenWOViewsListener.WOTYPE.PLANNED_CLOSE -> {
-                maintenanceViewModel.getClosedWOFilter(maintenanceViewModel.getPLANNED_OPID())
+                maintenanceViewModel.getClosedWOFilter(maintenanceViewModel.PLANNED_OPID)
             }
             OpenWOViewsListener.WOTYPE.OPEN -> {
-                maintenanceViewModel.getOpenWOFilter(maintenanceViewModel.getUNPLANNED_OPID())
+                maintenanceViewModel.getOpenWOFilter(maintenanceViewModel.UNPLANNED_OPID)
             }
             OpenWOViewsListener.WOTYPE.CLOSE -> {
-                maintenanceViewModel.getClosedWOFilter(maintenanceViewModel.getUNPLANNED_OPID())
+                maintenanceViewModel.getClosedWOFilter(maintenanceViewModel.UNPLANNED_OPID)
             }
         }
     }

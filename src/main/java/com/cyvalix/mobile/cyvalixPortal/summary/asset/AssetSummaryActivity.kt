@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AssetSummaryActivity : BaseActivity() {
+class AssetSummaryActivity : Hilt_AssetSummaryActivity() {
     /**
      * Lazy, so the intent is read on first use rather than at construction; the factory receives
      * the Navigator from the KEY_NAVIGATOR extra.

@@ -97,7 +97,8 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
 
     override var id: Long = -1
 
-    override fun getStateflowView(): CyvalixStateflowView = fsfView
+    override val stateflowView: CyvalixStateflowView?
+        get() = fsfView
 
     override fun getApprovalView(): CyvalixApprovalCardView = assetFacView
 
@@ -168,8 +169,8 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
         setHasOptionsMenu(true)
 
         binding.assetSummaryView.registerShowMoreBtnListener(this)
-        binding.assetAttachmentView.setListener(this)
-        binding.assetCommentsView.setListener(this)
+        binding.assetAttachmentView.listener = this
+        binding.assetCommentsView.listener = this
 
         moduleName = data.moduleName
         parentModuleName = data.moduleName
@@ -203,7 +204,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
         summaryData.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is ResponseWrapper.Loading -> {
-                    binding.assetSummaryView.setShowProgress(true)
+                    binding.assetSummaryView.showProgress = true
                 }
 
                 is ResponseWrapper.Success -> {
@@ -243,13 +244,13 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
                     isApprovalStatusAvailable = responseObject.getLong("approvalFlowId") != -1L
                     if (CyvalixUtil.getInstance().isOnline() && !isApprovalStatusAvailable) {
                         binding.fsfv.setApprovalStatusAvailable(isApprovalStatusAvailable)
-                        binding.fsfv.setListener(this)
+                        binding.fsfv.listener = this
                         updateAssetStateFlow()
                     }
 
                     assetSummaryV.hideLoading()
 
-                    assetFacView.setListener(this)
+                    assetFacView.listener = this
 
                     // The listener was set just above, so this branch normally runs. The log line
                     // covers a null listener.
@@ -355,16 +356,16 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
         // name must be present in the response. description keeps "---" when absent, and a missing
         // moduleState shows "---".
         assetName = responseObject["name"].asString
-        binding.assetSummaryView.setName(assetName)
+        binding.assetSummaryView.name = assetName
         if (responseObject.contains("description")) {
             assetDescription = responseObject["description"].asString
         }
-        binding.assetSummaryView.setDescription(assetDescription)
+        binding.assetSummaryView.description = assetDescription
         if (responseObject.contains("moduleState")) {
             assetStatus = responseObject.getStringData("moduleState")
-            binding.assetSummaryView.setStatus(assetStatus)
+            binding.assetSummaryView.status = assetStatus
         } else {
-            binding.assetSummaryView.setStatus("---")
+            binding.assetSummaryView.status = "---"
         }
         // Category and type are only set when the category object exists and is not JSON null;
         // otherwise the fields keep their previous values.
@@ -372,12 +373,12 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
             val category = responseObject.getObject("category")
             category?.let { categoryJsonObject ->
                 if (!categoryJsonObject.isJsonNull) {
-                    binding.assetSummaryView.setCategory(
+                    binding.assetSummaryView.category = (
                         categoryJsonObject.getString(
                             "displayName"
                         )
                     )
-                    binding.assetSummaryView.setType(
+                    binding.assetSummaryView.type = (
                         categoryJsonObject.getString(
                             "typeVal"
                         )
@@ -556,11 +557,11 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
     private fun updateCustomSummaryCard(assetSummaryView: CyvalixSummaryView) {
         if (!::responseObject.isInitialized) return
         assetSummaryView.setId("#${id}")
-        assetSummaryView.setPrimaryField(assetName)
-        assetSummaryView.setPrimaryFieldDesc(assetDescription)
-        assetSummaryView.setStatus(assetStatus)
+        assetSummaryView.primaryField = assetName
+        assetSummaryView.primaryFieldDesc = assetDescription
+        assetSummaryView.status = assetStatus
         lifecycleScope.launch {
-            assetSummaryView.setShowProgress(true)
+            assetSummaryView.showProgress = true
             val formList = FormList()
             // formId from the summary response selects which form's fields are shown.
             val formId = responseObject.getLong("formId")
@@ -569,19 +570,19 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
                 is ResponseWrapper.Loading -> {}
 
                 is ResponseWrapper.Success -> {
-                    assetSummaryView.setShowProgress(false)
+                    assetSummaryView.showProgress = false
                     val summaryList =
                         CyvalixListUtil.getSummaryDetailsMap(
                             responseObject,
                             response.body as List<SummaryItem>?
                         )
-                    assetSummaryView.setList(summaryList)
+                    assetSummaryView.list = summaryList
                 }
 
                 is ResponseWrapper.Error -> {
-                    assetSummaryView.setShowProgress(false)
+                    assetSummaryView.showProgress = false
                     // On error the list is cleared instead of keeping stale entries.
-                    assetSummaryView.setList(ArrayList())
+                    assetSummaryView.list = ArrayList()
                 }
             }
         }

@@ -17,7 +17,7 @@ class DealsAdapter(fm: AppCompatActivity, private val data: Navigator, private v
         return DealsOverviewFragment.newInstance()
     }
 
-    override fun getTitle(title: String): CharSequence? {
+    override fun getTitle(title: String): CharSequence {
         // Only the exact key "Deals_summary" gets the summary title; every other key, unknown ones
         // included, is labelled related records.
         return if (title == "Deals_summary")

@@ -77,8 +77,7 @@ class DealsOverviewFragment : Hilt_DealsOverviewFragment(), OnMapReadyCallback,
 
     override var siteId: Long = -1L
 
-    override val approvalView: CyvalixApprovalCardView?
-        get() = null
+    override fun getApprovalView(): CyvalixApprovalCardView? = null
     override val stateflowView: CyvalixStateflowView?
         get() = null
 
@@ -164,8 +163,8 @@ class DealsOverviewFragment : Hilt_DealsOverviewFragment(), OnMapReadyCallback,
                 fsdView.setPrimaryDescField(responseObject.getString("description"))
                 // On this screen comments are hidden and adding attachments is turned off.
                 fdcView.visibility = View.GONE
-                fdaView.setShowAddAttachment(false)
-                fdaView.setListener(this@DealsOverviewFragment)
+                fdaView.showAddAttachment = false
+                fdaView.listener = this@DealsOverviewFragment
                 getAttachments()
                 fsdView.hideLoading()
                 getCustomButtons()
@@ -196,7 +195,7 @@ class DealsOverviewFragment : Hilt_DealsOverviewFragment(), OnMapReadyCallback,
 
 
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (handlePermissionResult(requestCode, permissions, grantResults)) {
             // The chooser reopens only when the result handler accepts it and CAMERA is among the
@@ -378,6 +377,6 @@ private fun getAttachments(){
         TrackerUtil.getInstance()?.postScreenName("deals.Summary")
     }
 
-    override val layout: Int
+    val layout: Int
         get() = R.layout.deals_summary
 }

@@ -10,7 +10,7 @@ import com.cyvalix.mobile.cyvalixPortal.survey.fragment.SurveyListFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SurveyListActivity : DefaultActivity() {
+class SurveyListActivity : Hilt_SurveyListActivity() {
 
     lateinit var surveyListBinding: ActivitySurveyListBinding
     /**

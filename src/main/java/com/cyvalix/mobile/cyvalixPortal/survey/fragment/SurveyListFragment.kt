@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SurveyListFragment : DefaultFragment() {
+class SurveyListFragment : Hilt_SurveyListFragment() {
 
     /**
      * Left empty when no workOrderId argument is present. onCreateView calls toLong() on it, so

@@ -94,18 +94,18 @@ class SurveyWidget @Inject constructor(
         listWidget.setQueryParams(getSurveyHashmap(id))
         if (!isListView) {
             listWidget.setListType(SurveyListItem(this) as DefaultList)
-            listWidget.setOrientation(Constants.ListOrientation.HORIZONTAL)
-            listWidget.setLimitContent(true)
+            listWidget.orientation = Constants.ListOrientation.HORIZONTAL
+            listWidget.isLimitContent = true
             // Six items: positions 0 to 4 render as cards, and position 5 renders as the show-all
             // footer.
             listWidget.setContentSize(6)
             listWidget.initialize("workOrderSurveyResponse")
-            getView().getCardView(listWidget.getView())
+            getView().getCardView(listWidget.view)
         } else {
             listWidget.setListType(SurveyList(this) as DefaultList)
-            listWidget.setOrientation(Constants.ListOrientation.VERTICAL)
+            listWidget.orientation = Constants.ListOrientation.VERTICAL
             listWidget.initialize("workOrderSurveyResponse")
-            getView().getListView(listWidget.getView())
+            getView().getListView(listWidget.view)
         }
     }
 
@@ -180,7 +180,7 @@ class SurveyWidget @Inject constructor(
     /**
      * Any result, whatever its resultCode or data, reloads the list.
      */
-    override fun onActivityResult(data: Intent, resultCode: Int) {
+    override fun onActivityResult(data: Intent?, resultCode: Int) {
         isRefresh = true
         refresh()
     }

@@ -9,7 +9,7 @@ import com.cyvalix.mobile.cyvalix_ui.newform.domain.observers.resultRegistry.Lif
 
 internal class NoneTaskItemWidget(
     private val context: FragmentActivity,
-    private val data: TaskItemNavigator,
+    data: TaskItemNavigator,
     private val observer: LifeCycleResultObserver,
     private val isOffline: Boolean
 ) : BaseTaskItemWidget(context, data, observer, isOffline) {
@@ -27,7 +27,7 @@ internal class NoneTaskItemWidget(
      * Exposes the view's baseLayout as the layout the base class works with.
      */
     override val baseTaskView: BaseTaskItemView
-        get() = view.baseLayout
+        get() = view.getBaseLayout()
 
     override fun initialize() {
         super.initialize()

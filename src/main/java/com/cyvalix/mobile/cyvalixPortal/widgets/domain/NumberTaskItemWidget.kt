@@ -15,7 +15,7 @@ import com.cyvalix.mobile.cyvalix_ui.newform.domain.observers.resultRegistry.Lif
 
 internal class NumberTaskItemWidget(
     private val context: FragmentActivity,
-    private val data: TaskItemNavigator,
+    data: TaskItemNavigator,
     private val observer: LifeCycleResultObserver,
     private val isOffline: Boolean
 ) : BaseTaskItemWidget(context, data, observer, isOffline) {
@@ -26,7 +26,7 @@ internal class NumberTaskItemWidget(
         get() = _view
 
     override val baseTaskView: BaseTaskItemView
-        get() = view.baseLayout
+        get() = view.getBaseLayout()
 
     /**
      * Runs after _view is assigned, because initializers run in declaration order, so the observer

@@ -41,8 +41,8 @@ import kotlinx.coroutines.withContext
  * and id and its stored offline state.
  */
 class OfflineSupportListWidget(
-    val bottomSheetListener: BottomSheetListener, override val context: FragmentActivity,
-    override val data: WidgetNavigator, private val observer: LifeCycleResultObserver
+    val bottomSheetListener: BottomSheetListener, val context: FragmentActivity,
+    val data: WidgetNavigator, private val observer: LifeCycleResultObserver
 ) : BaseWidget(context, data, observer), BottomListItemListener {
 
     private val _view: BottomListView = BottomListView(this, context)

@@ -37,9 +37,8 @@ class SummaryAttachmentWidget(
 ) : BaseWidget(context, data, observer), AttachmentWidgetListener, ActivityResultInterface, PermissionListener {
     private val _view: SummaryAttachmentView = SummaryAttachmentView(this, context, context.baseContext)
 
-    override fun getView(): SummaryAttachmentView {
-        return _view
-    }
+    override val view: SummaryAttachmentView
+        get() = _view
 
  private fun getAttachmentVMUseCases(): AttachmentVMUseCases {
         return EntryPointAccessors.fromActivity(
@@ -47,14 +46,13 @@ class SummaryAttachmentWidget(
         ).attachmentVmUseCase()
     }
 
-    override fun getViewModel(): AttachmentWidgetVM {
+    override val viewModel: AttachmentWidgetVM
         // isOffline selects which view model the use cases return.
-        return getAttachmentVMUseCases().getAttachmentVM(isOffline)
-    }
+        get() = getAttachmentVMUseCases().getAttachmentVM(isOffline)
 
     /**
      * This block runs after _view is initialised because it is declared below it, so observer
-     * callbacks can use getView() safely.
+     * callbacks can use view safely.
      */
     init {
         attachObservers()
@@ -62,7 +60,7 @@ class SummaryAttachmentWidget(
 
     private fun attachObservers() {
         context.lifecycleScope.launch {
-            getViewModel().attachmentsData.observe(context) { attachmentDataWrapper ->
+            viewModel.attachmentsData.observe(context) { attachmentDataWrapper ->
                 if (attachmentDataWrapper.widgetId == widgetId) {
                     if (attachmentDataWrapper.data is ResponseWrapper.Success) {
                         val files: ArrayList<ImageItem> = ArrayList()
@@ -70,18 +68,18 @@ class SummaryAttachmentWidget(
                             // originalUrl fills both URL slots, and the size is passed as 0.
                             files.add(ImageItem(data.originalUrl, data.contentType, data.originalUrl, 0, data.fileName))
                         }
-                        getView().updateAttachments(files)
+                        view.updateAttachments(files)
                     } else if (attachmentDataWrapper.data is ResponseWrapper.Error) {
                         // On error only the spinner is cleared, and the shown list is left as it
                         // was.
-                        getView().hideProgress()
+                        view.hideProgress()
                     }
                 }
             }
         }
 
         context.lifecycleScope.launch {
-            getViewModel().addAttachmentStatus.collectLatest { addAttachmentData ->
+            viewModel.addAttachmentStatus.collectLatest { addAttachmentData ->
                 if (addAttachmentData.widgetId == widgetId && !addAttachmentData.isSuccess) {
                     Toast.makeText(context, context.resources.getString(R.string.done_upload), Toast.LENGTH_SHORT).show()
                 }
@@ -90,8 +88,8 @@ class SummaryAttachmentWidget(
     }
 
     override fun initialize() {
-        getView().showProgress()
-        getViewModel().getAttachments(
+        view.showProgress()
+        viewModel.getAttachments(
             widgetId,
             AppConstants.AttachmentsName.getAttachmentModuleName(data.moduleName),
             data.moduleName,
@@ -117,7 +115,7 @@ class SummaryAttachmentWidget(
     private fun getContent() {
         // Registered before launching so the chooser's result is routed to this widget's
         // onActivityResult.
-        observer.listener = this
+        observer.setListener(this)
         val mimeTypes =
             arrayOf("image/*", "video/*", "application/*")
         observer.startActivity(showFileChooser(mimeTypes))
@@ -132,8 +130,8 @@ class SummaryAttachmentWidget(
                 val attachmentData = FormAttachmentUtil().getAttachmentResultForm(data, currentPhotoPath)
                 // A result without a file name is dropped without showing progress.
                 if (!attachmentData.fileName.isNullOrEmpty()) {
-                    getView().showProgress()
-                    getViewModel().addAttachment(
+                    view.showProgress()
+                    viewModel.addAttachment(
                        widgetId,
                         OfflineAttachment().with(
                             AppConstants.AttachmentsName.getAttachmentModuleName(this.data.moduleName), this.data.moduleName,

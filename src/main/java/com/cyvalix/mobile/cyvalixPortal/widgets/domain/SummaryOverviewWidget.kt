@@ -46,7 +46,7 @@ class SummaryOverviewWidget(
         get() = _viewModel
 
     private fun attachObservers() {
-        parentViewModel.getSummaryData().observe(context) {
+        parentViewModel.summaryData.observe(context) {
             if (it is ResponseWrapper.Success) {
                 // The summary body is expected as a raw JSON string. Any other body type makes
                 // this cast throw.
@@ -55,7 +55,7 @@ class SummaryOverviewWidget(
                 if (data.moduleName == "workorder")
                     view.setId("#${responsePrimary.get("localId")}")
                 else view.setId("#${responsePrimary.get("id")}")
-                view.setStatus(responsePrimary.getStringObject("moduleState", "primaryValue"))
+                view.status = responsePrimary.getStringObject("moduleState", "primaryValue")
                 setPrimaryField(responsePrimary)
                 setMultiLineField(responsePrimary)
 
@@ -65,12 +65,12 @@ class SummaryOverviewWidget(
         viewModel.getSummaryItems().observe(context) {
             // The view model is shared, so results for other widgets are ignored.
             if (it.widgetId == this.widgetId) {
-                if (it.data is ResponseWrapper.Success<*, *>) {
+                if (it.data is ResponseWrapper.Success<*>) {
                     val response =
-                        (it.data as ResponseWrapper.Success<*, *>).body as List<Nothing>
+                        (it.data as ResponseWrapper.Success<*>).body as List<Nothing>
 
                     view.setUpFieldDetails(response)
-                } else if (it.data is ResponseWrapper.Error<*, *>) view.hideProgress()
+                } else if (it.data is ResponseWrapper.Error<*>) view.hideProgress()
             }
         }
     }
@@ -81,15 +81,15 @@ class SummaryOverviewWidget(
             // collectLatest cancels handling of an older meta emission when a newer one arrives.
             MetaUseCase.getMultiLineMetaModel(data.moduleName).collectLatest {
                 if (it != null) {
-                    view.setMultiLineField(it.displayName)
+                    view.multiLineField = it.displayName
                     // A missing or empty value hides the multi-line section instead of showing an
                     // empty field.
-                    if (response.getString(it.name).isNullOrEmpty()) view.setShowMultiLine(false)
+                    if (response.getString(it.name).isNullOrEmpty()) view.showMultiLine = false
                     else {
-                        view.setShowMultiLine(true)
-                        view.setMultiLineField(response.getString(it.name))
+                        view.showMultiLine = true
+                        view.multiLineField = response.getString(it.name)
                     }
-                } else view.setShowMultiLine(false)
+                } else view.showMultiLine = false
             }
         }
     }
@@ -107,7 +107,7 @@ class SummaryOverviewWidget(
                     else response.getString(it.name)
                 }
 
-                view.setPrimaryField(value)
+                view.primaryField = value
                 parentViewModel.setPrimaryValue(value)
             }
         }

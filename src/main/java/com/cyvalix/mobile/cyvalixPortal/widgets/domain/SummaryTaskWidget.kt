@@ -28,9 +28,9 @@ class SummaryTaskWidget(
     private fun attachObservers() {
         viewModel.getTaskSections().observe(context) { sectionsData: TaskSectionsVMData ->
             if (sectionsData.widgetId == this.widgetId) {
-                if (sectionsData.data is ResponseWrapper.Success<*, *>) {
+                if (sectionsData.data is ResponseWrapper.Success<*>) {
                     val taskSectionItemList =
-                        (sectionsData.data as ResponseWrapper.Success<*, *>).body as List<TaskSectionItem>
+                        (sectionsData.data as ResponseWrapper.Success<*>).body as List<TaskSectionItem>
                     setupTaskSections(taskSectionItemList)
                 } else setupTaskSections(emptyList())
             }

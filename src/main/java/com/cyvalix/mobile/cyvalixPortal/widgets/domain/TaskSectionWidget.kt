@@ -18,7 +18,7 @@ class TaskSectionWidget(
 ) : BaseTaskSummaryWidget(context,  WidgetNavigator(data.moduleName, data.id), observer, isOffline) {
 
     private val _view = TaskSectionView(context)
-    override fun getView() = _view
+    override val view get() = _view
 
     init {
         // Observers are attached at construction, so they are in place before initialize() asks
@@ -41,21 +41,22 @@ class TaskSectionWidget(
                         is ResponseWrapper.Success -> {
                             // On Error nothing changes here, so the progress shown in initialize()
                             // stays visible.
-                            getView().apply {
-                                setSectionName(response.body.name)
+                            view.apply {
+                                setSectionName(response.body?.name ?: "")
                                 hideProgress()
                                 // The task item builder is taken from the Hilt entry point on each
                                 // success, and the built item widgets receive this section's
                                 // navigator and offline flag.
                                 addTaskItems(
                                     getTaskItemBuilder().getWidgets(
-                                        response.body.tasks, data, observer, isOffline
+                                        response.body?.tasks.orEmpty(), data, observer, isOffline
                                     ).widgetMap
                                 )
                             }
                         }
                         is ResponseWrapper.Error -> {
                         }
+                        else -> {}
                     }
                 }
             }
@@ -64,7 +65,7 @@ class TaskSectionWidget(
     override fun initialize() {
         // Progress shows before the request and is hidden only when a Success for this widget
         // arrives.
-        getView().showProgress()
+        view.showProgress()
         viewModel.getTaskSection(widgetId, data.sectionId, data.id)
     }
 

@@ -22,27 +22,27 @@ class TaskStatusWidget(
 ) : BaseTaskSummaryWidget(context, WidgetNavigator(data.moduleName, data.id), observer, isOffline), TaskStatusListener {
 
     private val _view = TaskStatusView(this, context)
-    override fun getView() = _view
+    override val view get() = _view
 
     init {
         attachObservers()
     }
 
     private fun attachObservers() {
-        parentViewModel.getSummaryData().observe(context) { response ->
+        parentViewModel.summaryData.observe(context) { response ->
             if (response is ResponseWrapper.Success) {
                 // The summary body is a JSON string and is parsed again on every emission.
                 val element = JsonParser.parseString(response.body)
                 // Both counts must be present. If either is missing, 0 of 0 is shown, not a
                 // partial value.
                 if (element.contains("noOfClosedTasks") && element.contains("noOfTasks")) {
-                    getView().updateTaskPercentage(element.getInt("noOfClosedTasks", 0), element.getInt("noOfTasks", 0))
+                    view.updateTaskPercentage(element.getInt("noOfClosedTasks", 0), element.getInt("noOfTasks", 0))
                 } else {
-                    getView().updateTaskPercentage(0, 0)
+                    view.updateTaskPercentage(0, 0)
                 }
             } else {
                 // Any non-success summary also shows 0 of 0, which clears earlier counts.
-                getView().updateTaskPercentage(0, 0)
+                view.updateTaskPercentage(0, 0)
             }
 
         }

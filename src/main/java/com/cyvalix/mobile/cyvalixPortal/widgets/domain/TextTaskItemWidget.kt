@@ -13,15 +13,15 @@ import com.cyvalix.mobile.cyvalix_ui.newform.domain.observers.resultRegistry.Lif
 
 class TextTaskItemWidget(
     private val context: FragmentActivity,
-    private val data: TaskItemNavigator,
+    data: TaskItemNavigator,
     observer: LifeCycleResultObserver,
     isOffline: Boolean
 ) : BaseTaskItemWidget(context, data, observer, isOffline) {
 
     private val _view = TextTaskView(this, context)
-    override fun getView() = _view
+    override val view get() = _view
 
-    override fun getBaseTaskView(): BaseTaskItemView = getView().baseLayout
+    override val baseTaskView: BaseTaskItemView get() = view.getBaseLayout()
 
     init {
         attachObservers()
@@ -29,17 +29,18 @@ class TextTaskItemWidget(
 
     private fun attachObservers() {
         viewModel
-            .getTaskItem().observe(context) {
+            .taskItem.observe(context) {
                 if (it.widgetId == widgetId) {
                     when (val response = it.data) {
                         is ResponseWrapper.Success -> {
                             // An empty input value is skipped, so it never clears text already in
                             // the view.
-                            response.body.inputValue.takeIf { input -> input.isNotEmpty() }?.let { input ->
-                                getView().setInputValue(input)
+                            response.body?.inputValue?.takeIf { input -> input.isNotEmpty() }?.let { input ->
+                                view.setInputValue(input)
                             }
                         }
                         is ResponseWrapper.Error -> return@observe
+                        else -> {}
                     }
                 }
             }
@@ -69,12 +70,12 @@ class TextTaskItemWidget(
     override fun setupOpenStatus() {
         super.setupOpenStatus()
         // Input is enabled after the base open setup runs.
-        getView().enableInput()
+        view.enableInput()
     }
 
     override fun setupClosedStatus() {
         super.setupClosedStatus()
         // Input is disabled after the base closed setup, so a closed task's text can't be edited.
-        getView().disableInput()
+        view.disableInput()
     }
 }

@@ -30,15 +30,15 @@ class WidgetsBuilder @Inject constructor(
             when (it) {
                 WidgetType.SUMMARY_WIDGET -> {
                     SummaryOverviewWidget(context, data, observer, isOffline)
-                        .apply { widgetsMap[this.getWidgetId()] = this }
+                        .apply { widgetsMap[this.widgetId] = this }
                 }
                 WidgetType.ATTACHMENT_WIDGET -> {
                     SummaryAttachmentWidget(context, data, observer, isOffline)
-                        .apply { widgetsMap[this.getWidgetId()] = this }
+                        .apply { widgetsMap[this.widgetId] = this }
                 }
                 WidgetType.TASK_WIDGET -> {
                     SummaryTaskWidget(context, data, observer, isOffline)
-                        .apply { widgetsMap[this.getWidgetId()] = this }
+                        .apply { widgetsMap[this.widgetId] = this }
                 }
                 else -> {}
             }

@@ -66,7 +66,7 @@ class AttachmentWidget(
                 // Replace the pending placeholder of the same file with the uploaded attachment
                 attachments.firstOrNull{att -> att.fileName == it.fileName}?.let { att -> attachments.remove(att) }
                 attachments.add(it.attachment)
-                updateValue(attachments.getAttachmentsValue())
+                updateValue(getAttachmentsValue(attachments))
                 updateUI(attachments)
             }
         }
@@ -94,7 +94,7 @@ class AttachmentWidget(
     }
 
     override fun updateValue(value: String?) {
-        val list = value.checkIsAttachment()
+        val list = checkIsAttachment(value)
         // An empty or unparsable value always clears and notifies the base, even if the field was
         // already empty.
         if (list.isNullOrEmpty()) {
@@ -163,7 +163,7 @@ class AttachmentWidget(
                             formAttachmentResult.fileName
                         )
                     )
-                    updateValue(attachments.getAttachmentsValue())
+                    updateValue(getAttachmentsValue(attachments))
                 }
             }
         } else {
@@ -171,7 +171,7 @@ class AttachmentWidget(
         }
     }
     override fun getData(data: JSONObject): JSONObject {
-        val value = field.formField.value.checkIsAttachment()
+        val value = checkIsAttachment(field.formField.value)
         if (value.isNotEmpty()) {
             // Every attachment needs a positive fileId. Otherwise a toast asks the user to wait,
             // and an empty object is returned instead of data.
@@ -207,7 +207,7 @@ class AttachmentWidget(
     }
 
     override fun getFormRulesData(data: JSONObject): JSONObject {
-        val value = field.formField.value.checkIsAttachment()
+        val value = checkIsAttachment(field.formField.value)
         if (value.isNotEmpty()) {
             // While any upload is pending, rule data silently leaves out the whole key.
             if (value.all { it.fileId > 0 }) {

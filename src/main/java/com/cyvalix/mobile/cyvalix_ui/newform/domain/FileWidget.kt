@@ -82,7 +82,7 @@ class FileWidget(
     private fun updateUI(data: List<FormAttachment>) {
         attachments = data.toMutableList()
 
-        view.updateAdapter(attachments = attachments)
+        view.updateAdapter(list = attachments)
     }
 
     override fun onClick() {

@@ -25,7 +25,7 @@ class LookupBaseWidget(
     private val field: FormFieldWidget,
     isRuleField: Boolean,
     private val observer: LifeCycleResultObserver
-) : BaseFieldWidget(context = context, field = field, isRuleField = isRuleField, observer = observer),
+) : BaseFieldWidget(context = context, fieldWidget = field, isRuleField = isRuleField, observer = observer),
     ActivityResultInterface {
 
     private val _view = LookupBaseView(this, context)
@@ -211,7 +211,7 @@ class LookupBaseWidget(
             bundle.putExtra("selectedSiteId", -1L)
 
         bundle.putExtra("selectedId", checkIsLookupValue(field.formField.value))
-        bundle.putExtra("selectedLookUp", view.getDisplayValue())
+        bundle.putExtra("selectedLookUp", view.displayValue)
         bundle.putExtra("multiSelect", false)
         bundle.putExtra("params", params)
         bundle.putExtra("IsSpecialType", field.formField.field?.specialType != null)
@@ -219,7 +219,7 @@ class LookupBaseWidget(
         val intent = Intent(context, LookUpActivity::class.java)
         intent.putExtra("bundle", bundle.extras)
         // The listener must be set before starting, so the result is routed back to this widget.
-        observer.listener = this
+        observer.setListener(this)
         observer.startActivity(intent)
 
         super.onClick()

@@ -24,7 +24,7 @@ class LookupWidget(
     private val observer: LifeCycleResultObserver
 ) : BaseFieldWidget(context, field, isRuleField, observer) {
 
-    override fun getView(): LookUpView {
+    override val view: LookUpView get() {
         return lookUpView
     }
 
@@ -34,7 +34,7 @@ class LookupWidget(
         fun lookupVM(): LookupViewModel
     }
 
-    override fun getViewModel(): LookupViewModel {
+    override val viewModel: LookupViewModel get() {
         // Each call looks the view model up again through the Hilt entry point rather than caching
         // it.
         val hiltEntryPoint = EntryPointAccessors.fromActivity(context, LookupEntryPoint::class.java)
@@ -60,7 +60,7 @@ class LookupWidget(
     }
 
     private fun setObservers() {
-        val selectedLookupLiveData = getViewModel().getSelectedLookup()
+        val selectedLookupLiveData = viewModel.selectedLookup
         // Results on this LiveData may belong to any widget, so only those carrying this widgetId
         // are applied.
         selectedLookupLiveData.observe(context) { selectedLookup: SelectedLookup ->
@@ -72,7 +72,7 @@ class LookupWidget(
             }
         }
 
-        val pickListLiveData = getViewModel().getPickList()
+        val pickListLiveData = viewModel.pickList
         pickListLiveData.observe(context) { data: LookupList ->
             if (data.widgetId == widgetId) {
                 options.clear()
@@ -145,7 +145,7 @@ class LookupWidget(
     private fun setLookupValue() {
         lookUpView.showProgress()
         // The list is reloaded on every call, including after a site or params change.
-        getViewModel().getPickList(widgetId, moduleName, siteId, params)
+        viewModel.getPickList(widgetId, moduleName, siteId, params)
 
         if (field.formField.value?.isNotEmpty() == true) {
             field.formField.value?.let { getSelectedLookupValue(it) }
@@ -156,7 +156,7 @@ class LookupWidget(
         val id = checkIsLookupValue(value)
         if (!TextUtils.isEmpty(moduleName) && id > 0) {
             lookUpView.showProgress()
-            getViewModel().getLookupValue(
+            viewModel.getLookupValue(
                 widgetId,
                 moduleName,
                 id,

@@ -30,7 +30,7 @@ class SelectBoxWidget(
     SpinnerListener {
 
     override val view = SelectBoxView(
-        listener = this,
+        widgetListener = this,
         context = context
     )
 
@@ -52,7 +52,7 @@ class SelectBoxWidget(
     private fun setDefaultValue() {
         val existingValue = field.formField.value
         val processedData = getEnumValue(existingValue)
-        view.setSelectedValue(resId = processedData)
+        view.setSelectedValue(enumValue = processedData)
     }
 
     /* Set enum index values */

@@ -45,43 +45,43 @@ class SiteWidget(private val context: FragmentActivity, private val field: FormF
         setObservers()
     }
 
-    override fun getView(): SiteView {
+    override val view: SiteView get() {
         return _view
     }
 
     /**
      * The view model is fetched from the activity's Hilt component on every call.
      */
-    override fun getViewModel(): FormSiteViewModel =
+    override val viewModel: FormSiteViewModel get() =
         EntryPointAccessors.fromActivity(context as Activity, FormSiteEntryPoint::class.java)
             .siteVM()
 
     private fun setObservers() {
         context.lifecycleScope.launch {
-            getViewModel().selectedSite.collectLatest {
+            viewModel.selectedSite.collectLatest {
                 // Emissions carry a widgetId; those meant for other widgets are ignored.
-                if (it.widgetId == getWidgetId()) {
-                    getView().setValue(it.site.name)
-                    getView().hideProgress()
+                if (it.widgetId == widgetId) {
+                    view.setValue(it.pickList.label)
+                    view.hideProgress()
                 }
             }
         }
 
         context.lifecycleScope.launch {
-            getViewModel().sites.collectLatest {
-                if (it.widgetId == getWidgetId()) {
+            viewModel.sites.collectLatest {
+                if (it.widgetId == widgetId) {
                     // A single available site is selected automatically
                     if (it.sites.size == 1) {
                         // The single option's value is stored before the rule fires, so the rule
                         // receives that id.
                         field.formField.value = it.sites[0].value.toString()
-                        getFormViewModel().executeActionRule(
+                        formViewModel.executeActionRule(
                             FormRule(
                                 Constants.TriggerType.SetLookupSite, fieldWidget.formField.formId,
                                 fieldWidget.id, checkIsLookupValue(field.formField.value))
                         )
                     }
-                    getView().hideProgress()
+                    view.hideProgress()
                 }
             }
         }
@@ -95,10 +95,10 @@ class SiteWidget(private val context: FragmentActivity, private val field: FormF
         // With no value, the site list is loaded and the sites collector may pick the only entry.
         // With a value, the rule fires right away.
         if (field.formField.value.isNullOrEmpty()) {
-            getView().showProgress()
-            getViewModel().getSites(getWidgetId(), "", emptyList(), params)
+            view.showProgress()
+            viewModel.getSites(widgetId, "", emptyList(), params)
         } else {
-            getFormViewModel().executeActionRule(
+            formViewModel.executeActionRule(
                 FormRule(
                     Constants.TriggerType.SetLookupSite, fieldWidget.formField.formId,
                     fieldWidget.id, checkIsLookupValue(field.formField.value))
@@ -110,17 +110,17 @@ class SiteWidget(private val context: FragmentActivity, private val field: FormF
     private fun getSelectedSite(value: String?) {
         val siteId = checkIsLookupValue(value)
         if (siteId > 0) {
-            getView().showProgress()
-            getViewModel().getSelectedSite(getWidgetId(), siteId, params)
+            view.showProgress()
+            viewModel.getSelectedSite(widgetId, siteId, params)
         } else {
-            getView().setValue("")
+            view.setValue("")
         }
     }
 
     override fun updateValue(value: String?) {
         // A null, unchanged or non-numeric value fires no rule. The value is not stored here.
         if (value != field.formField.value && value?.toLongOrNull() != null) {
-            getFormViewModel().executeActionRule(
+            formViewModel.executeActionRule(
                 FormRule(
                     Constants.TriggerType.SetLookupSite, fieldWidget.formField.formId,
                     fieldWidget.id, value.toLong())
@@ -133,7 +133,7 @@ class SiteWidget(private val context: FragmentActivity, private val field: FormF
         // matches neither branch and changes nothing.
         if (checkIsLookupValue(value) < 0 && !field.formField.value.isNullOrEmpty()) {
             field.formField.value = ""
-            getView().setValue("")
+            view.setValue("")
             super.updateValue(value)
         } else if (checkIsLookupValue(value) > 0) {
             field.formField.value = value
@@ -163,7 +163,7 @@ class SiteWidget(private val context: FragmentActivity, private val field: FormF
             // A missing required value shows the error and returns an empty object in place of
             // data.
             if (field.formField.required == true) {
-                getView().showError()
+                view.showError()
                 false
             } else {
                 data.putOpt(field.formField.name, JSONObject.NULL)
@@ -186,7 +186,7 @@ class SiteWidget(private val context: FragmentActivity, private val field: FormF
         val bundle = Intent().apply {
             putExtra("labelName", field.formField.displayName)
             putExtra("selectedId", checkIsLookupValue(field.formField.value))
-            putExtra("selectedLookUp", getView().getDisplayValue())
+            putExtra("selectedLookUp", view.displayValue)
             putExtra("multiSelect", false)
             putExtra("params", params)
 
@@ -212,7 +212,7 @@ class SiteWidget(private val context: FragmentActivity, private val field: FormF
             // id is null only when no Intent came back. A missing extra yields -1.
             val id = data?.getLongExtra("selectedId", -1)
             if (id != null && id.toString() != field.formField.value) {
-                getFormViewModel().executeActionRule(
+                formViewModel.executeActionRule(
                     FormRule(
                         Constants.TriggerType.SetLookupSiteRemove, fieldWidget.formField.formId,
                         fieldWidget.id, id)

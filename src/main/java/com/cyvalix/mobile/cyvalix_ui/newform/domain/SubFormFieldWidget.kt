@@ -46,11 +46,11 @@ class SubFormFieldWidget(private val index: Int, private val subFormName: String
         baseWidgets = subFormSectionBuilder.getSubFormWidgets(subForm, subForm.id, observer, ruleFields)
     }
 
-    override fun getView(): SubFormFieldView {
+    override val view: SubFormFieldView get() {
         return _view
     }
 
-    override fun getViewModel(): SubFormViewModel =
+    override val viewModel: SubFormViewModel get() =
         EntryPointAccessors.fromActivity(context as Activity, SubFormItemBuilderEntryPoint::class.java)
             .subFormViewModel()
 
@@ -58,7 +58,7 @@ class SubFormFieldWidget(private val index: Int, private val subFormName: String
         if (!subFormName.isNullOrEmpty()) {
             // Record numbers shown start at 1: index 0 is passed as 1. Unnamed subforms get no
             // label.
-            getView().setLabel(context.resources.getString(R.string.record_no, index + 1))
+            view.setLabel(context.resources.getString(R.string.record_no, index + 1))
         }
     }
 
@@ -71,9 +71,9 @@ class SubFormFieldWidget(private val index: Int, private val subFormName: String
         // Empty data marks the record invalid. The error is shown, but the empty object is still
         // returned.
         if (subFormWidgetData.isEmptyJSONObject()) {
-            getView().showError()
+            view.showError()
         } else {
-            getView().hideError()
+            view.hideError()
         }
         return subFormWidgetData
     }
@@ -86,20 +86,20 @@ class SubFormFieldWidget(private val index: Int, private val subFormName: String
     }
 
     override fun deleteRecord() {
-        getViewModel().deleteSubFormItem(DeleteSubForm(index, subForm.id))
+        viewModel.deleteSubFormItem(DeleteSubForm(index, subForm.id))
     }
 
     override fun editRecord() {
-        getViewModel().apply {
+        viewModel.apply {
             // Sheet state goes to the view model before the sheet is shown.
-            setFormSheet(SubFormBottomSheet(index = index, type = "editSubForm"), subForm, observer)
+            setFormSheet(SubFormBottomSheet(index = index, type = "editSubForm"), subForm, this@SubFormFieldWidget.observer)
         }
         // Fully qualified because the imported SubFormBottomSheet is the view model class of the
         // same name.
         com.cyvalix.mobile.cyvalix_ui.newform.ui.SubFormBottomSheet().apply {
             // Back presses and outside taps cannot dismiss the sheet.
             isCancelable = false
-            show(context.supportFragmentManager, SubFormWidget.TAG)
+            show(this@SubFormFieldWidget.context.supportFragmentManager, SubFormWidget.TAG)
         }
     }
 

@@ -5,7 +5,8 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 
 import com.cyvalix.mobile.cyvalixCore.Constants
-import com.cyvalix.mobile.cyvalixCore.auth.JsonUtil
+import com.cyvalix.mobile.cyvalixCore.auth.JsonUtil.asJSONArray
+import com.cyvalix.mobile.cyvalixCore.auth.JsonUtil.isJSONArray
 import com.cyvalix.mobile.cyvalixCore.model.FacilityTimeSlot
 import com.cyvalix.mobile.cyvalixCore.model.FormAction
 import com.cyvalix.mobile.cyvalixCore.util.getLongOrNull
@@ -44,11 +45,11 @@ class TimeSlotWidget(private var facilityId: Long, private val context: Fragment
 
     private var selectedDate: Long = -1
 
-    override fun getView(): TimeSlotView {
+    override val view: TimeSlotView get() {
         return _view
     }
 
-    override fun getViewModel(): TimeSlotViewModel {
+    override val viewModel: TimeSlotViewModel get() {
         val infraVM = EntryPointAccessors
             .fromActivity(context, TimeSlotEntryPoint::class.java)
         return infraVM.timeSlotVM()
@@ -73,14 +74,14 @@ class TimeSlotWidget(private var facilityId: Long, private val context: Fragment
     }
 
     private fun setObservers() {
-        getViewModel().getFacilitySlots().observe(context) {
+        viewModel.facilitySlots.observe(context) {
             // Slot results that carry another widget's id are ignored.
             if (it.widgetId == widgetId){
                 this.timeSlots = it.timeSlotData.slots.toMutableList()
                 this.maxBookingAllowed = it.timeSlotData.maxBooking
 
                 updateUI()
-                getView().hideProgress()
+                view.hideProgress()
             }
         }
     }
@@ -94,7 +95,7 @@ class TimeSlotWidget(private var facilityId: Long, private val context: Fragment
             if (it.isNotEmpty() && jsonString != "[]"){
                 val jsonObject = JSONObject(jsonString)
                 if (jsonObject.has("bookingslot")){
-                    if (JsonUtil.isJSONArray(jsonObject.get("bookingslot").toString())){
+                    if (jsonObject.get("bookingslot").toString().isJSONArray()){
                         val spaceArray = jsonObject.getJSONArray("bookingslot")
                         if (spaceArray.length() > 0){
                             repeat(spaceArray.length()){ i ->
@@ -146,12 +147,12 @@ class TimeSlotWidget(private var facilityId: Long, private val context: Fragment
         if (selectedDate != value){
             clearSlots()
             selectedDate = value
-            getView().setDate(value)
+            view.setDate(value)
             // Slots are fetched only once a positive facility id is known. Until then the date is
             // only stored and shown.
             if (facilityId > 0){
-                getView().showProgress()
-                getViewModel().getFacilitySlots(widgetId,"facility",selectedDate,facilityId)
+                view.showProgress()
+                viewModel.getFacilitySlots(widgetId,"facility",selectedDate,facilityId)
             }
 
         }
@@ -164,10 +165,10 @@ class TimeSlotWidget(private var facilityId: Long, private val context: Fragment
             if (facilityId != value){
                 clearSlots()
                 facilityId = value
-                getView().showProgress()
+                view.showProgress()
                 // This fetches with the current selectedDate, which is still -1 if no date has
                 // been chosen.
-                getViewModel().getFacilitySlots(widgetId,"facility",selectedDate,facilityId)
+                viewModel.getFacilitySlots(widgetId,"facility",selectedDate,facilityId)
             }
         }else{
             // A null or non-positive facility clears the selection but keeps the old facilityId
@@ -182,7 +183,7 @@ class TimeSlotWidget(private var facilityId: Long, private val context: Fragment
     }
 
     private fun updateUI(){
-        getView().setUpSlots(this.timeSlots,this.selectedSlots)
+        view.setUpSlots(this.timeSlots,this.selectedSlots)
         // Example: ids 5 and 9 become [{"slot":{"id":5}},{"slot":{"id":9}}].
         val selectedArray = JSONArray()
         selectedSlots.forEach { value ->
@@ -211,12 +212,12 @@ class TimeSlotWidget(private var facilityId: Long, private val context: Fragment
 
     override fun getData(data: JSONObject): JSONObject {
         val latLon = fieldWidget.formField.value
-        if (latLon != null && JsonUtil.isJSONArray(latLon)){
-            data.putOpt(fieldWidget.formField.name,JsonUtil.asJSONArray(latLon))
+        if (latLon != null && latLon.isJSONArray()){
+            data.putOpt(fieldWidget.formField.name,latLon.asJSONArray())
             // The booking date is sent with the slots and can be -1.
             data.putOpt("bookingDate",selectedDate)
         }else if(fieldWidget.formField.required == true){
-            getView().showError()
+            view.showError()
             return JSONObject()
         }else {
             data.putOpt(fieldWidget.formField.name, JSONObject.NULL)
@@ -226,8 +227,8 @@ class TimeSlotWidget(private var facilityId: Long, private val context: Fragment
 
     override fun getFormRulesData(data: JSONObject): JSONObject {
         val latLon = fieldWidget.formField.value
-        if (latLon != null && JsonUtil.isJSONArray(latLon)) {
-            data.putOpt(fieldWidget.formField.name, JsonUtil.asJSONArray(latLon))
+        if (latLon != null && latLon.isJSONArray()) {
+            data.putOpt(fieldWidget.formField.name, latLon.asJSONArray())
             data.putOpt("bookingDate",selectedDate)
         }
         return  data

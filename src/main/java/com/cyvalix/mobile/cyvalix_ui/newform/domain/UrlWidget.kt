@@ -28,11 +28,11 @@ class UrlWidget(private val context: FragmentActivity, private val field: FormFi
         _viewModel = ViewModelProvider(context, BaseViewModel.BaseVMFactory()).get(BaseViewModel::class.java)
     }
 
-    override fun getView(): UrlView {
+    override val view: UrlView get() {
         return _view
     }
 
-    override fun getViewModel(): BaseViewModel {
+    override val viewModel: BaseViewModel get() {
         return _viewModel
     }
 
@@ -61,7 +61,7 @@ class UrlWidget(private val context: FragmentActivity, private val field: FormFi
     }
 
     private fun setUrlName(){
-        getView().setUrlName(field.formField.urlLinkName!!)
+        view.urlName = field.formField.urlLinkName!!
     }
 
     override fun updateValue(value: String?){
@@ -91,19 +91,19 @@ class UrlWidget(private val context: FragmentActivity, private val field: FormFi
 
 
     private fun updateUI(value: String?) {
-        getView().setValue(value)
+        view.setValue(value)
     }
 
     override fun getData(data: JSONObject): JSONObject {
 
         // Focus is cleared before formField.value is read below.
-        if (getView().hasFocus()){
-            getView().clearFocus()
+        if (view.hasFocus()){
+            view.clearFocus()
         }
         if (fieldWidget.formField.value.isNullOrEmpty()){
             // An empty JSONObject is returned when the field is required and the URL is empty.
             if (fieldWidget.formField.required == true){
-                getView().showError()
+                view.showError()
                 return JSONObject()
             }
             data.putOpt(fieldWidget.formField.name, JSONObject.NULL)

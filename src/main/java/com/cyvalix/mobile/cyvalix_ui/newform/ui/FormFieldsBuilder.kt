@@ -56,19 +56,19 @@ class FormFieldsBuilder @Inject constructor(
         isSiteNeeded: Boolean = true,
     ): SectionData {
 
-        // mutableMapOf keeps insertion order, so this map follows the sorted display order. A
+        // linkedMapOf keeps insertion order, so this map follows the sorted display order. A
         // repeated field id keeps the first position but holds the last widget.
-        val data = mutableMapOf<Long, BaseFieldWidget<*>>()
+        val data = linkedMapOf<Long, BaseFieldWidget>()
 
         // Holds the site widget, non-type-2 lookups, asset/space choosers and team/staff widgets.
         // Booking slot fields later search it for a facility value.
-        val site = mutableMapOf<Long, BaseFieldWidget<*>>()
+        val site = linkedMapOf<Long, BaseFieldWidget>()
 
-        val facilitySlot = mutableMapOf<Long, BaseFieldWidget<*>>()
+        val facilitySlot = linkedMapOf<Long, BaseFieldWidget>()
 
         // Reused across iterations. Every branch assigns it, including null for unhandled types,
         // so a previous field's widget is never added again under the loop's final check.
-        var baseFieldWidget: BaseFieldWidget<*>? = null
+        var baseFieldWidget: BaseFieldWidget? = null
 
 
         // A list of zero or one fields is left as it is.

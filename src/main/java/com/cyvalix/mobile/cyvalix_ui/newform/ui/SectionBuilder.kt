@@ -65,6 +65,7 @@ class SectionBuilder @Inject constructor(val context: FragmentActivity) {
 
     private fun setObservers() {
         getViewModel().formRules.observe(context) {
+            if (it == null) return@observe
             if (it.triggerType == Constants.TriggerType.OnLoad.value) {
                 // On load, the parent filters are added to the returned actions, so they run
                 // together with the form's own rules and reach every widget.
@@ -158,7 +159,7 @@ class SectionBuilder @Inject constructor(val context: FragmentActivity) {
         }
 
         form.sections?.forEach { section ->
-            val widget = if (section.getSectionTypeEnum() == "SUB_FORM") {
+            val widget = if (section.sectionTypeEnum == "SUB_FORM") {
                 // A sub-form section with no sub-form gets no widget and is left out of both maps.
                 section.subForm?.let {
                     val subFormWidget =
@@ -217,7 +218,7 @@ class SectionBuilder @Inject constructor(val context: FragmentActivity) {
             form.sections?.forEach { section ->
                 section.fields?.forEach { field ->
                     if (!field.name.isNullOrEmpty()) {
-                        when (field.getDisplayTypeEnum()) {
+                        when (field.displayTypeEnum) {
                             Constants.FORM_DISPLAYTYPE.PHOTO, Constants.FORM_DISPLAYTYPE.IMAGE, Constants.FORM_DISPLAYTYPE.FILE, Constants.FORM_DISPLAYTYPE.SIGNATURE -> {
                                 if (field.field?.default == false) {
                                     // File-like fields are stored under the field name plus "Id",

@@ -106,12 +106,12 @@ class SubFormBottomSheet : Hilt_SubFormBottomSheet() {
                 true
             } else false
         }
-        form = subFormViewModel.form
+        form = subFormViewModel.getCurrentForm()
         form?.let {
-            subFormViewModel.setLiveFormData(LiveFormData(it.id, subFormSectionBuilder))
+            subFormViewModel.liveFormData = LiveFormData(it.id, subFormSectionBuilder)
             // The index is zero-based, so index 0 shows as record 1.
             titleTv?.text = getString(R.string.record_no, subFormViewModel.subFormSheetType.index+1)
-            val widgets = subFormViewModel.observer?.let { lifecycleOwner ->
+            val widgets = subFormViewModel.getCurrentObserver()?.let { lifecycleOwner ->
                 subFormSectionBuilder.getSubFormWidgets(
                     form = form!!, formId = form!!.id, observer = lifecycleOwner)
             }
@@ -144,7 +144,7 @@ class SubFormBottomSheet : Hilt_SubFormBottomSheet() {
                     subFormViewModel.deleteSubFormItem(
                         DeleteSubForm(
                             index = subFormViewModel.subFormSheetType.index,
-                            formId = it1.id
+                            subFormId = it1.id
                         )
                     )
                 }
@@ -159,7 +159,7 @@ class SubFormBottomSheet : Hilt_SubFormBottomSheet() {
      * first; otherwise the sheet stays open.
      */
     private fun checkAndDismiss() {
-        val data = subFormSectionBuilder.formData
+        val data = subFormSectionBuilder.getFormData()
         if (!data.isEmptyJSONObject()) {
             subFormViewModel.clearLiveForm()
             this.dismiss()

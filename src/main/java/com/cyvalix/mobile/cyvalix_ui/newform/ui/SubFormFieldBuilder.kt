@@ -22,7 +22,7 @@ class SubFormFieldBuilder @Inject constructor(val context: FragmentActivity) {
         // index each widget receives. An empty list gives empty SubFormData.
         val subForms = LinkedHashMap<Int, SubFormFieldWidget>()
         for (index in subFormFields.indices) {
-            val subForm = SubFormFieldWidget(index, subFormName = subFormName, context = context, itemAt = subFormFields[index], lifeCycleResultObserver = observer, ruleFieldIds = ruleFields)
+            val subForm = SubFormFieldWidget(index, subFormName = subFormName, context = context, subForm = subFormFields[index], observer = observer, ruleFields = ruleFields)
             subForms[index] = subForm
         }
         return SubFormData(subForms)

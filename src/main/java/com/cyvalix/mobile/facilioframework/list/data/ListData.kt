@@ -1,3 +1,3 @@
 package com.cyvalix.mobile.facilioframework.list.data
 
-data class ListData(val data: ListData)
+data class ListData(val data: com.cyvalix.mobile.facilioframework.list.viewmodel.ListData)

@@ -58,7 +58,7 @@ abstract class ModuleBaseDao<T> {
 
     abstract fun insertAllList(obj: List<T>): Array<Long>
 
-    abstract suspend fun upsert(obj: @JvmSuppressWildcards T)
+    abstract suspend fun upsert(item: @JvmSuppressWildcards T)
 
     abstract fun delete(obj: @JvmSuppressWildcards T)
 

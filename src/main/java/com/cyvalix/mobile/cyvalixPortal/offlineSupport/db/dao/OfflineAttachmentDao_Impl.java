@@ -46,7 +46,7 @@ public final class OfflineAttachmentDao_Impl extends OfflineAttachmentDao {
         // unique constraint, the old row is deleted and this one is written in its place, so
         // re-inserting an attachment overwrites it. The 17 placeholders are positional and must
         // stay in step with the bind indices below.
-        return "INSERT OR REPLACE INTO `OfflineAttachment` (`userId`,`orgId`,`appId`,`siteId`,`moduleName`,`parentModuleName`,`parentRecordId`,`localFilePath`,`fileName`,`fileId`,`originalUrl`,`previewUrl`,`contentType`,`widgetType`,`attachmentType`,`uploadedTime`,`lastSyncTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `OfflineAttachment` (`userId`,`orgId`,`appId`,`siteId`,`module_name`,`parent_module_name`,`parent_record_id`,`localFilePath`,`fileName`,`file_id`,`originalUrl`,`previewUrl`,`contentType`,`widget_type`,`attachment_type`,`uploaded_time`,`lastSyncTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -113,7 +113,7 @@ public final class OfflineAttachmentDao_Impl extends OfflineAttachmentDao {
       public String createQuery() {
         // Parameter 1 is parentRecordId and parameter 2 is parentModuleName, which is the reverse
         // of the method's argument order. The binds in deleteAttachments follow this SQL order.
-        final String _query = "DELETE FROM OfflineAttachment WHERE parentRecordId = ? AND parentModuleName = ?";
+        final String _query = "DELETE FROM OfflineAttachment WHERE parent_record_id = ? AND parent_module_name = ?";
         return _query;
       }
     };
@@ -121,7 +121,7 @@ public final class OfflineAttachmentDao_Impl extends OfflineAttachmentDao {
     this.__preparedStmtOfDeleteAttachment = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM OfflineAttachment WHERE fileId = ?";
+        final String _query = "DELETE FROM OfflineAttachment WHERE file_id = ?";
         return _query;
       }
     };
@@ -152,7 +152,7 @@ public final class OfflineAttachmentDao_Impl extends OfflineAttachmentDao {
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, parentRecordId);
     _argIndex = 2;
-    // A null parentModuleName binds SQL NULL, and "parentModuleName = NULL" is never true in SQL,
+    // A null parentModuleName binds SQL NULL, and "parent_module_name = NULL" is never true in SQL,
     // so a null name deletes nothing. Rows whose parentModuleName is NULL cannot be removed
     // through this method.
     if (parentModuleName == null) {
@@ -190,7 +190,7 @@ public final class OfflineAttachmentDao_Impl extends OfflineAttachmentDao {
 
   @Override
   public OfflineAttachment getAttachment(final long fileId) {
-    final String _sql = "SELECT * FROM OfflineAttachment WHERE fileId = ?";
+    final String _sql = "SELECT * FROM OfflineAttachment WHERE file_id = ?";
     // The query object comes from a pool sized by the argument count of 1. It is released in the
     // finally block, after the cursor is closed, so it is returned to the pool even when reading
     // throws.
@@ -206,18 +206,18 @@ public final class OfflineAttachmentDao_Impl extends OfflineAttachmentDao {
       final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "orgId");
       final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
       final int _cursorIndexOfSiteId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteId");
-      final int _cursorIndexOfModuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "moduleName");
-      final int _cursorIndexOfParentModuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "parentModuleName");
-      final int _cursorIndexOfParentRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentRecordId");
+      final int _cursorIndexOfModuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "module_name");
+      final int _cursorIndexOfParentModuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_module_name");
+      final int _cursorIndexOfParentRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_record_id");
       final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
       final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
-      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
       final int _cursorIndexOfOriginalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "originalUrl");
       final int _cursorIndexOfPreviewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "previewUrl");
       final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
-      final int _cursorIndexOfWidgetType = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetType");
-      final int _cursorIndexOfAttachmentType = CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentType");
-      final int _cursorIndexOfUploadedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadedTime");
+      final int _cursorIndexOfWidgetType = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_type");
+      final int _cursorIndexOfAttachmentType = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_type");
+      final int _cursorIndexOfUploadedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_time");
       final int _cursorIndexOfLastSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncTime");
       final OfflineAttachment _result;
       // When no row matches, the method returns null. Only the first row is read, so any further
@@ -306,7 +306,7 @@ public final class OfflineAttachmentDao_Impl extends OfflineAttachmentDao {
   public boolean hasAttachment(final long fileId) {
     // EXISTS always yields exactly one row holding 0 or 1. The else branch is only a fallback for
     // an empty cursor.
-    final String _sql = "SELECT EXISTS(SELECT * FROM OfflineAttachment WHERE fileId = ?)";
+    final String _sql = "SELECT EXISTS(SELECT * FROM OfflineAttachment WHERE file_id = ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, fileId);
@@ -333,7 +333,7 @@ public final class OfflineAttachmentDao_Impl extends OfflineAttachmentDao {
       final String parentModuleName, final long parentRecordId, final String widgetType) {
     // All four conditions use "=", so a null moduleName, parentModuleName or widgetType matches no
     // row and the flow emits an empty list.
-    final String _sql = "SELECT * FROM OfflineAttachment WHERE moduleName = ? AND parentModuleName = ? AND  parentRecordId = ? AND widgetType = ?";
+    final String _sql = "SELECT * FROM OfflineAttachment WHERE module_name = ? AND parent_module_name = ? AND  parent_record_id = ? AND widget_type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (moduleName == null) {
@@ -367,18 +367,18 @@ public final class OfflineAttachmentDao_Impl extends OfflineAttachmentDao {
           final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "orgId");
           final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
           final int _cursorIndexOfSiteId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteId");
-          final int _cursorIndexOfModuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "moduleName");
-          final int _cursorIndexOfParentModuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "parentModuleName");
-          final int _cursorIndexOfParentRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentRecordId");
+          final int _cursorIndexOfModuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "module_name");
+          final int _cursorIndexOfParentModuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_module_name");
+          final int _cursorIndexOfParentRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_record_id");
           final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
           final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
-          final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+          final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
           final int _cursorIndexOfOriginalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "originalUrl");
           final int _cursorIndexOfPreviewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "previewUrl");
           final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
-          final int _cursorIndexOfWidgetType = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetType");
-          final int _cursorIndexOfAttachmentType = CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentType");
-          final int _cursorIndexOfUploadedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadedTime");
+          final int _cursorIndexOfWidgetType = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_type");
+          final int _cursorIndexOfAttachmentType = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_type");
+          final int _cursorIndexOfUploadedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_time");
           final int _cursorIndexOfLastSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncTime");
           // The list is presized from getCount. Iteration starts before the first row, so
           // moveToNext visits every row, and an empty result gives an empty list.
@@ -477,7 +477,7 @@ public final class OfflineAttachmentDao_Impl extends OfflineAttachmentDao {
     // Only the newest row by uploadedTime is returned. When two rows share the top uploadedTime,
     // SQLite does not fix which one comes back. A null parentModuleName matches nothing and the
     // method returns null.
-    final String _sql = "SELECT * FROM OfflineAttachment WHERE parentModuleName = ? AND  parentRecordId = ? AND attachmentType = ? ORDER BY uploadedTime DESC LIMIT 1";
+    final String _sql = "SELECT * FROM OfflineAttachment WHERE parent_module_name = ? AND  parent_record_id = ? AND attachment_type = ? ORDER BY uploaded_time DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (parentModuleName == null) {
@@ -496,18 +496,18 @@ public final class OfflineAttachmentDao_Impl extends OfflineAttachmentDao {
       final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "orgId");
       final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
       final int _cursorIndexOfSiteId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteId");
-      final int _cursorIndexOfModuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "moduleName");
-      final int _cursorIndexOfParentModuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "parentModuleName");
-      final int _cursorIndexOfParentRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentRecordId");
+      final int _cursorIndexOfModuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "module_name");
+      final int _cursorIndexOfParentModuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_module_name");
+      final int _cursorIndexOfParentRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_record_id");
       final int _cursorIndexOfLocalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "localFilePath");
       final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
-      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+      final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
       final int _cursorIndexOfOriginalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "originalUrl");
       final int _cursorIndexOfPreviewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "previewUrl");
       final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
-      final int _cursorIndexOfWidgetType = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetType");
-      final int _cursorIndexOfAttachmentType = CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentType");
-      final int _cursorIndexOfUploadedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadedTime");
+      final int _cursorIndexOfWidgetType = CursorUtil.getColumnIndexOrThrow(_cursor, "widget_type");
+      final int _cursorIndexOfAttachmentType = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment_type");
+      final int _cursorIndexOfUploadedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_time");
       final int _cursorIndexOfLastSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncTime");
       final OfflineAttachment _result;
       if(_cursor.moveToFirst()) {

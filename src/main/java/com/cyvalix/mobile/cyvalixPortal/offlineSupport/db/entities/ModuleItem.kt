@@ -1,6 +1,7 @@
 package com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities
 
 import androidx.annotation.WorkerThread
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
@@ -17,10 +18,12 @@ class ModuleItem(
     var orgId: Long = -1,
     @SerializedName("app_id")
     var appId: Long = -1,
+    @ColumnInfo(name = "module_name")
     @SerializedName("module_name")
     var moduleName: String = "",
     @SerializedName("display_name")
     var displayName: String = "",
+    @ColumnInfo(name = "record_count")
     @SerializedName("record_count")
     var recordCount: Int = 0,
     @SerializedName("last_sync_time")
@@ -37,7 +40,7 @@ class ModuleItem(
         id = System.currentTimeMillis()
         userId = CyvalixUtil.getInstance().preference.userID.toLong()
         orgId = CyvalixUtil.getInstance().orgPreference.orgId
-        appId = CyvalixUtil.getInstance().preference.appId
+        appId = CyvalixUtil.getInstance().preference.appId.toLong()
         this.moduleName = moduleName
         this.displayName = displayName
         this.recordCount = recordCount

@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.google.gson.annotations.SerializedName
@@ -17,16 +18,20 @@ class OfflineAttachment(
     var appId: Long = -1,
     @SerializedName("site_id")
     var siteId: Long = -1,
+    @ColumnInfo(name = "module_name")
     @SerializedName("module_name")
     var moduleName: String = "",
+    @ColumnInfo(name = "parent_module_name")
     @SerializedName("parent_module_name")
     var parentModuleName: String = "",
+    @ColumnInfo(name = "parent_record_id")
     @SerializedName("parent_record_id")
     var parentRecordId: Long = -1,
     @SerializedName("local_file_path")
     var localFilePath: String = "",
     @SerializedName("file_name")
     var fileName: String = "",
+    @ColumnInfo(name = "file_id")
     @SerializedName("file_id")
     var fileId: Long = -1,
     @SerializedName("original_url")
@@ -35,10 +40,13 @@ class OfflineAttachment(
     var previewUrl: String = "",
     @SerializedName("content_type")
     var contentType: String = "",
+    @ColumnInfo(name = "widget_type")
     @SerializedName("widget_type")
     var widgetType: String = "",
+    @ColumnInfo(name = "attachment_type")
     @SerializedName("attachment_type")
     var attachmentType: Int = -1,
+    @ColumnInfo(name = "uploaded_time")
     @SerializedName("uploaded_time")
     var uploadedTime: Long = -1,
     @SerializedName("last_sync_time")
@@ -66,7 +74,7 @@ class OfflineAttachment(
         // siteId is not set here, so it keeps its constructor value, -1 by default.
         userId = CyvalixUtil.getInstance().preference.userID.toLong()
         orgId = CyvalixUtil.getInstance().orgPreference.orgId
-        appId = CyvalixUtil.getInstance().preference.appId
+        appId = CyvalixUtil.getInstance().preference.appId.toLong()
         this.moduleName = moduleName
         this.parentModuleName = parentModuleName
         this.parentRecordId = parentRecordId

@@ -1,6 +1,7 @@
 package com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities
 
 import androidx.annotation.WorkerThread
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixPortal.customViews.adapters.SummaryItem
@@ -19,12 +20,15 @@ class SummaryResponse(
     var orgId: Long = -1,
     @SerializedName("app_id")
     var appId: Long = -1,
+    @ColumnInfo(name = "module_name")
     @SerializedName("module_name")
     var moduleName: String = "",
     @SerializedName("response")
     var response: String = "",
+    @ColumnInfo(name = "summary_fields")
     @SerializedName("summary_fields")
     var summaryFields: List<SummaryItem> = emptyList(),
+    @ColumnInfo(name = "last_sync_time")
     @SerializedName("last_sync_time")
     var lastSyncTime: Long = -1
 ) {
@@ -37,7 +41,7 @@ class SummaryResponse(
         id = recordId
         userId = CyvalixUtil.getInstance().preference.userID.toLong()
         orgId = CyvalixUtil.getInstance().orgPreference.orgId
-        appId = CyvalixUtil.getInstance().preference.appId
+        appId = CyvalixUtil.getInstance().preference.appId.toLong()
         this.moduleName = moduleName
         this.response = response
         // Fields are cleared on every call. Inserting this with REPLACE drops the stored fields

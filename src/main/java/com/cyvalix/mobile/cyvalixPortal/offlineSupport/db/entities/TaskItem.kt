@@ -1,5 +1,8 @@
 package com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.model.ReadingField
 import com.cyvalix.mobile.cyvalixCore.model.Resource
@@ -7,8 +10,10 @@ import com.cyvalix.mobile.cyvalixCore.model.Status
 import com.cyvalix.mobile.cyvalixCore.model.Tasks
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "TaskItem")
 class TaskItem(
 
+    @PrimaryKey
     @SerializedName("id")
     var id: Long = -1,
 
@@ -21,11 +26,14 @@ class TaskItem(
     @SerializedName("app_id")
     var appId: Long = -1,
 
+    @ColumnInfo(name = "section_id")
     @SerializedName("section_id")
     var sectionId: Long = -1,
 
+    @ColumnInfo(name = "record_id")
     var parentRecordId: Long = -1,
 
+    @ColumnInfo(name = "module_name")
     var parentModuleName: String = "",
 
     var modifiedTime: Long = -1,
@@ -40,6 +48,7 @@ class TaskItem(
 
     var inputTypeEnum: String = "",
 
+    @ColumnInfo(name = "input_value")
     var inputValue: String = "",
 
     var resource: Resource? = null,
@@ -54,8 +63,10 @@ class TaskItem(
 
     var status: Status? = null,
 
+    @ColumnInfo(name = "status_new")
     var statusNew: Int? = null,
 
+    @ColumnInfo(name = "status_new_enum")
     var statusNewEnum: String? = null,
 
     var lastReading: String = "",
@@ -79,7 +90,14 @@ class TaskItem(
     var consumptionValue: String = "",
 
     @SerializedName("last_sync_time")
-    var lastSyncTime: Long = -1
+    var lastSyncTime: Long = -1,
+
+    // Columns the TaskItemDao statements filter on and set.
+    @ColumnInfo(name = "widget_type")
+    var widgetType: String = "",
+
+    @ColumnInfo(name = "is_attachment_updated")
+    var isAttachmentUpdated: Boolean = false
 ) {
 
     // Copies the task's values into this item; nullable task values only overwrite when present.
@@ -89,7 +107,7 @@ class TaskItem(
         this.id = task.id
         this.userId = CyvalixUtil.instance.preference.userID.toLong()
         this.orgId = CyvalixUtil.instance.orgPreference.orgId.toLong()
-        this.appId = CyvalixUtil.instance.preference.appId
+        this.appId = CyvalixUtil.instance.preference.appId.toLong()
         this.parentRecordId = parentRecordId
         this.parentModuleName = parentModuleName
 

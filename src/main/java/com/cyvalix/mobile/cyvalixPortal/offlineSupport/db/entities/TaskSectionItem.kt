@@ -1,5 +1,8 @@
 package com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.model.TaskSection
 import com.google.gson.annotations.SerializedName
@@ -8,12 +11,13 @@ import com.google.gson.annotations.SerializedName
  * Fields default to -1, an empty string or false, which stand for values not yet set. Gson maps
  * each field to the snake_case key in its annotation.
  */
-class TaskSectionItem(@SerializedName(value = "id") var id: Long = -1L,
+@Entity(tableName = "TaskSection")
+class TaskSectionItem(@PrimaryKey @SerializedName(value = "id") var id: Long = -1L,
                       @SerializedName(value = "user_id") var userId: Long = -1L,
                       @SerializedName(value = "org_id") var orgId: Long = -1L,
                       @SerializedName(value = "app_id") var appId: Long = -1L,
-                      @SerializedName(value = "record_id") var recordId: Long = -1L,
-                      @SerializedName(value = "module_name") var moduleName: String = "",
+                      @ColumnInfo(name = "record_id") @SerializedName(value = "record_id") var recordId: Long = -1L,
+                      @ColumnInfo(name = "module_name") @SerializedName(value = "module_name") var moduleName: String = "",
                       @SerializedName(value = "tasks") var tasks:List<TaskItemDetails> = listOf(),
                       @SerializedName(value = "parent_ticket_id") var parentTicketId: Long = -1,
                       @SerializedName(value = "sequence_number") var sequenceNumber: Int = -1,
@@ -33,7 +37,7 @@ class TaskSectionItem(@SerializedName(value = "id") var id: Long = -1L,
         this.id = section.id
         this.userId = CyvalixUtil.getInstance().preference.userID.toLong()
         this.orgId = CyvalixUtil.getInstance().orgPreference.orgId
-        this.appId = CyvalixUtil.getInstance().preference.appId
+        this.appId = CyvalixUtil.getInstance().preference.appId.toLong()
         this.recordId  = recordId
         this.moduleName = moduleName
         this.tasks = tasks
@@ -49,7 +53,7 @@ class TaskSectionItem(@SerializedName(value = "id") var id: Long = -1L,
         section.preRequest?.let {
             this.preRequest = it
         }
-        this.editable = section.editable
+        this.editable = section.editable ?: this.editable
         // Set to the wall-clock time on every call, not taken from the section.
         this.lastSyncTime = System.currentTimeMillis()
         return this

@@ -83,7 +83,7 @@ class OfflineSummaryActivity : Hilt_OfflineSummaryActivity() {
 
     private fun attachObservers() {
         lifecycleScope.launch {
-            summaryViewModel.getPrimaryValue().collectLatest {
+            summaryViewModel.primaryValue.collectLatest {
                 title.setContent(it)
             }
         }
@@ -131,7 +131,7 @@ class OfflineSummaryActivity : Hilt_OfflineSummaryActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    private fun getTabsList(): List<String> {
+    private fun getTabsList(): MutableList<String> {
         val tabTitles: ArrayList<String> = ArrayList()
         tabTitles.add("offline_summary")
 

@@ -31,7 +31,7 @@ class OfflineTaskFragment : Hilt_OfflineTaskFragment() {
     /**
      * Reads the binding, so this is valid only after onCreateView has assigned offlineTask.
      */
-    override fun getParentLayout(): LinearLayout = offlineTask.parentTaskLayout
+    override val parentLayout: LinearLayout get() = offlineTask.parentTaskLayout
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -152,6 +152,7 @@ open class CommonModuleActivityFragment : BaseFragment() {
                 is ResponseWrapper.Error -> {
 
                 }
+                else -> {}
             }
 
         }

@@ -66,7 +66,7 @@ import org.json.JSONObject
  * views raise back to it.
  */
 @AndroidEntryPoint
-class SummaryOverviewFragment : PermissionBaseFragment(),
+class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
     CyvalixApprovalCardListener, CyvalixCommentsAttachmentListener,
     CyvalixStateflowListener {
 

@@ -66,7 +66,7 @@ class InductionActivity : Hilt_InductionActivity() {
             if (it is ResponseWrapper.Success) {
                 val response = JsonParser.parseString(it.body.response)
                 val parent: JsonElement? = response.get("parent")
-                val name = parent.getString("name")
+                val name = parent?.getString("name")
                 title.text = name
             }
         }

@@ -57,7 +57,7 @@ open class InductionActivitiesFragment : Fragment() {
                     if (portalUserJsonArray is ResponseWrapper.Success) {
                         val portalUsersListJSON =
                             JsonParser.parseString(portalUserJsonArray.body.toString())
-                        wrActivities.setPortalUsers(portalUsersListJSON.asJsonArray)
+                        wrActivities.portalUsers = portalUsersListJSON.asJsonArray
                     }
 
                     val getActivityQuery = JSONObject()

@@ -12,7 +12,7 @@ class InductionSummaryFragment : Hilt_InductionSummaryFragment() {
 
     override var configBtnPath = "induction"
 
-    override var btnName: String? = context?.resources?.getString(R.string.conduct_induction)
+    override fun getBtnName(): String? = context?.resources?.getString(R.string.conduct_induction)
 
     companion object {
         fun newInstance(): InductionSummaryFragment {

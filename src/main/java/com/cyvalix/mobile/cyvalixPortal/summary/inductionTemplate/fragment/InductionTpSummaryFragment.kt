@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * @Impacts:  Created to handle site selection for induction templates
  */
 @AndroidEntryPoint
-class InductionTpSummaryFragment : InductionTpBaseSummaryFragment() {
+class InductionTpSummaryFragment : Hilt_InductionTpSummaryFragment() {
 
     /**
      * Opens the site picker using siteApplyTo from the base summary fragment.

@@ -27,7 +27,7 @@ import com.google.gson.JsonParser
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class InspectionActivity : SummaryBaseActivity() {
+class InspectionActivity : Hilt_InspectionActivity() {
 
     /**
      * Built on first access from the Navigator in the launching intent; the first use is in
@@ -72,6 +72,7 @@ class InspectionActivity : SummaryBaseActivity() {
                     // Any failed summary load shows the no-access alert instead of a title.
                     showAlertDialog(resources.getString(R.string.no_access_summary), true, false)
                 }
+                else -> {}
             }
         }
         supportActionBar?.setHomeButtonEnabled(true)

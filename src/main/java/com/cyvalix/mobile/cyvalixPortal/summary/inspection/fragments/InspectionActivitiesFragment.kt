@@ -71,7 +71,7 @@ open class InspectionActivitiesFragment : Fragment() {
                     val portalUsers = result.await()
                     if(portalUsers is ResponseWrapper.Success){
                         val users = JsonParser.parseString((portalUsers.body as JsonArray).toString()).asJsonArray
-                        wrActivities.setPortalUsers(users)
+                        wrActivities.portalUsers = users
                     }
 
                     val parentIdObject = JSONObject().apply {

@@ -117,9 +117,10 @@ open class InspectionNotesInfoFragment() : Hilt_InspectionNotesInfoFragment(),
 
                     // The attachment listener is set only after idText is known, so an upload
                     // never goes out before a summary has loaded.
-                    inspectFaV.setListener(this)
+                    inspectFaV.listener = this
                     inspectFcV.loadComments(notesName, idText, parentModuleName)
                 }
+                else -> {}
             }
         }
     }
@@ -138,12 +139,13 @@ open class InspectionNotesInfoFragment() : Hilt_InspectionNotesInfoFragment(),
             // calling it any earlier throws.
             when (val summaryFieldResponse = FormList().getSummaryFields(getModuleName(), id!!, responseObject.getLong("formId"))) {
                 is ResponseWrapper.Success -> {
-                    inspectFieldV.updateListFields(summaryFieldResponse.body as List<SummaryItem>, responseObject)
+                    inspectFieldV.updateListFields(summaryFieldResponse.body, responseObject)
                 }
                 is ResponseWrapper.Error -> {
                     // On error the card shows an empty list rather than stale fields.
-                    inspectFieldV.setList(arrayListOf())
+                    inspectFieldV.list = arrayListOf()
                 }
+                else -> {}
             }
             // The progress indicator is hidden whatever the outcome.
             inspectFieldV.hideProgressIndication()
@@ -194,6 +196,7 @@ open class InspectionNotesInfoFragment() : Hilt_InspectionNotesInfoFragment(),
                         inspectFaV.updateAttachments(jsonArrayAttachments)
                     }
                 }
+                else -> {}
             }
             // On failure the attachment list is left unchanged and only the progress indicator is
             // cleared.

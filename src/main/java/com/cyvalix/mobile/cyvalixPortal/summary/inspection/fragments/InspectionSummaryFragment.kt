@@ -81,9 +81,8 @@ open class InspectionSummaryFragment :
 
     override var siteId: Long = -1L
 
-    override fun getStateflowView(): CyvalixStateflowView {
-        return inspectionStateflowView
-    }
+    override val stateflowView: CyvalixStateflowView?
+        get() = inspectionStateflowView
 
     override fun getApprovalView(): CyvalixApprovalCardView {
         return inspect_facv
@@ -151,7 +150,7 @@ open class InspectionSummaryFragment :
                     idArray.add(id)
                     siteId = responseObject.getLong("siteId")
                     // An approvalFlowId of -1 means the record has no approval flow.
-                    setApprovalStatusAvailable(responseObject.getLong("approvalFlowId") != -1L)
+                    isApprovalStatusAvailable = responseObject.getLong("approvalFlowId") != -1L
                     // Only an empty JSON object counts as "no pages" here. An array, even an empty
                     // one, reaches updateQaPagesCard, which then marks the card as having no
                     // pages.
@@ -162,11 +161,11 @@ open class InspectionSummaryFragment :
                     // Transitions are fetched only when online and when there is no approval flow.
                     // Otherwise the stateflow view keeps whatever it showed before.
                     if (CyvalixUtil.getInstance().isOnline && !isApprovalStatusAvailable) {
-                        inspectionStateflowView.setApprovalStatusAvailable(isApprovalStatusAvailable)
-                        inspectionStateflowView.setListener(this)
+                        inspectionStateflowView.isApprovalStatusAvailable = isApprovalStatusAvailable
+                        inspectionStateflowView.listener = this
                         updateWorkRequestStateFlow()
                     }
-                    inspect_facv.setListener(this)
+                    inspect_facv.listener = this
                     inspect_facv.listener?.let { it1 ->
                         executeApprovalCard(isApprovalStatusAvailable, it1)
                     } ?: run {

@@ -64,7 +64,7 @@ import java.util.ArrayList
  * selected resources.
  */
 @AndroidEntryPoint
-class InspectionTpSummaryFragment : Hilt_InspectionTpSummaryFragment(), CyvalixConfigListener,
+open class InspectionTpSummaryFragment : Hilt_InspectionTpSummaryFragment(), CyvalixConfigListener,
     CyvalixQAPageListener, CyvalixStateflowListener {
 
     private val TAG = "InspectionTpSummary"
@@ -113,8 +113,7 @@ class InspectionTpSummaryFragment : Hilt_InspectionTpSummaryFragment(), CyvalixC
     override var siteId: Long = -1
     override val stateflowView: CyvalixStateflowView
         get() = inspectionTpStateflowView
-    override val approvalView: CyvalixApprovalCardView
-        get() = inspectTpFacV
+    override fun getApprovalView(): CyvalixApprovalCardView? = inspectTpFacV
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -164,13 +163,13 @@ class InspectionTpSummaryFragment : Hilt_InspectionTpSummaryFragment(), CyvalixC
             // when online and no approval flow is present.
             isApprovalStatusAvailable = it.getLong("approvalFlowId") != -1L
                     if (CyvalixUtil.getInstance().isOnline() && !isApprovalStatusAvailable) {
-                        inspectionTpStateflowView.setApprovalStatusAvailable(isApprovalStatusAvailable)
-                        inspectionTpStateflowView.setListener(this)
+                        inspectionTpStateflowView.isApprovalStatusAvailable = isApprovalStatusAvailable
+                        inspectionTpStateflowView.listener = this
                         updateWorkRequestStateFlow()
                     }
                     updateFieldDetailsCard(it)
                     getCustomButtons()
-                    inspectTpFacV.setListener(this)
+                    inspectTpFacV.listener = this
                     val listener = inspectTpFacV.listener
                     if (listener != null) {
                         executeApprovalCard(isApprovalStatusAvailable, listener)
@@ -204,6 +203,7 @@ class InspectionTpSummaryFragment : Hilt_InspectionTpSummaryFragment(), CyvalixC
                 is ResponseWrapper.Success -> {
                     inspectionTpStateflowView.updateWorkRequestStateFlow(ArrayList(response.body))
                 }
+                else -> {}
             }
         }
     }
@@ -216,7 +216,8 @@ class InspectionTpSummaryFragment : Hilt_InspectionTpSummaryFragment(), CyvalixC
                 is ResponseWrapper.Success -> {
                     inspectFieldV.updateListFields(result.body, responseObject)
                 }
-                is ResponseWrapper.Error<*> -> inspectFieldV.setList(ArrayList<SummaryItem>())
+                is ResponseWrapper.Error<*> -> inspectFieldV.list = ArrayList<SummaryItem>()
+                else -> {}
             }
             inspectFieldV.hideProgressIndication()
         }
@@ -225,7 +226,7 @@ class InspectionTpSummaryFragment : Hilt_InspectionTpSummaryFragment(), CyvalixC
     fun updateConfigCard(responseObject: JsonElement?, meta: List<MetaModel>?) {
         inspectTpConfigV.showProgressIndication()
         // The id is prefixed with the JSON element's text, e.g. a numeric 42 shows as "#42".
-        inspectTpConfigV.id = "#" + responseObject!!.get("id")
+        inspectTpConfigV.setId("#" + responseObject!!.get("id"))
         inspectTpConfigV.status =
             responseObject.getStringObject("moduleState", "displayName")
         inspectTpConfigV.listener = this
@@ -362,6 +363,7 @@ class InspectionTpSummaryFragment : Hilt_InspectionTpSummaryFragment(), CyvalixC
                         }
                     }
                 }
+                else -> {}
             }
             inspectTpQaV.hideProgressIndication()
         }
@@ -434,6 +436,7 @@ class InspectionTpSummaryFragment : Hilt_InspectionTpSummaryFragment(), CyvalixC
                                     (response.error as com.cyvalix.mobile.cyvalixCore.model.Error).message
                                 )
                             }
+                            else -> {}
                         }
                         // The progress indicator is hidden on success and on error alike. The
                         // lookup dialog, if opened, keeps running on its own.
@@ -482,6 +485,7 @@ class InspectionTpSummaryFragment : Hilt_InspectionTpSummaryFragment(), CyvalixC
                 is ResponseWrapper.Error<*> -> {
                     showAlertDialog((response.error as com.cyvalix.mobile.cyvalixCore.model.Error).message)
                 }
+                else -> {}
             }
             inspectTpConfigV.hideProgressIndication()
         }
@@ -508,6 +512,6 @@ class InspectionTpSummaryFragment : Hilt_InspectionTpSummaryFragment(), CyvalixC
         }
     }
 
-    override val layout: Int
+    open val layout: Int
         get() = R.layout.inspection_tp_summary_fragment
 }

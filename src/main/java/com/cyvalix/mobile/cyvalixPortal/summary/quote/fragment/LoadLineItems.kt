@@ -42,8 +42,8 @@ suspend fun QfmSummaryOverviewFragment.loadLineItems(lineItemList: JsonArray) {
                             quantity = quantity,
                             unitPrice = unitPrice,
                             cost = cost,
-                            itemType = itemType,
-                            unitMeasure = unitOfMeasurement
+                            service = itemType,
+                            uom = unitOfMeasurement
                         )
                     )
                 }

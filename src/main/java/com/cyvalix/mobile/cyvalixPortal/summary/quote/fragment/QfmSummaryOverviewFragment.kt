@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class QfmSummaryOverviewFragment : CyvalixFragment(), CyvalixStateflowListener, CyvalixApprovalCardListener {
+class QfmSummaryOverviewFragment : Hilt_QfmSummaryOverviewFragment(), CyvalixStateflowListener, CyvalixApprovalCardListener {
 
     private val summaryViewModel by activityViewModels<SummaryViewModel>()
     private var isRefresh = false
@@ -118,8 +118,7 @@ class QfmSummaryOverviewFragment : CyvalixFragment(), CyvalixStateflowListener, 
 
     override var siteId: Long = -1L
 
-    override val approvalView: CyvalixApprovalCardView
-        get() = facV
+    override fun getApprovalView(): CyvalixApprovalCardView? = facV
 
     /**
      * isRefresh makes a later back press report RESULT_OK, so the calling activity can tell that
@@ -243,7 +242,7 @@ class QfmSummaryOverviewFragment : CyvalixFragment(), CyvalixStateflowListener, 
                     executeApprovalCard(isApprovalStatusAvailable, this@QfmSummaryOverviewFragment)
                     if (CyvalixUtil.getInstance().isOnline) {
                         if (!isApprovalStatusAvailable) {
-                            qfmStateflowView.setApprovalStatusAvailable(isApprovalStatusAvailable)
+                            qfmStateflowView.isApprovalStatusAvailable = isApprovalStatusAvailable
                             qfmStateflowView.listener = this@QfmSummaryOverviewFragment
                             updateQuoteStateFlow()
                         }

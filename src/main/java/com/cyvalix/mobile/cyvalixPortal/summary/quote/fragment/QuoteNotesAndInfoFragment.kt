@@ -164,7 +164,7 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
                             ).replace("\"", "")
 
                         fsView.setId("#" + responseObject["localId"])
-                        fsView.setStatus(
+                        fsView.status = (
                             responseObject["moduleState"].getString(
                                 "primaryValue"
                             )
@@ -185,25 +185,25 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
                                     responseObject.getString(primary.name)
                                 }
                         }
-                        fsView.setPrimaryField(primaryField)
+                        fsView.primaryField = primaryField ?: ""
 
                         val multiLine = summaryViewModel.getMultiLineMeta()
 
                         if (multiLine != null) {
-                            fsView.setMultiLineField(multiLine.displayName)
+                            fsView.multiLineField = multiLine.displayName
                             // The multi-line block is shown only when the record has a non-empty
                             // value for that field.
                             if (!responseObject.getString(multiLine.name).isNullOrEmpty()) {
-                                fsView.setShowMultiLine(true)
-                                fsView.setPrimaryFieldDesc(
+                                fsView.showMultiLine = true
+                                fsView.primaryFieldDesc = (
                                     responseObject.getString(
                                         multiLine.name
                                     )
                                 )
                             } else {
-                                fsView.setShowMultiLine(false)
+                                fsView.showMultiLine = false
                             }
-                        } else fsView.setShowMultiLine(false)
+                        } else fsView.showMultiLine = false
                     }
 
                     updateCustomSummaryCard(responseObject)
@@ -212,7 +212,7 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
 
                     fsaV.visibility = View.VISIBLE
                     // Registers this fragment so the attachment view can call showFileChooser.
-                    fsaV.setListener(this as CyvalixCommentsAttachmentListener)
+                    fsaV.listener = this as CyvalixCommentsAttachmentListener
                     getAttachments()
 
                     // This runs right after the async loads are started, not after they finish.
@@ -238,11 +238,11 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
                         responseObject,
                         result.body
                     )
-                    fsView.setList(list)
+                    fsView.list = list
                 }
 
                 is ResponseWrapper.Error -> {
-                    fsView.setList(arrayListOf<SummaryItem>())
+                    fsView.list = arrayListOf<SummaryItem>()
                 }
 
                 else -> {
@@ -383,9 +383,8 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
         return null
     }
 
-    override fun getStateflowView(): CyvalixStateflowView? {
-        return null
-    }
+    override val stateflowView: CyvalixStateflowView?
+        get() = null
 
     fun getLayout(): Int {
         return R.layout.fragment_quote_note_info

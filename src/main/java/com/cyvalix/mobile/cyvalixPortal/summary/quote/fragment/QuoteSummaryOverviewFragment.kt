@@ -70,7 +70,7 @@ import org.json.JSONObject
  * and approval views.
  */
 @AndroidEntryPoint
-class QuoteSummaryOverviewFragment : SummaryBaseFragment(), CyvalixStateflowListener,
+class QuoteSummaryOverviewFragment : Hilt_QuoteSummaryOverviewFragment(), CyvalixStateflowListener,
     CyvalixApprovalCardListener {
     /**
      * This view model is scoped to the activity, so the reload from refresh() reaches this
@@ -239,14 +239,14 @@ class QuoteSummaryOverviewFragment : SummaryBaseFragment(), CyvalixStateflowList
                 // state flow view below and is passed to the approval card.
                 isApprovalStatusAvailable = (response.getLong("approvalFlowId") != -1L)
 
-                facV.setListener(this@QuoteSummaryOverviewFragment)
+                facV.listener = this@QuoteSummaryOverviewFragment
                 executeApprovalCard(isApprovalStatusAvailable, this@QuoteSummaryOverviewFragment)
 
                 // The state flow is only offered online and when no approval flow applies
                 if (CyvalixUtil.instance.isOnline() && !isApprovalStatusAvailable) {
                     quoteStateflowView.show()
-                    quoteStateflowView.setApprovalStatusAvailable(isApprovalStatusAvailable)
-                    quoteStateflowView.setListener(this@QuoteSummaryOverviewFragment)
+                    quoteStateflowView.isApprovalStatusAvailable = isApprovalStatusAvailable
+                    quoteStateflowView.listener = this@QuoteSummaryOverviewFragment
                     updateQuoteStateFlow()
                 } else
                     quoteStateflowView.hide()
@@ -547,9 +547,8 @@ class QuoteSummaryOverviewFragment : SummaryBaseFragment(), CyvalixStateflowList
         summaryViewModel.getSummary()
     }
 
-    override fun getStateflowView(): CyvalixStateflowView {
-        return quoteStateflowView
-    }
+    override val stateflowView: CyvalixStateflowView?
+        get() = quoteStateflowView
 
     override fun getApprovalView(): CyvalixApprovalCardView {
         return facV

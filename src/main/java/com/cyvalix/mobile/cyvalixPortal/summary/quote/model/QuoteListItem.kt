@@ -40,7 +40,7 @@ data class QuoteListItem(
     subject = quoteResponse.getString("subject")
 
     // A missing or empty billDate shows as "---" instead of a formatted date.
-    billDate = if (isNotEmptyOrNull(quoteResponse, "billDate")) {
+    billDate = if (quoteResponse.isNotEmptyOrNull("billDate")) {
       DateFilterUtil.getFormattedDateTimeText("dd/MM/yyyy", quoteResponse.getLong("billDate"))
     } else {
       "---"
@@ -52,7 +52,7 @@ data class QuoteListItem(
     // amount.
     currency = if (currency.isNullOrEmpty() || currency == "null") "" else currency
     // Without totalCost the amount still shows a zero with the currency.
-    amount = if (isNotEmptyOrNull(quoteResponse, "totalCost")) {
+    amount = if (quoteResponse.isNotEmptyOrNull("totalCost")) {
       "${CyvalixListUtil.twoDecimalPrecision(quoteResponse.getDouble("totalCost"))} $currency"
     } else {
       "0.00 $currency"

@@ -51,13 +51,14 @@ class QuoteSummaryViewModel : ViewModel() {
                 is ResponseWrapper.Error -> {
                     _quoteDownloadResponse.emit(ResponseWrapper.Error(response.error))
                 }
+                else -> {}
             }
         }
     }
 
     suspend fun getQuoteList(id : String, moduleName : String) {
         val param = Filter().apply {
-            setFilterValue(moduleName, 36, arrayOf(listOf(id)))
+            setFilterValue(moduleName, 36, *arrayOf(listOf(id)))
         }
         CyvalixListUtil.constructListParams(param, false)
 

@@ -68,7 +68,7 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
              var storeIdMap          : HashMap<String, Long> = HashMap()
              var progressBar         : ProgressBar? = null
              var rotatingInventoryMap: HashMap<Long, ArrayList<Long>> = HashMap()
-    private          var searchQuery         : String                          = ""
+    internal         var searchQuery         : String                          = ""
              var currency            : String?                         = null
              var inventoryQuantityMap: HashMap<Long, Double> = HashMap()
              var storesList          : MutableList<String> = mutableListOf<String>()
@@ -80,11 +80,11 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
              var doneLayout          : View? = null
              var searchView          : SearchView? = null
     private val currentList: MutableList<Item> = mutableListOf()
-    private var isLoading: Boolean = false
+    internal var isLoading: Boolean = false
     var swipeRefresh: SwipeRefreshLayout? = null
     var showSearchBtn: ImageButton? = null
     private lateinit var addWoItemSummaryBinding : AddWoItemSummaryBinding
-    private var selectedStoreName: String = ""
+    internal var selectedStoreName: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -615,7 +615,7 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
     }
 
     private fun getPositionOfInventoryInList(inventoryId: Long): Int {
-        val currentList = adapter?.inventoryList1
+        val currentList = adapter?.inventoryList
         // A null adapter makes this throw rather than return -1.
         for ((counter, entry) in currentList?.withIndex()!!) {
             val inventory = entry

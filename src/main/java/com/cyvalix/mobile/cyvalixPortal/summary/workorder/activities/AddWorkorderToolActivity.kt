@@ -186,11 +186,11 @@ class AddWorkorderToolActivity : BaseActivity(), AddWorkOrderToolAdapter.Listene
         recyclerView!!.layoutManager = LinearLayoutManager(this)
         adapter = AddWorkOrderToolAdapter(
             context = this,
-            inventoryList = mutableListOf(),
-            inventoryQuantityMap = inventoryQuantityMap,
-            rotatingInventoryMap = rotatingInventoryMap,
-            clickListener = this,
-            currencySymbol = currency!!
+            itemsList = mutableListOf(),
+            preInventoryMap = inventoryQuantityMap,
+            preRotatingInvMap = rotatingInventoryMap,
+            mListener = this,
+            currency = currency!!
         )
         recyclerView!!.adapter = adapter
         recyclerView?.let {
@@ -403,6 +403,7 @@ class AddWorkorderToolActivity : BaseActivity(), AddWorkOrderToolAdapter.Listene
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -489,6 +490,7 @@ class AddWorkorderToolActivity : BaseActivity(), AddWorkOrderToolAdapter.Listene
                     // outcomes leave it as it was.
                     progressBar?.hide()
                 }
+                else -> {}
             }
         }
     }

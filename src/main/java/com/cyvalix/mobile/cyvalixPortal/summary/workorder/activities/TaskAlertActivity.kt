@@ -229,6 +229,7 @@ class TaskAlertActivity : BaseActivity(), TaskErrorAdapter.Listener {
                         onBackPressedDispatcher.onBackPressed()
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -448,6 +448,7 @@ class TaskAttachmentUpdateActivity : PermissionBaseActivity() {
         // outcome leaves the screen as it is.
         when (handlePermissionResult(requestCode, permissions, grantResults)) {
             true -> showFileChooserAfterCheck(activityTemp, requestCodeTemp!!)
+            else -> {}
         }
     }
 

@@ -140,7 +140,8 @@ class WOSummaryActivity : Hilt_WOSummaryActivity() {
     // Collection runs in the lifecycle scope and is cancelled when the activity is destroyed.
     lifecycleScope.launch {
       woModel.listenerStatus.collect { status ->
-        onItemsSelected(status.id, status.removedListSize, status.viewListener)
+        status.onItemsSelected?.let { onItemsSelected(it.id, it.removedListSize, it.viewListener) }
+        status.onNavigation?.let { onNavigation(it.tabName) }
       }
     }
   }

@@ -217,11 +217,11 @@ class AddWorkOrderItemAdapter(
     }
 
     interface Listener {
-        fun onAddRotatingInventoryClicked(inventory: Item)
-        fun onInventoryQtyIncreased(position: Int, inventory: Item)
-        fun onInventoryQtyReduced(position: Int, inventory: Item)
-        fun onDescViewMore(position: Int, inventory: Item)
-        fun onQtyEntered(selQuantity: Double, position: Int, inventory: Item)
+        fun onAddRotatingInventoryClicked(inventory: Item?)
+        fun onInventoryQtyIncreased(position: Int, inventory: Item?)
+        fun onInventoryQtyReduced(position: Int, inventory: Item?)
+        fun onDescViewMore(position: Int, inventory: Item?)
+        fun onQtyEntered(selQuantity: Double, position: Int, inventory: Item?)
     }
 
     // Rotating items are picked individually (TYPE1), others by quantity (TYPE2)

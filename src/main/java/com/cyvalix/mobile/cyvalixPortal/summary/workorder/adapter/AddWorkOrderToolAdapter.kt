@@ -124,7 +124,7 @@ class AddWorkOrderToolAdapter(var context: Context, itemsList: MutableList<Tool>
         val inventory: Tool = inventoryList[position]
 
         // A null toolType counts as non-rotating and gets a quantity row.
-        return if (inventory.toolType?.isRotating() == true)
+        return if (inventory.toolType?.isRotating == true)
             TYPE1
         else
             TYPE2
@@ -235,7 +235,7 @@ class AddWorkOrderToolAdapter(var context: Context, itemsList: MutableList<Tool>
     /**
      * Refills the existing list in place. A null list leaves it empty.
      */
-    fun updateInventoryList(list: MutableList<Tool>?) {
+    fun updateInventoryList(list: List<Tool>?) {
         this.inventoryList.clear()
         if (list != null)
             inventoryList.addAll(list)

@@ -17,7 +17,7 @@ import com.cyvalix.mobile.cyvalixPortal.summary.workrequest.fragments.WorkReques
 
 class WOSummaryTabAdapter constructor(
     fm: AppCompatActivity, private val data: Navigator,
-    private val tabsList: MutableList<String>
+    private val tabsList: List<String>
 ) :
     BaseTabAdapter(
         fm, data,
@@ -60,7 +60,7 @@ class WOSummaryTabAdapter constructor(
      * Must use the same keys as getFragment. The else branch titles the fallback tab as history,
      * which keeps each label paired with the fragment getFragment opens.
      */
-    override fun getTitle(title: String): CharSequence? {
+    override fun getTitle(title: String): CharSequence {
         return when (title)
         {
             "Wo_Summary" -> CyvalixUtil.getInstance().appContext.resources.getString(R.string.summary)

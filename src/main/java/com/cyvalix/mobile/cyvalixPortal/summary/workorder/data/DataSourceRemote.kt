@@ -101,7 +101,7 @@ internal object DataSourceRemote {
     }
 
     suspend fun getItemsLabourList(
-            module: String?,
+            module: String,
             recordId: Long,
             subModule: String
     ): ResponseWrapper<ResponseBody, Error> {
@@ -140,22 +140,22 @@ internal object DataSourceRemote {
 
                     // Only a non-null JSON object under "data" is read. Any other shape leaves the
                     // list empty, and Success is still returned.
-                    if (element contains "data" && !element["data"].isJsonNull && element["data"].isJsonObject()) {
+                    if (element.contains("data") && !element["data"].isJsonNull && element["data"].isJsonObject()) {
                         element["data"].let { data ->
-                            if (data contains "plannedLabourCost") {
+                            if (data.contains("plannedLabourCost")) {
                                 // Each planned cost is added only when its key is present, always
                                 // in the order Labour, Items, Tools, Service. For example, data
                                 // holding only plannedItemsCost = 40.0 yields [WOCost("Items",
                                 // 40.0)].
                                 list.add(WOCost("Labour", data.getDouble("plannedLabourCost")))
                             }
-                            if (data contains "plannedItemsCost") {
+                            if (data.contains("plannedItemsCost")) {
                                 list.add(WOCost("Items", data.getDouble("plannedItemsCost")))
                             }
-                            if (data contains "plannedToolsCost") {
+                            if (data.contains("plannedToolsCost")) {
                                 list.add(WOCost("Tools", data.getDouble("plannedToolsCost")))
                             }
-                            if (data contains "plannedServicesCost") {
+                            if (data.contains("plannedServicesCost")) {
                                 list.add(WOCost("Service", data.getDouble("plannedServicesCost")))
                             }
                         }
@@ -190,9 +190,9 @@ internal object DataSourceRemote {
                     // The same rule applies as for planned costs: anything but an object under
                     // "data", or a non-array "workOrderPlannedItems", yields an empty Success
                     // list.
-                    if (element contains "data" && !element["data"].isJsonNull && element["data"].isJsonObject()) {
+                    if (element.contains("data") && !element["data"].isJsonNull && element["data"].isJsonObject()) {
                         val data = element["data"]
-                        if (data contains "workOrderPlannedItems") {
+                        if (data.contains("workOrderPlannedItems")) {
                             val workOrderPlannedItemsArray = data["workOrderPlannedItems"]
                             if (workOrderPlannedItemsArray.isJsonArray) {
                                 for (jsonElement in workOrderPlannedItemsArray.asJsonArray) {

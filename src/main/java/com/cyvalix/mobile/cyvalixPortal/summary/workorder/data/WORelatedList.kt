@@ -28,8 +28,8 @@ object WORelatedList {
      * @param id
      */
     suspend fun getWORelatedData(moduleName: String, id: Long) =
-        flow<ResponseWrapper.Success<ResponseBody>> {
-            emit(DataSourceRemote.getWORelatedData(moduleName, id))
+        flow<ResponseWrapper<ResponseBody, Error>> {
+            emit(DataSourceRemote.getTaskList(moduleName, id))
         }.flowOn(Dispatchers.IO)
 
 
@@ -124,8 +124,8 @@ object WORelatedList {
      * @param subModule
      */
     suspend fun getWOInventoryData(moduleName: String, id: Long, subModule: String) =
-        flow<ResponseWrapper.Success<ResponseBody>> {
-            emit(DataSourceRemote.getWOInventoryData(moduleName, id, subModule))
+        flow<ResponseWrapper<ResponseBody, Error>> {
+            emit(DataSourceRemote.getItemsLabourList(moduleName, id, subModule))
         }.flowOn(Dispatchers.IO)
 
 

@@ -48,7 +48,7 @@ open class WOActivitiesFragment : BaseFragment() {
                 // The body is cast to JsonArray and its text parsed again, so the view gets a
                 // separate JsonArray instance.
                 val portalUsers: JsonArray = JsonParser.parseString((response.body as JsonArray).toString()).asJsonArray
-                wrActivitiesV.setPortalUsers(portalUsers)
+                wrActivitiesV.portalUsers = portalUsers
             }
 
             val woActivities = WORelatedList.getActivities("workorder", woId.toString())

@@ -72,6 +72,7 @@ class WOItemsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
                     setupAdapter()
                 }
 
+                else -> {}
             }
         }
     }

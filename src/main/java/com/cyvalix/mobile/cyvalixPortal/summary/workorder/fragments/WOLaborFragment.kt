@@ -113,7 +113,7 @@ class WOLaborFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
 
     }
 
-    override val layout: Int
+    val layout: Int
         get() = R.layout.summary_cost_list_fragment
 
     /**

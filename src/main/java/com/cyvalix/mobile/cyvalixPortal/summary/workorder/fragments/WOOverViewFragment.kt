@@ -108,7 +108,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
      * Scoped to this fragment, not the host activity, so it is not shared with sibling fragments.
      * It is open so subclasses can supply their own.
      */
-    protected open val dmlBottomViewModel: DMLBottomViewModel by lazy {
+    internal open val dmlBottomViewModel: DMLBottomViewModel by lazy {
         ViewModelProvider(this).get(DMLBottomViewModel::class.java)
     }
 
@@ -132,8 +132,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
     override val stateflowView: CyvalixStateflowView
         get() = woStateflowView
 
-    override val approvalView: CyvalixApprovalCardView
-        get() = facV
+    override fun getApprovalView(): CyvalixApprovalCardView? = facV
 
     lateinit var woOverviewViewBinding: LayoutWoOverviewFragmentBinding
     lateinit var woStateflowView: CyvalixStateflowView
@@ -161,7 +160,6 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
             field = value
         }
 
-    private val alertUtil = AlertUtil
     /**
      * Created only when the chooser is shown. onActivityResult handles code 2404 only while this
      * is non-null.
@@ -253,6 +251,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
                 is ResponseWrapper.Error -> {
                     quoteView.hideProgressBar()
                 }
+                else -> {}
             }
         }
         // Every card on this screen is rebuilt from this one summary response, so each
@@ -284,13 +283,13 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
                         setUpCyvalixSummaryView(responseObject)
                     }
                     // An approvalFlowId of -1 marks a record with no approval flow.
-                    setApprovalStatusAvailable(responseObject.getLong("approvalFlowId") != -1L)
-                    facV.setListener(this)
+                    isApprovalStatusAvailable = responseObject.getLong("approvalFlowId") != -1L
+                    facV.listener = this
                     // The listener is read back after being set. When it is still null, the
                     // approval card is not run at all.
                     val listener = facV.listener
                     if (listener != null) {
-                        executeApprovalCard(isApprovalStatusAvailable(), listener)
+                        executeApprovalCard(isApprovalStatusAvailable, listener)
                     } else {
                         Log.i(TAG, "Approval listener is null...")
                     }
@@ -340,15 +339,15 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
                     updateQuotationCard()
                     // The state flow and survey load only while online and with no approval flow.
                     // Otherwise the state-flow view keeps whatever it last showed.
-                    if (CyvalixUtil.getInstance().isOnline && !isApprovalStatusAvailable()) {
-                        woStateflowView.setApprovalStatusAvailable(isApprovalStatusAvailable())
-                        woStateflowView.setListener(this)
+                    if (CyvalixUtil.getInstance().isOnline && !isApprovalStatusAvailable) {
+                        woStateflowView.isApprovalStatusAvailable = isApprovalStatusAvailable
+                        woStateflowView.listener = this
                         updateWorkRequestStateFlow()
                         updateSurveyCard()
                     }
                     fcV.loadComments(notesName, idText, parentModuleName)
                     getAttachments()
-                    faV.setListener(this)
+                    faV.listener = this
                     srlWoL.setProgressBackgroundColorSchemeColor(
                         ContextCompat.getColor(requireContext(), R.color.colorPrimary)
                     )
@@ -363,6 +362,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
                     alertUtil.hideProgressDialog()
                     getCustomButtons()
                 }
+                else -> {}
             }
         }
     }
@@ -490,12 +490,12 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
     private fun attachMultiAssetObservers() {
         lifecycleScope.launch {
             multiAssetListViewModel.onClick
-                .onEach { showProperties(it) }
+                .onEach { touch -> touch.data?.let { showProperties(it) } }
                 .collect()
         }
         lifecycleScope.launch {
             multiAssetListViewModel.onLongPress
-                .onEach { showProperties(it) }
+                .onEach { touch -> touch.data?.let { showProperties(it) } }
                 .collect()
         }
         lifecycleScope.launch {
@@ -548,8 +548,8 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
         if (CyvalixListUtil.checkPermission("QUOTATION")) {
             quoteView.show()
             getQuoteList()
-            quoteView.setOnQuoteListener(this)
-            quoteView.setOnQuoteItemClickListener(this)
+            quoteView.onQuoteListener = this
+            quoteView.onQuoteItemClickListener = this
         } else {
             quoteView.hide()
         }
@@ -605,9 +605,9 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
     }
 
     private fun updateWorkRequestTaskCard(responseObject: JsonElement) {
-        foTaskV.setListener(woModel)
-        foTaskV.setTasksCompleted(responseObject.getInt("noOfClosedTasks"))
-        foTaskV.setTotalTasks(responseObject.getInt("noOfTasks"))
+        foTaskV.listener = woModel
+        foTaskV.tasksCompleted = responseObject.getInt("noOfClosedTasks")
+        foTaskV.totalTasks = responseObject.getInt("noOfTasks")
     }
 
     /**
@@ -620,7 +620,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
         }
         val totalCost:Double? = responseObject.getDouble("totalCost")
         val allCost = if (totalCost != null && totalCost > 0) totalCost else 0.0
-        focV.setListener(woModel)
+        focV.listener = woModel
         focV.bindCost(allCost)
     }
 
@@ -646,6 +646,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
                             forV.hideProgressIndicator()
                             forV.bindResource(resourceTypeEnum,sourceName)
                         }
+                        else -> {}
                     }
                 }
             }
@@ -673,6 +674,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
                 is ResponseWrapper.Error->{
                     fwoverV.setList(ArrayList<SummaryItem>())
                 }
+                else -> {}
             }
             fwoverV.hideProgressIndication()
         }
@@ -735,6 +737,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
                     }
                     faV.hideProgress()
                 }
+                else -> {}
             }
         }
     }
@@ -756,7 +759,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         if (handlePermissionResult(requestCode, permissions, grantResults)) {
@@ -764,7 +767,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
                 if (permission == Manifest.permission.CAMERA) {
                     // A pending scan takes precedence over the attachment chooser for the same
                     // camera grant.
-                    if (super.isScan()) {
+                    if (super.isScan) {
                         super.invokeScannerActivity()
                         continue
                     }

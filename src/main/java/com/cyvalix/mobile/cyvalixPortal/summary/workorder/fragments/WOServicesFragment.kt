@@ -55,8 +55,8 @@ class WOServicesFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener
 
 		woModel.serviceData.observe(viewLifecycleOwner) {
 			if (it is ResponseWrapper.Success) {
-				val workorder = get(JsonParser.parseString(it.body.string()), "result")
-				woServices = get(workorder, "workorderServices")
+				val workorder = JsonParser.parseString(it.body.string()).get("result")
+				woServices = workorder.get("workorderServices")
 				cyvalixCostListView.hideProgressIndication()
 				setupAdapter()
 			}
@@ -198,11 +198,11 @@ class WOServicesFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener
 	override fun invokeAddInventoryActivity() {
 		val intent = Intent(requireContext(), AddWorkorderServiceActivity::class.java)
 		intent.putExtra("workorder", woId)
-		intent.putExtra("wo_site_id", woModel.getSiteId())
+		intent.putExtra("wo_site_id", woModel.siteId)
 		startActivityForResult(intent, REQ_ADD_INVENTORY)
 	}
 
-	override val layout: Int
+	val layout: Int
 		get() = R.layout.summary_cost_list_fragment
 
 	companion object {

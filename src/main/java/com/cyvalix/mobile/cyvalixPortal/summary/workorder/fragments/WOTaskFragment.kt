@@ -146,7 +146,7 @@ open class WOTaskFragment : PermissionBaseFragment(), CyvalixTaskStatusListener 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // data is lateinit and set only when getData() is non-null; showTaskFilterActivity reads
         // it and throws if it was never set.
-        woModel.getData()?.let {
+        woModel.data?.let {
             data = it
             moduleName = data.moduleName
         }
@@ -169,7 +169,7 @@ open class WOTaskFragment : PermissionBaseFragment(), CyvalixTaskStatusListener 
                         val jsonObject = JsonParser.parseString(it.response)
                         woName= jsonObject.getString("subject","")
                         woId = jsonObject.getLong("id")
-                        ftsV.setListener(this)
+                        ftsV.listener = this
                         // Only the exact strings "true" and "false" parse; a missing or other
                         // value counts as unlocked.
                         isRecordLocked = jsonObject.getStringSubData(
@@ -256,8 +256,8 @@ open class WOTaskFragment : PermissionBaseFragment(), CyvalixTaskStatusListener 
                                     if (it.status?.type!! == "CLOSED") noOfCompletedTasks += 1
                                 }
                             }
-                            ftsV.setCompletedTasksCount(noOfCompletedTasks)
-                            ftsV.setTotalNoOfTasksCount(noOfTasks)
+                            ftsV.completedTasksCount = noOfCompletedTasks
+                            ftsV.totalNoOfTasksCount = noOfTasks
 
                         }
 
@@ -505,10 +505,10 @@ open class WOTaskFragment : PermissionBaseFragment(), CyvalixTaskStatusListener 
     override fun onUpdateTaskStatus(taskType: String, taskId: Long) {
         if(taskType=="CLOSED"){
             noOfCompletedTasks+=1
-            ftsV.setCompletedTasksCount(noOfCompletedTasks)
+            ftsV.completedTasksCount = noOfCompletedTasks
         }else{
             noOfCompletedTasks-=1
-            ftsV.setCompletedTasksCount(noOfCompletedTasks)
+            ftsV.completedTasksCount = noOfCompletedTasks
         }
 
         // Updates the cached status so a later type filter reflects it without reloading.
@@ -524,7 +524,7 @@ open class WOTaskFragment : PermissionBaseFragment(), CyvalixTaskStatusListener 
         }else{
             showCloseAllTasks()
         }
-        ftsV.setTotalNoOfTasksCount(noOfTasks)
+        ftsV.totalNoOfTasksCount = noOfTasks
     }
 
     override fun closeAllTask(isFromSection: Boolean, id: Long?, sectionTaskList : List<Tasks>) {

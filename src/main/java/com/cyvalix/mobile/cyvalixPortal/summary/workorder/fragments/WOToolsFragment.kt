@@ -82,9 +82,9 @@ class WOToolsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
 
     private fun attachObservers() {
 
-        woId = woModel.getWoId()
+        woId = woModel.woId
 
-        woModel.getToolsData().observe(viewLifecycleOwner) {
+        woModel.toolsData.observe(viewLifecycleOwner) {
             if (it is ResponseWrapper.Success<*>) {
                 // string() consumes the body, so the parsed array is kept in woTools and later
                 // rebuilds reuse it instead of reading the response again.
@@ -197,7 +197,7 @@ class WOToolsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
     override fun invokeAddInventoryActivity() {
         val intent = Intent(activity as Context, AddWorkorderToolActivity::class.java)
         intent.putExtra("workorder", woId)
-        intent.putExtra("wo_site_id", woModel.getSiteId())
+        intent.putExtra("wo_site_id", woModel.siteId)
         startActivityForResult(intent, REQ_ADD_INVENTORY)
 
     }

@@ -391,7 +391,7 @@ abstract class WoBaseSummaryFragment: BaseSummaryFragment() {
             it.moduleName = parentModuleName
             it.idArray = idArray
             it.siteId = siteId
-            it.setListener(cyvalixApprovalCardListener)
+            it.listener = cyvalixApprovalCardListener
             if(isApprovalStatusAvailable){
                 lifecycleScope.launch {
                     approvalViews?.visibility = View.VISIBLE

@@ -62,9 +62,8 @@ class WOViewModel(val navigator: Navigator?) : ViewModel() {
         getToolsData_2()
         navigator?.apply { setNavigator(this) }
     }
-    fun getData(): Navigator? {
-        return _data
-    }
+    val data: Navigator?
+        get() = _data
     fun setNavigator(data: Navigator) {
         _data = data
     }

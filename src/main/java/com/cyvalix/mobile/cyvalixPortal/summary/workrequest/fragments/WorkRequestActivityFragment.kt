@@ -80,8 +80,9 @@ open class WorkRequestActivityFragment : BaseFragment() {
                             is ResponseWrapper.Success -> {
                                 val array =
                                     JsonParser.parseString(awaitResult.body.toString()).asJsonArray
-                                wrActivitiesV.setPortalUsers(array)
+                                wrActivitiesV.portalUsers = array
                             }
+                            else -> {}
                         }
                         val module = JsonParser.parseString(it.body.response)
                         val get = module["id"].toString()
@@ -95,6 +96,7 @@ open class WorkRequestActivityFragment : BaseFragment() {
                         wrActivitiesV.hideProgressIndication()
                     }
                 }
+                else -> {}
             }
         })
     }

@@ -113,9 +113,8 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
 
     override var siteId: Long = -1
 
-    override fun getStateflowView(): CyvalixStateflowView {
-        return workRequestStateflowV
-    }
+    override val stateflowView: CyvalixStateflowView?
+        get() = workRequestStateflowV
     override fun getApprovalView(): CyvalixApprovalCardView {
         return fwracV
     }
@@ -220,8 +219,8 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
                     isApprovalStatusAvailable = responseObject.getLong("approvalFlowId") != -1L
                     Log.i(TAG, "onCreateView: $isApprovalStatusAvailable")
 
-                    fwracV.setListener(this)
-                    fwracV.getListener()?.let {
+                    fwracV.listener = this
+                    fwracV.listener?.let {
                        executeApprovalCard(isApprovalStatusAvailable, it)
                     } ?: run{
 
@@ -284,30 +283,30 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
 
                     // Shown by default. It is hidden below when neither a user nor a team name was
                     // set.
-                    fswrV.setShowAssigned(true)
+                    fswrV.showAssigned = true
                     if (responseObject.isNotEmptyOrNull("assignedTo")) {
                         val assignedToObject = responseObject["assignedTo"]
                         if (assignedToObject.isJsonNull || assignedToObject.toString() == "{}") {
-                            fswrV.setAssignerIcon("");
-                            fswrV.setAssignerNumber("")
+                            fswrV.assignerIcon = "";
+                            fswrV.assignerNumber = ""
                         } else {
-                            fswrV.setAssigner(assignedToObject.getString("name"));
-                            fswrV.setAssignerMail(assignedToObject.getString("email"));
-                            fswrV.setAssignerNumber(assignedToObject.getString("phone"))
-                            fswrV.setAssignerIcon(assignedToObject.getString("name"));
+                            fswrV.assigner = assignedToObject.getString("name");
+                            fswrV.assignerMail = assignedToObject.getString("email");
+                            fswrV.assignerNumber = assignedToObject.getString("phone")
+                            fswrV.assignerIcon = assignedToObject.getString("name");
                         }
                     } else {
-                        fswrV.setAssignerIcon("");
+                        fswrV.assignerIcon = "";
                     }
                     if (responseObject.isNotEmptyOrNull("assignmentGroup")) {
                         val assignmentGroupObject = responseObject["assignmentGroup"]
                         if (!assignmentGroupObject.isJsonNull && assignmentGroupObject.toString() != "{}") {
-                            fswrV.setAssignerTeam(assignmentGroupObject.getString("name"))
+                            fswrV.assignerTeam = assignmentGroupObject.getString("name")
                         }
                     }
                     // Hide the assignment section when neither a user nor a team is assigned
-                    if(fswrV.getAssigner().isEmpty() && fswrV.assignerTeam.isEmpty()){
-                        fswrV.setShowAssigned(false)
+                    if(fswrV.assigner.isEmpty() && fswrV.assignerTeam.isEmpty()){
+                        fswrV.showAssigned = false
                     }
 
                     updateWorkRequestSummaryCard(responseObject)
@@ -315,13 +314,13 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
                     // The stateflow and survey are fetched only when online and when no approval
                     // flow applies.
                     if (CyvalixUtil.instance.isOnline && !isApprovalStatusAvailable) {
-                        workRequestStateflowV.setApprovalStatusAvailable(isApprovalStatusAvailable)
-                        workRequestStateflowV.setListener(this)
+                        workRequestStateflowV.isApprovalStatusAvailable = isApprovalStatusAvailable
+                        workRequestStateflowV.listener = this
                         updateWorkorderStateFlow()
                         updateSurveyList();
                     }
 
-                    fwraV.setListener(this)
+                    fwraV.listener = this
                     getAttachments()
 
                     // Comments are loaded from "ticketnotes", keyed by the id's JSON text.
@@ -391,11 +390,11 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
 
                     val summaryList = response.body
                     val summaryItems = CyvalixListUtil.getSummaryDetailsMap(responseObject, summaryList)
-                    fswrV.setList(summaryItems)
+                    fswrV.list = summaryItems
                 }
 
                 is ResponseWrapper.Error -> {
-                    fswrV.setList(ArrayList<SummaryItem>())
+                    fswrV.list = ArrayList<SummaryItem>()
                 }
 
                 else -> {}

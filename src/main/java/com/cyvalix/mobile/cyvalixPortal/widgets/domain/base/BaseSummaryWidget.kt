@@ -35,8 +35,7 @@ abstract class BaseSummaryWidget(
         SummaryUseCaseEntryPoint::class.java
     ).summaryVMUseCases()
 
-    fun getParentViewModel(): BaseSummaryVM {
+    val parentViewModel: BaseSummaryVM
         // The offline flag fixed at construction selects which summary view model is returned.
-        return getSummaryVMUseCases().getBaseSummaryVM(isOffline)
-    }
+        get() = getSummaryVMUseCases().getBaseSummaryVM(isOffline)
 }

@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -21,6 +22,8 @@ import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities.OfflineAttachment
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities.TaskItem
 import com.cyvalix.mobile.cyvalixPortal.widgets.data.model.WidgetNavigator
+import com.cyvalix.mobile.cyvalixPortal.widgets.data.viewmodel.baseViewModel.TaskStatusType
+import com.cyvalix.mobile.cyvalixPortal.widgets.data.viewmodel.baseViewModel.TaskStatusUpdate
 import com.cyvalix.mobile.cyvalixPortal.widgets.ui.views.base.BaseTaskItemView
 import com.cyvalix.mobile.cyvalixPortal.widgets.ui.views.base.TaskItemListener
 import com.cyvalix.mobile.cyvalixPortal.woTasks.data.model.TaskItemNavigator
@@ -153,6 +156,32 @@ abstract class BaseTaskItemWidget(
         }
     }
 
+    /**
+     * Shows the row only under the type picked in its own status widget; ALL_TASKS shows every
+     * row.
+     */
+    private fun observeTaskTypeSelection(widget: BaseTaskItemWidget, selected: TaskStatusType) {
+        if (selected.widgetId != widget.data.parentWidgetId) return
+        val shown = selected.type == AppConstants.TaskTypes.ALL_TASKS || selected.type == widget.currentTaskType
+        widget.view.visibility = if (shown) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Ends this row's status progress and, on success, moves the row to the new status.
+     */
+    private fun observeStatusUpdate(widget: BaseTaskItemWidget, update: TaskStatusUpdate) {
+        if (update.widgetId != widget.widgetId) return
+        widget.baseTaskView.hideStatusProgress()
+        if (update.isSuccess) {
+            widget.currentTaskType = update.type
+            when (update.type) {
+                AppConstants.TaskTypes.OPEN -> widget.setupOpenStatus()
+                AppConstants.TaskTypes.CLOSED -> widget.setupClosedStatus()
+                else -> {}
+            }
+        }
+    }
+
     override fun initialize() {
     }
 
@@ -179,7 +208,7 @@ abstract class BaseTaskItemWidget(
                         widgetId,
                         data,
                         taskItem,
-                        status = AppConstants.TaskTypes.CLOSED,
+                        type = AppConstants.TaskTypes.CLOSED,
                     )
                 }
 
@@ -188,7 +217,7 @@ abstract class BaseTaskItemWidget(
                         widgetId,
                         data,
                         taskItem,
-                        status = AppConstants.TaskTypes.OPEN,
+                        type = AppConstants.TaskTypes.OPEN,
                     )
                 }
                 else -> {}
@@ -296,7 +325,7 @@ abstract class BaseTaskItemWidget(
                 if (beforeAttachment != null) {
                     baseTaskView.viewAndUpdateAttachment(
                         attachmentType,
-                        isOpenTask = isTaskOpenToEdit(),
+                        isTaskOpen = isTaskOpenToEdit(),
                     )
                 } else if (isTaskOpenToEdit()) {
                     addAttachment(attachmentType)
@@ -307,7 +336,7 @@ abstract class BaseTaskItemWidget(
                 if (afterAttachment != null) {
                     baseTaskView.viewAndUpdateAttachment(
                         attachmentType,
-                        isOpenTask = isTaskOpenToEdit(),
+                        isTaskOpen = isTaskOpenToEdit(),
                     )
                 } else if (isTaskOpenToEdit()) {
                     addAttachment(attachmentType)
@@ -325,14 +354,14 @@ abstract class BaseTaskItemWidget(
         viewModel.getTaskAttachment(
             widgetId,
             data.taskId,
-            fieldName = "taskattachments",
-            type = AppConstants.TaskAttachmentType.BEFORE,
+            parentModuleName = "taskattachments",
+            attachmentType = AppConstants.TaskAttachmentType.BEFORE,
         )
         viewModel.getTaskAttachment(
             widgetId,
             data.taskId,
-            fieldName = "taskattachments",
-            type = AppConstants.TaskAttachmentType.AFTER,
+            parentModuleName = "taskattachments",
+            attachmentType = AppConstants.TaskAttachmentType.AFTER,
         )
     }
 

@@ -22,11 +22,10 @@ abstract class BaseTaskSummaryWidget(
         return hiltEntryPoint.taskVMUseCases()
     }
 
-    override fun getViewModel(): TaskWidgetVM {
+    override val viewModel: TaskWidgetVM
         // The isOffline flag fixed at construction picks which task view model the use cases
         // return.
-        return getTaskVMUseCases().getTaskVM(isOffline)
-    }
+        get() = getTaskVMUseCases().getTaskVM(isOffline)
 
     interface TaskVMUseCaseEntryPoint {
         fun taskVMUseCases(): TaskVMUseCases

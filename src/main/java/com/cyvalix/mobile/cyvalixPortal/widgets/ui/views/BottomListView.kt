@@ -55,7 +55,7 @@ class BottomListView @JvmOverloads constructor(
         bottomContentRv.adapter = bottomListAdapter
 
         // The listener is nullable, so a view without one ignores clicks.
-        bottomListAdapter.setOnItemClick {
+        bottomListAdapter.onItemClick = {
             bottomListItemListener?.executeAction(it)
         }
     }

@@ -35,7 +35,7 @@ class NoneTaskView @JvmOverloads constructor(
 
             // Set during init, so BaseTaskItemView has its layout before any caller touches the
             // view.
-            baseTaskLayout = taskItemView.taskBaseLayout
+            setBaseTaskLayout(taskItemView.taskBaseLayout)
         } finally {
             invalidate()
             requestLayout()

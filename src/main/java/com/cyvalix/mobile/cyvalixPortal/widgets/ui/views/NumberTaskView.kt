@@ -36,7 +36,7 @@ class NumberTaskView @JvmOverloads constructor(
             val inflater = LayoutInflater.from(context)
             taskItemView = NumberTaskItemLayoutBinding.inflate(inflater, this, true)
 
-            baseTaskLayout = taskItemView.taskBaseLayout
+            setBaseTaskLayout(taskItemView.taskBaseLayout)
             taskInputEt = taskItemView.numberTaskInput
 
             taskInputEt.hint = context.resources.getString(R.string.enter_value)

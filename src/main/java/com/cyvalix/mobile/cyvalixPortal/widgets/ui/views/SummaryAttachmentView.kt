@@ -63,14 +63,11 @@ class SummaryAttachmentView @JvmOverloads constructor(
                 addAttachmentLL.setOnClickListener {
                     widgetListener?.addAttachment()
                 }
-                // An image adapter needs a FragmentActivity; without one the list gets a null
+                // An image adapter needs a FragmentActivity; without one the list gets no
                 // adapter.
-                attachmentListView.setListAdapter(
-                    if (activityContext != null)
-                        CyvalixListImageAdapter(activity = activityContext)
-                    else
-                        null
-                )
+                activityContext?.let {
+                    attachmentListView.setListAdapter(CyvalixListImageAdapter(activity = it))
+                }
                 attachmentListView.setListOrientation(1)
                 attachmentProgress.hide()
             } finally {

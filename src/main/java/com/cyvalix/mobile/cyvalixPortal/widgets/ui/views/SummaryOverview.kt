@@ -38,12 +38,10 @@ class SummaryOverview @JvmOverloads constructor(
      * These setters write straight to views bound in init. The "" initial values do not run them,
      * so the layout's own text shows until a value is set.
      */
-    var id: String = ""
-        set(cyvalixId) {
+    fun setId(cyvalixId: String) {
             idTv.text = cyvalixId
             idTv.invalidate()
             idTv.requestLayout()
-            field = cyvalixId
         }
     
     var status: String = ""
@@ -112,7 +110,7 @@ class SummaryOverview @JvmOverloads constructor(
                     progressBar = findViewById(R.id.summary_overview_pb)
                     fieldDetailsView = findViewById(R.id.summary_field_details_view)
     
-                    fieldDetailsView.setShowTitle(false)
+                    fieldDetailsView.showTitle = false
                     // Both spinners start visible; hideProgress is the only way out.
                     this@SummaryOverview.showProgress()
                 }
@@ -129,7 +127,7 @@ class SummaryOverview @JvmOverloads constructor(
      * The list is copied before handing it over, then both spinners are hidden.
      */
     fun setUpFieldDetails(list: List<SummaryItem>) {
-        fieldDetailsView.setList(list.toMutableList())
+        fieldDetailsView.list = list.toMutableList()
         hideProgress()
     }
     

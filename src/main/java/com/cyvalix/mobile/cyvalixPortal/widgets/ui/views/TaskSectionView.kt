@@ -78,7 +78,7 @@ class TaskSectionView @JvmOverloads constructor(
         // rows follow the map's iteration order.
         tasksLayout.removeAllViews()
         widgetMap.values.forEach {
-            tasksLayout.addView(it.getView())
+            tasksLayout.addView(it.view)
         }
     }
 

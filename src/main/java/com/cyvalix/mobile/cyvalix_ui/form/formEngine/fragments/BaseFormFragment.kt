@@ -62,7 +62,7 @@ open class BaseFormFragment : Hilt_BaseFormFragment(), IntentListener {
         get() = formViewModel.recordId
 
     private val summaryResponse: JSONObject
-        get() = formViewModel.hardcodedSummary
+        get() = formViewModel.getHardcodedSummary()
 
     private val mustHaveData: JSONObject
         get() = formViewModel.mustHaveData
@@ -97,7 +97,7 @@ open class BaseFormFragment : Hilt_BaseFormFragment(), IntentListener {
 
     private fun setObserver() {
         lifecycle.addObserver(observer)
-        observer.parentListener = this
+        observer.setParentListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -111,19 +111,19 @@ open class BaseFormFragment : Hilt_BaseFormFragment(), IntentListener {
     }
 
     private fun setActionBtn() {
-        if (formViewModel.getAllowCancel()) cancelBtn.show() else cancelBtn.hide()
-        actionBtn.setContent(formViewModel.getActionName())
+        if (formViewModel.allowCancel) cancelBtn.show() else cancelBtn.hide()
+        actionBtn.setContent(formViewModel.actionName)
     }
 
     protected open fun attachEditObservers() {
     }
 
     private fun setUpFormView() {
-        formView.setMainField(formViewModel.primaryFieldValue)
-        formView.setMainDesc(formViewModel.descFieldValue)
+        formView.mainField = formViewModel.primaryFieldValue
+        formView.mainDesc = formViewModel.descFieldValue
         formView.isV2 = formViewModel.isV2
         formView.showProgressIndication()
-        formView.setIntentListener(this)
+        formView.intentListener = this
         init()
     }
 
@@ -230,7 +230,7 @@ open class BaseFormFragment : Hilt_BaseFormFragment(), IntentListener {
      * Subclasses may override this; the base version sets the summary before loading the form.
      */
     protected open fun init() {
-        formView.setSummaryResponse(summary)
+        formView.summaryResponse = summary
         getForm()
     }
 
@@ -250,7 +250,7 @@ open class BaseFormFragment : Hilt_BaseFormFragment(), IntentListener {
         if (predefinedForm != null) {
             setUpForm(predefinedForm)
             spinnerLl.hide()
-        } else if (formViewModel.getSwitchForms()) {
+        } else if (formViewModel.switchForms) {
             spinnerLl.show()
             formViewModel.getFormList()
         } else {
@@ -266,7 +266,7 @@ open class BaseFormFragment : Hilt_BaseFormFragment(), IntentListener {
     open val layout: Int
         get() = R.layout.base_form_fragment
 
-    fun getSubmitData(): JSONObject {
+    val submitData: JSONObject get() {
         // Before onCreateView has assigned formView, this returns an empty object instead of
         // throwing.
         val data = if (::formView.isInitialized) formView.submitData else JSONObject()

@@ -11,6 +11,7 @@ import com.cyvalix.mobile.cyvalix_ui.R
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.db.model.ModuleMapper
 import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.BaseModule
+import com.cyvalix.mobile.cyvalixCore.form.FormList
 import com.cyvalix.mobile.cyvalixCore.model.Form
 import com.cyvalix.mobile.cyvalixCore.model.FormAction
 import com.cyvalix.mobile.cyvalixCore.v3List.DataSourceLocal
@@ -69,7 +70,7 @@ open class FormFragment : Hilt_FormFragment(), IntentListener {
                 CoroutineScope(IO).launch {
                     val summaryResponseData = DataSourceLocal.getSummaryById(
                         DataSourceLocal.getTable(moduleName!!) as ModuleMapper,
-                        recordId = it.getLong(ARG_RECORD_ID)
+                        id = it.getLong(ARG_RECORD_ID)
                     )
                     // Only a body other than the text "null" is read as a BaseModule; otherwise
                     // the summary keeps its earlier value.
@@ -85,10 +86,10 @@ open class FormFragment : Hilt_FormFragment(), IntentListener {
             if (it.containsKey(ARG_MUST_HAVE)) mustHaveData = JSONObject(it.getString(ARG_MUST_HAVE))
             if (it.containsKey(ARG_ADDITIONAL_INFO)) additionalInfo =
                 JSONObject(it.getString(ARG_ADDITIONAL_INFO))
-            if (it.containsKey(ARG_MAIN_FIELD_TITLE)) formView.setMainField(it.getString(ARG_MAIN_FIELD_TITLE))
-            if (it.containsKey(ARG_MAIN_FIELD_DESC)) formView.setMainDesc(it.getString(ARG_MAIN_FIELD_DESC))
+            if (it.containsKey(ARG_MAIN_FIELD_TITLE)) formView.mainField = it.getString(ARG_MAIN_FIELD_TITLE)
+            if (it.containsKey(ARG_MAIN_FIELD_DESC)) formView.mainDesc = it.getString(ARG_MAIN_FIELD_DESC)
             if (it.containsKey(ARG_FORM)) baseForm = it.getParcelable(ARG_FORM)
-            if (it.containsKey(ARG_IS_V2)) formView.setV2(it.getBoolean(ARG_IS_V2))
+            if (it.containsKey(ARG_IS_V2)) formView.isV2 = it.getBoolean(ARG_IS_V2)
             val rulesList = it.getParcelableArrayList<FormAction>(ARG_PRE_FORM_RULES)
             // Rules are added only when the key is present and the list is non-null; otherwise
             // preActionRules stays empty.
@@ -110,7 +111,7 @@ open class FormFragment : Hilt_FormFragment(), IntentListener {
         observer.setParentListener(this)
         formView.showProgressIndication()
         formView.summaryResponse = summaryResponse
-        formView.setIntentListener(this)
+        formView.intentListener = this
         getForm()
     }
 
@@ -137,7 +138,21 @@ open class FormFragment : Hilt_FormFragment(), IntentListener {
 
     open fun getLayout(): Int = R.layout.form_fragment
 
-    fun getSubmitData(): JSONObject {
+    /**
+     * Fetches the form the arguments name: the one with formId, or the module's first form when
+     * no id was given. Null when there is no module name or no such form could be had.
+     */
+    private suspend fun loadForm(): Form? {
+        val module = moduleName ?: return null
+        if (formId > 0) {
+            val response = FormList().getForm(module, formId)
+            return if (response is ResponseWrapper.Success) response.body else null
+        }
+        val response = FormList().getForms(module)
+        return if (response is ResponseWrapper.Success) response.body.firstOrNull() else null
+    }
+
+    val submitData: JSONObject get() {
         // The form view may not be inflated yet
         val result = if (::formView.isInitialized) formView.submitData else JSONObject()
         // Extra keys are merged only into non-empty submit data, so an empty form still returns an

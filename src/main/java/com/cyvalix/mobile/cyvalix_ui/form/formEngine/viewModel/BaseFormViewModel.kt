@@ -99,8 +99,8 @@ class BaseFormViewModel : ViewModel() {
         }
         get() = _preActionRules
 
-    var forms = MediatorLiveData<ResponseWrapper<List<Form>, Error?>?>()
-    var preSelectedForm = MediatorLiveData<ResponseWrapper<Form, Error?>?>()
+    var forms = MediatorLiveData<ResponseWrapper<List<Form>, Error>?>()
+    var preSelectedForm = MediatorLiveData<ResponseWrapper<Form, Error>?>()
     var formRules = MediatorLiveData<FormActionData?>()
     var timeSlots: MediatorLiveData<ResponseWrapper<ResponseBody?, Error>> = MediatorLiveData()
 

@@ -7,7 +7,9 @@ import com.cyvalix.mobile.cyvalixCore.model.Widget
  * Wraps a FormField as a Widget, with its own mutable id.
  */
 class FormFieldWidget(
-    val formField : FormField,
+    field : FormField,
     override var id: Long
 
-) : Widget()
+) : Widget() {
+    val formField: FormField = field
+}

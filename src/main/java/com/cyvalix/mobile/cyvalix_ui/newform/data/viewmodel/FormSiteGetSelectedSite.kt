@@ -20,11 +20,11 @@ internal suspend fun FormSiteViewModel.getSelectedSite(
         values.add(siteId.toString())
         filterList.add(
             FilterFieldUtil.constructFilter(
-                fieldLabel = "ID",
-                field = "id",
-                operator = 5,
-                singleOperatorCriteria = "is",
-                valuesList = values,
+                fieldDisplayName = "ID",
+                fieldName = "id",
+                operatorId = 5,
+                operatorName = "is",
+                values = values,
                 displayValues = values
             )
         )

@@ -40,7 +40,7 @@ abstract class BaseFieldWidget(
     private val observer: LifeCycleResultObserver
 ) : BaseWidget(context, fieldWidget, observer), WidgetListener {
 
-    abstract val view: BaseFieldView
+    abstract override val view: BaseFieldView
 
     /**
      * The view model is scoped to the activity, so all field widgets in one activity share the
@@ -56,16 +56,16 @@ abstract class BaseFieldWidget(
     override fun updateValue(value: String?) {
         // An error is hidden only once a non-empty value arrives. Clearing the value leaves a
         // shown error in place.
-        if (view.getErrorLayout().visibility == View.VISIBLE) {
+        if (view.errorLayout.visibility == View.VISIBLE) {
             if (value.isNullOrEmpty().not()) view.hideError()
         }
         // Rule fields trigger OnField evaluation on every change, including a null value.
         if (isRuleField) {
             formViewModel.executeActionRule(
                 FormRule(
-                    formEventType = Constants.TriggerType.OnField,
+                    triggerType = Constants.TriggerType.OnField,
                     formId = fieldWidget.formField.formId,
-                    formFieldId = fieldWidget.id
+                    fieldId = fieldWidget.id
                 )
             )
         }
@@ -75,10 +75,10 @@ abstract class BaseFieldWidget(
         if (fieldWidget.formField.name == "facility" && value != null && value.toLongOrNull() != null) {
             formViewModel.executeActionRule(
                 FormRule(
-                    formEventType = Constants.TriggerType.SetFacility,
+                    triggerType = Constants.TriggerType.SetFacility,
                     formId = fieldWidget.formField.formId,
-                    formFieldId = fieldWidget.id,
-                    currentValue = value.toLong()
+                    fieldId = fieldWidget.id,
+                    facilityId = value.toLong()
                 )
             )
         }
@@ -140,7 +140,7 @@ abstract class BaseFieldWidget(
                 fieldWidget.formField.required = false
                 fieldWidget.formField.displayName?.let { view.removeMandate(it) }
                 // A field that is no longer mandatory should not keep showing a required error.
-                if (view.getErrorLayout().visibility == View.VISIBLE) view.hideError()
+                if (view.errorLayout.visibility == View.VISIBLE) view.hideError()
             }
             Constants.FormRuleEvents.SetLookupSite.value -> {
                 updateSiteId(rule.action?.value, Constants.FormRuleEvents.SetLookupSite)

@@ -31,8 +31,8 @@ abstract class BaseWidget(
     protected var currentPhotoPath: String = ""
 
     abstract fun initialize()
-    abstract fun getView(): BaseView
-    abstract fun getViewModel(): ViewModel
+    abstract val view: BaseView
+    abstract val viewModel: ViewModel
 
     protected fun showFileChooser(
         supportedMimeTypes: Array<String>,

@@ -62,18 +62,18 @@ class SectionWidget(
         }
     }
 
-    override fun getView(): SectionView {
+    override val view: SectionView get() {
         return _view
     }
 
-    override fun getViewModel(): SectionViewModel {
+    override val viewModel: SectionViewModel get() {
         return _viewModel
     }
 
     override fun initialize() {
         if (section.showLabel == true && !section.name.isNullOrEmpty()) {
             section.name?.let {
-                getView().setLabel(it)
+                view.setLabel(it)
             }
         }
 
@@ -82,11 +82,11 @@ class SectionWidget(
         }
 
         if (sectionData.fieldMap.isEmpty()) {
-            getView().hide()
+            view.hide()
         } else {
-            getView().show()
+            view.show()
         }
-        getView().setFormFields(sectionData.fieldMap.values.toMutableList())
+        view.setFormFields(sectionData.fieldMap.values.toMutableList())
     }
 
     override fun getFormRulesData(triggerType: Constants.TriggerType, data: JSONObject): JSONObject {
@@ -113,7 +113,7 @@ class SectionWidget(
         return formData
     }
 
-    override fun setActionRules(rules: MutableList<FormAction>) {
+    override fun setActionRules(rules: List<FormAction>) {
         rules.forEach {
             // Rules are skipped unless their fieldId belongs to this section and their type is
             // "formRuleResultJSON".
@@ -137,11 +137,11 @@ class SectionWidget(
     }
 
     override fun showProgress() {
-        getView().showProgress()
+        view.showProgress()
     }
 
     override fun hideProgress() {
-        getView().hideProgress()
+        view.hideProgress()
     }
 
     fun isLookupValueSet(): Boolean {

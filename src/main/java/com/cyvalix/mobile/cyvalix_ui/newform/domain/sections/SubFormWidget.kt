@@ -80,7 +80,7 @@ class SubFormWidget(
             section.name,
             ruleFieldIds,
             currentList,
-            formSheetObserver = observer,
+            observer = observer,
         )
     }
 
@@ -108,7 +108,7 @@ class SubFormWidget(
             section.name,
             ruleFieldIds,
             currentList,
-            formSheetObserver = observer,
+            observer = observer,
         )
 
         updateUI()
@@ -218,7 +218,7 @@ class SubFormWidget(
             val data1 = it.value.getData()
             // A single empty record makes the whole result an empty object, discarding the
             // caller's data rather than sending a partial list.
-            if (isEmptyJSONObject(data1)) return JSONObject()
+            if (data1.isEmptyJSONObject()) return JSONObject()
             fields.add(data1)
         }
 
@@ -250,8 +250,8 @@ class SubFormWidget(
             try {
                 val dataValue: JsonElement = JsonParser.parseString(section.subFormValueStr)
 
-                if (isNotEmptyOrNull(dataValue, "data")) {
-                    val jsonArray = get(dataValue, "data")
+                if (dataValue.isNotEmptyOrNull("data")) {
+                    val jsonArray = dataValue.get("data")
                     if (jsonArray.isJsonArray) {
                         jsonArray.asJsonArray.forEach {
                             val data = JSONObject(it.toString())
@@ -304,24 +304,24 @@ class SubFormWidget(
                 val size = jsonArray.size()
 
                 for (i in 0 until size) {
-                    if (contains(jsonArray.get(i), "actions")) {
-                        val actions = get(jsonArray.get(i), "actions")
+                    if (jsonArray.get(i).contains("actions")) {
+                        val actions = jsonArray.get(i).get("actions")
                         val fieldActions = java.util.ArrayList<FormAction>()
                         if (actions.isJsonArray) {
                             for (action in actions.asJsonArray) {
-                                val fieldId = getLong(action, "fieldId")
-                                val sectionId = getLong(action, "sectionId")
+                                val fieldId = action.getLong("fieldId")
+                                val sectionId = action.getLong("sectionId")
                                 // A missing action leaves the value and name empty; non-primitive
                                 // values are passed on as JSON text.
                                 var value = ""
                                 var actionName = ""
-                                if (isNotEmptyOrNull(action, "action")) {
-                                    actionName = getString(get(action, "action"), "actionName")
-                                    if (!get(get(action, "action"), "value").isJsonNull) {
-                                        value = if (get(get(action, "action"), "value").isJsonPrimitive) {
-                                            get(get(action, "action"), "value").asString
+                                if (action.isNotEmptyOrNull("action")) {
+                                    actionName = action.get("action").getString("actionName")
+                                    if (!action.get("action").get("value").isJsonNull) {
+                                        value = if (action.get("action").get("value").isJsonPrimitive) {
+                                            action.get("action").get("value").asString
                                         } else {
-                                            get(get(action, "action"), "value").toString()
+                                            action.get("action").get("value").toString()
                                         }
                                     }
                                 }
@@ -385,7 +385,7 @@ class SubFormWidget(
             viewModel.setFormSheet(
                 SubFormBottomSheet(
                     index = currentList.size - 1,
-                    actionType = "addSubForm",
+                    type = "addSubForm",
                 ),
                 newForm,
                 observer,
@@ -395,7 +395,7 @@ class SubFormWidget(
                 // The sheet cannot be dismissed by back press or an outside tap.
                 isCancelable = false
                 show(
-                    context.supportFragmentManager,
+                    this@SubFormWidget.context.supportFragmentManager,
                     TAG,
                 )
             }

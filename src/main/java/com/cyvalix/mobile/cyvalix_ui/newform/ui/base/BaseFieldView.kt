@@ -70,6 +70,10 @@ abstract class BaseFieldView @JvmOverloads constructor(
         setHintTextColor(enableColor)
     }
 
+    @JvmName("disableText") protected fun disable(textView: TextView) = textView.disable()
+
+    @JvmName("enableText") protected fun enable(textView: TextView) = textView.enable()
+
     /**
      * Resolved once when the view is constructed, so later resource changes are not picked up.
      */

@@ -24,7 +24,7 @@ import com.cyvalix.mobile.facilioutil.utilities.show
  * Form field that lists attachments. The add link forwards its click to widgetListener, and
  * tapping a listed item removes that attachment.
  */
-class FileView(private val widgetListener: WidgetListener?, context: Context, attrs: AttributeSet?, defStyleAttr: Int) : BaseFieldView(context, attrs, defStyleAttr) {
+open class FileView(private val widgetListener: WidgetListener?, context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseFieldView(context, attrs, defStyleAttr) {
 
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : this(null, context, attrs, defStyleAttr)
 
@@ -68,7 +68,7 @@ class FileView(private val widgetListener: WidgetListener?, context: Context, at
         contentRv.visibility = View.VISIBLE
         // Removing an item reports the remaining attachments straight to the listener, so the
         // stored value follows the visible list.
-        attachmentAdapter.setOnItemClick {
+        attachmentAdapter.onItemClick = {
             attachments.remove(it)
             attachmentAdapter.updateAdapter(attachments)
             widgetListener?.updateValue(getAttachmentsValue(attachments))
@@ -81,7 +81,7 @@ class FileView(private val widgetListener: WidgetListener?, context: Context, at
         addTv.text = context.resources.getString(R.string.add_attachments, displayName)
     }
 
-    override fun setValue(value: String) {}
+    override fun setValue(value: String?) {}
 
 
     fun updateAdapter(list: List<FormAttachment>) {

@@ -25,7 +25,7 @@ import com.cyvalix.mobile.facilioutil.utilities.show
  * Spinner-backed picker. The keys of options are the shown labels, and a selection reports the
  * matching PickList's value to widgetListener.
  */
-class LookUpView(private val widgetListener: WidgetListener?, context: Context, attrs: AttributeSet?, defStyleAttr: Int) : BaseFieldView(context, attrs, defStyleAttr) {
+class LookUpView(private val widgetListener: WidgetListener?, context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseFieldView(context, attrs, defStyleAttr) {
 
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : this(null, context, attrs, defStyleAttr)
 
@@ -170,5 +170,5 @@ class LookUpView(private val widgetListener: WidgetListener?, context: Context, 
     }
 
 
-    override fun setValue(value: String) {}
+    override fun setValue(value: String?) {}
 }

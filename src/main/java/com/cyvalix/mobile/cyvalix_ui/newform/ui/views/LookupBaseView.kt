@@ -19,7 +19,7 @@ import com.cyvalix.mobile.facilioutil.utilities.hide
 import com.cyvalix.mobile.facilioutil.utilities.setContent
 import com.cyvalix.mobile.facilioutil.utilities.show
 
-class LookupBaseView(
+open class LookupBaseView(
     private val widgetListener: WidgetListener?,
     context: Context,
     attrs: AttributeSet? = null,

@@ -64,7 +64,7 @@ class MultiSelectBoxView(
                 )
                 adapter.setNotifyOnChange(true)
                 // Refresh the displayed selection whenever an item is toggled
-                adapter.setOnItemClick { updateOptions(enumMap) }
+                adapter.onItemClick = { updateOptions(enumMap) }
                 builder.setAdapter(adapter) { _, _ -> }
 
                 val dialog: AlertDialog = builder.create()

@@ -67,7 +67,7 @@ class SectionView(
         fieldsParentLl.removeAllViews()
         for (widget in formFields) {
             // Each widget's view is added in list order.
-            fieldsParentLl.addView(widget.getView())
+            fieldsParentLl.addView(widget.view)
         }
         show(sectionDivider)
     }

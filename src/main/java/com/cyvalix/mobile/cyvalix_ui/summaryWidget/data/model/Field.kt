@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.model.EnumValue
+import com.cyvalix.mobile.cyvalixCore.model.Module
 
 data class Field(
     val dataType: Int? = -1,
@@ -26,7 +27,7 @@ data class Field(
     var visibleOptions: List<String> = emptyList(),
     var values: List<EnumValue> = listOf(),
     val unit: String? = "",
-    var lookupModule: Module? = null
+    val lookupModule: Module? = null
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them. Each nullable non-string value

@@ -151,7 +151,7 @@ fun SummaryListView(searchValue: MutableState<TextFieldValue>,viewModel: Summary
             // A missing id is sent as -1 and a missing module name as an empty name.
             Column (modifier = Modifier.clickable(enabled = dataTypeEnum.value, onClick = {
                 viewModel.onClickItem(SummaryItem(id = filteredList[it].id ?: -1,
-                    lookupModuleName = filteredList[it].moduleName ?: ""
+                    moduleName = filteredList[it].moduleName ?: ""
                 ))
             })) {
                 // Name wins unless null or empty, then subject; when both are absent the row shows

@@ -101,8 +101,8 @@ fun MainSummaryCardView(
             )
 
             SubjectRow(
-                summaryCardData.value.subjectLabel,
-                summaryCardData.value.subjectValue,
+                summaryCardData.value.subject,
+                summaryCardData.value.description,
                 { viewModel.setOnClickCardMore() }
             )
 
@@ -113,7 +113,7 @@ fun MainSummaryCardView(
             // This top padding adds to the dp_12 spacer above it, so the gap before the section
             // list is two dp_12 steps.
             SummarySectionView(
-                summaryCardData.value.summaryItemList,
+                summaryCardData.value.fields,
                 modifier = Modifier.padding(top = dimensionResource(R.dimen.dp_12)),
                 viewModel
             )
@@ -123,7 +123,7 @@ fun MainSummaryCardView(
     // The error is drawn after the card or spinner, not in place of it. The null check makes
     // errorMsg non-null here, and prefixing "" turns the nullable type into a plain String.
     if (!(sWApiStatus.value.errorMsg.isNullOrEmpty())) {
-        ShowErrorMsg(errMsg = "" + sWApiStatus.value.errorMsg)
+        ShowErrorMsg(message = "" + sWApiStatus.value.errorMsg)
     }
 }
 

@@ -225,7 +225,7 @@ fun SummaryMultiLookupView(
                             viewModel.onClickSingleLookup(
                                 SummaryItem(
                                     id = item.id ?: -1,
-                                    recordName = item.moduleName ?: "",
+                                    moduleName = item.moduleName ?: "",
                                     clickable = item.clickable,
                                     moduleId = item.moduleId
                                 )
@@ -243,7 +243,7 @@ fun SummaryMultiLookupView(
                             viewModel.onClickSingleLookup(
                                 SummaryItem(
                                     id = item.id ?: -1,
-                                    recordName = item.moduleName ?: "",
+                                    moduleName = item.moduleName ?: "",
                                     clickable = item.clickable,
                                     moduleId = item.moduleId
                                 )

@@ -81,7 +81,7 @@ fun SummarySectionView(
                     data,
                     modifier,
                     it.lookupItemList.isNotEmpty(),
-                    onClickFirstLookup = {
+                    onClickMore = {
                         viewModel.onClickMultiEnum(it)
                     }, viewModel
                 )
@@ -90,7 +90,7 @@ fun SummarySectionView(
             enumType == Constants.DataTypeEnum.LARGE_TEXT.name -> {
                 Column(modifier = modifier) {
                     DefaultFieldView(key)
-                    ExpandableText(null, null, summaryWidgetTypo.h3, null, value)
+                    ExpandableText(Modifier, Modifier, summaryWidgetTypo.h3, null, value)
                 }
             }
 
@@ -107,7 +107,7 @@ fun SummarySectionView(
                     value,
                     modifier,
                     R.drawable.ic_image_place_holder,
-                    onClickAction = {
+                    onClickValue = {
                         viewModel.onClickAttachment(it)
                     })
             }

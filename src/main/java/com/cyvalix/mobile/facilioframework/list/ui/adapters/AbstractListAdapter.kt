@@ -1,7 +1,9 @@
 package com.cyvalix.mobile.facilioframework.list.ui.adapters
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import com.cyvalix.mobile.facilioframework.list.DefaultList
 import com.cyvalix.mobile.facilioframework.list.model.AbstractListItem
 import com.cyvalix.mobile.facilioframework.list.ui.viewholders.BaseModuleListViewHolder
 
@@ -51,4 +53,17 @@ abstract class AbstractListAdapter<T : AbstractListItem, U : BaseModuleListViewH
         // needed.
         notifyDataSetChanged()
     }
+}
+
+/**
+ * The list framework's adapter: the list type builds each row's view holder, and taps go to the
+ * listener.
+ */
+class BaseListAdapter<T : AbstractListItem, U : BaseModuleListViewHolder<T>>(
+    private val listType: DefaultList,
+    listener: ListItemListener<T>? = null
+) : AbstractListAdapter<T, U>(listener) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): U =
+        listType.getViewHolder(parent)
 }

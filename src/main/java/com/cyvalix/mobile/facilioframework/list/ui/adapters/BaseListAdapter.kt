@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-fun ViewGroup.inflate(id: Int): View {
+infix fun ViewGroup.inflate(id: Int): View {
     // Passing false keeps the parent's layout params and leaves attaching to RecyclerView.
     return LayoutInflater.from(context).inflate(id, this, false)
 }

@@ -19,7 +19,7 @@ import javax.inject.Inject
 class CyvalixBaseListView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr) {
+) : Hilt_CyvalixBaseListView(context, attrs, defStyleAttr) {
 
     private lateinit var parentLl: LinearLayout
 
@@ -53,7 +53,7 @@ class CyvalixBaseListView @JvmOverloads constructor(
                 )
             }
 
-            listWidget.setIncludeSearch(
+            listWidget.includeSearch = (
                 a.getBoolean(
                     R.styleable.CyvalixBaseListView_includeSearch, false
                 )
@@ -73,13 +73,13 @@ class CyvalixBaseListView @JvmOverloads constructor(
                     Constants.ListOrientation.VERTICAL.value
                 ) == Constants.ListOrientation.HORIZONTAL.value
             ) {
-                listWidget.setOrientation(Constants.ListOrientation.HORIZONTAL)
+                listWidget.orientation = Constants.ListOrientation.HORIZONTAL
             } else {
-                listWidget.setOrientation(Constants.ListOrientation.VERTICAL)
+                listWidget.orientation = Constants.ListOrientation.VERTICAL
             }
 
             // The widget's view is attached only after every attribute has been applied to it.
-            parentLl.addView(listWidget.view_2)
+            parentLl.addView(listWidget.view)
 
         } finally {
             invalidate()
@@ -110,7 +110,7 @@ class CyvalixBaseListView @JvmOverloads constructor(
         listWidget.setQueryParams(hashMap)
     }
 
-    fun setPreFilters(filter: MutableList<MetaFields>) {
+    fun setPreFilters(filter: List<MetaFields>) {
         listWidget.setPreFilters(filter)
     }
 

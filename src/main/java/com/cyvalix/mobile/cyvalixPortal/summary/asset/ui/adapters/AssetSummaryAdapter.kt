@@ -17,7 +17,7 @@ class AssetSummaryAdapter(fm: AppCompatActivity, private val data: Navigator, pr
      * Keys come from tabsList and must match these strings exactly. Any other key falls back to
      * the maintenance fragment.
      */
-    override fun getFragment(type: String): Fragment? {
+    override fun getFragment(type: String): Fragment {
         return when (type) {
             "Asset_Summary" -> {
                 AssetSummaryOverviewFragment.newInstance()
@@ -32,7 +32,7 @@ class AssetSummaryAdapter(fm: AppCompatActivity, private val data: Navigator, pr
      * Any key that is not summary or maintenance gets the history title, even though getFragment
      * gives it the maintenance page.
      */
-    override fun getTitle(title: String): CharSequence? {
+    override fun getTitle(title: String): CharSequence {
         return when (title) {
             "Asset_Summary" -> {
                 CyvalixUtil.getInstance().appContext.resources.getString(R.string.summary)

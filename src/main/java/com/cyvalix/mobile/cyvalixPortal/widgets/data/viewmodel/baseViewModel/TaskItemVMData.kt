@@ -11,5 +11,5 @@ import com.cyvalix.mobile.cyvalixPortal.widgets.data.model.WidgetViewModelData
  */
 data class TaskItemVMData (
         override val widgetId: Int,
-        val data: ResponseWrapper<TaskItem, Error>
+        val data: ResponseWrapper<TaskItem?, Error>
 ) : WidgetViewModelData()

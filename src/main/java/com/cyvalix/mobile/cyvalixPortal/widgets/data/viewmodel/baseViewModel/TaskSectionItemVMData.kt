@@ -10,5 +10,5 @@ import com.cyvalix.mobile.cyvalixPortal.widgets.data.model.WidgetViewModelData
  */
 data class TaskSectionItemVMData (
         override val widgetId: Int,
-        val data: ResponseWrapper<TaskSectionItem, Error>
+        val data: ResponseWrapper<TaskSectionItem?, Error>
 ) : WidgetViewModelData()

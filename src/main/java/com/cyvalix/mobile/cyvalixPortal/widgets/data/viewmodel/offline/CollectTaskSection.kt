@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun OfflineTaskVM.collectTaskSection(
-    success: ResponseWrapper.Success<Flow<TaskSectionItem>>,
+    success: ResponseWrapper.Success<Flow<TaskSectionItem?>>,
     widgetId: Int
 ) {
     // collectLatest cancels the handling of an item as soon as a newer item is emitted.
-    success.body.collectLatest(taskSectionItemCollector(widgetId))
+    success.body.collectLatest { updateTaskSection(widgetId, it) }
 }

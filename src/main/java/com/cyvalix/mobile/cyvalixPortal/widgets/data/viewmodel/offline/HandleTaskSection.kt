@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 // Collects the section flow in the view model's scope.
-internal fun OfflineTaskVM.handleTaskSection(success: ResponseWrapper.Success<Flow<TaskSectionItem>>, widgetId: Int) {
+internal fun OfflineTaskVM.handleTaskSection(success: ResponseWrapper.Success<Flow<TaskSectionItem?>>, widgetId: Int) {
     // Each call launches a new coroutine, and earlier collections keep running until the view
     // model scope ends.
     viewModelScope.launch { collectTaskSection(success, widgetId) }

@@ -32,13 +32,13 @@ class OfflineTaskVM : TaskWidgetVM() {
 
     override fun getTaskSections(widgetId: Int, moduleName: String, recordId: Long) {
         viewModelScope.launch {
-            getTaskSectionsOffline(moduleName, recordId, widgetId)
+            loadTaskSections(moduleName, recordId, widgetId)
         }
     }
 
     override fun getTaskSection(widgetId: Int, sectionId: Long, recordId: Long) {
         viewModelScope.launch {
-            getTaskSectionOffline(sectionId, recordId, widgetId)
+            loadTaskSection(sectionId, recordId, widgetId)
         }
     }
 
@@ -47,7 +47,7 @@ class OfflineTaskVM : TaskWidgetVM() {
             // The emit waits for the local write to return, so observers are told only after the
             // change is stored; the success flag is the literal true.
             withContext(Dispatchers.IO) {
-                updateTaskStatusOffline(taskItemData, type, task)
+                updateTaskStatus(taskItemData, type, task)
             }
             _taskStatusUpdate.emit(TaskStatusUpdate(widgetId, type, true))
         }
@@ -56,7 +56,7 @@ class OfflineTaskVM : TaskWidgetVM() {
     override fun updateTaskInput(widgetId: Int, taskItemData: TaskItemNavigator, task: TaskItem, inputValue: String)  {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                updateTaskInputOffline(taskItemData, inputValue, task)
+                saveTaskInput(taskItemData, inputValue, task)
             }
             _taskDataUpdate.emit(TaskDataUpdateStatus(widgetId, inputValue, true))
         }
@@ -65,7 +65,7 @@ class OfflineTaskVM : TaskWidgetVM() {
     override fun updateTaskRemarks(widgetId: Int, taskItemData: TaskItemNavigator, task: TaskItem, remarks: String)  {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                updateTaskRemarksOffline(taskItemData, remarks, task)
+                saveTaskRemarks(taskItemData, remarks, task)
             }
             _taskDataUpdate.emit(TaskDataUpdateStatus(widgetId, remarks, true))
         }
@@ -73,13 +73,13 @@ class OfflineTaskVM : TaskWidgetVM() {
 
     override fun getTaskItem(widgetId: Int, taskId: Long) {
         viewModelScope.launch {
-            getTaskItemOffline(taskId, widgetId)
+            loadTaskItem(taskId, this@OfflineTaskVM, widgetId)
         }
     }
 
     override fun getTaskAttachment(widgetId: Int ,parentRecordId: Long, parentModuleName: String, attachmentType: AppConstants.TaskAttachmentType) {
         viewModelScope.launch {
-            getTaskAttachmentOffline(parentRecordId, parentModuleName, attachmentType, widgetId)
+            loadTaskAttachment(parentRecordId, parentModuleName, attachmentType, this@OfflineTaskVM, widgetId)
         }
     }
 
@@ -100,7 +100,7 @@ class OfflineTaskVM : TaskWidgetVM() {
             // The stored file is named from fileId plus the extension, not from fileName, so
             // fileId decides the on-disk name.
             val currentFilePath =
-                File(appDirectory, offlineAttachment.fileId + extension).absolutePath
+                File(appDirectory, "${offlineAttachment.fileId}$extension").absolutePath
 
             withContext(Dispatchers.IO) {
                 // localFilePath must be set here first, because the JSON payload and the inserted

@@ -35,8 +35,8 @@ class TaskAttachmentHandler(
                             if (File(attachment.localFilePath).exists()) {
                                 val bitmap = FileDownloadUtil.getReducedBitmap(attachment.localFilePath)
                                 vm.taskAttachment.value = TaskAttachmentData(
-                                    widgetId = widgetId, asset = bitmap,
-                                    attachmentType = attachmentType,
+                                    widgetId = widgetId, attachmentBitmap = bitmap,
+                                    type = attachmentType,
                                     attachment = Attachment(
                                         fileName = attachment.fileName,
                                         originalUrl = attachment.originalUrl,
@@ -45,21 +45,21 @@ class TaskAttachmentHandler(
                                     ))
                             }
                             else{
-                                vm.taskAttachment.value = TaskAttachmentData(widgetId = widgetId, asset = null,
-                                    attachmentType = attachmentType, attachment = null)
+                                vm.taskAttachment.value = TaskAttachmentData(widgetId = widgetId, attachmentBitmap = null,
+                                    type = attachmentType, attachment = null)
                             }
                         }
                         else{
-                            vm.taskAttachment.value = TaskAttachmentData(widgetId = widgetId, asset = null,
-                                attachmentType = attachmentType, attachment = null)
+                            vm.taskAttachment.value = TaskAttachmentData(widgetId = widgetId, attachmentBitmap = null,
+                                type = attachmentType, attachment = null)
                         }
                     }
                 }
                 else -> {
                     // Failures still publish an entry with null asset and attachment, so the
                     // widget always gets a result.
-                    vm.taskAttachment.value = TaskAttachmentData(widgetId = widgetId, asset = null,
-                        attachmentType = attachmentType, attachment = null)
+                    vm.taskAttachment.value = TaskAttachmentData(widgetId = widgetId, attachmentBitmap = null,
+                        type = attachmentType, attachment = null)
                 }
             }
         }

@@ -23,7 +23,7 @@ class TaskItemHandler(
         vm.viewModelScope.launch {
             result.body.collectLatest { it ->
                 vm.taskItem.value  = TaskItemVMData(widgetId = widgetId,
-                    taskItem = ResponseWrapper.Success(it))
+                    data = ResponseWrapper.Success(it))
             }
         }
     }

@@ -9,5 +9,5 @@ import com.cyvalix.mobile.cyvalixPortal.widgets.data.viewmodel.baseViewModel.Tas
  */
 fun OfflineTaskVM.updateTaskSection(widgetId : Int, tsi : TaskSectionItem?){
     this.taskSection.value = TaskSectionItemVMData(widgetId = widgetId,
-        taskSectionItem = ResponseWrapper.Success(tsi))
+        data = ResponseWrapper.Success(tsi))
 }

@@ -22,8 +22,8 @@ suspend fun OfflineTaskVM.updateTaskStatus(
     taskItemDao.updateTaskStatus(
         taskId = taskItemData.taskId,
         status = Status(type.name),
-        closedTimeStamp = type.type,
-        status1 = type.name,
+        statusNew = type.type,
+        statusNewEnum = type.name,
     )
 
     // Recorded as TO_BE_SYNCED with the SERIES pattern; the local row above is already changed,
@@ -32,19 +32,19 @@ suspend fun OfflineTaskVM.updateTaskStatus(
         OfflineUtil.getInstance().createOfflineActionLog(
             moduleName = taskItemData.moduleName,
             recordId = taskItemData.id,
-            type = AppConstants.WidgetType.TASK_WIDGET.value,
-            action = AppConstants.OfflineWidgetActions.TASK_STATUS_UPDATE,
-            title = "${task.subject} - Task Status Changed",
-            status = OfflineDbConstants.ActionStatus.TO_BE_SYNCED,
-            pattern = OfflineDbConstants.ActionSyncPattern.SERIES,
-            data = createTaskStatusJson(task, type).toString()
+            widgetName = AppConstants.WidgetType.TASK_WIDGET.value,
+            widgetAction = AppConstants.OfflineWidgetActions.TASK_STATUS_UPDATE,
+            displayMessage = "${task.subject} - Task Status Changed",
+            actionStatus = OfflineDbConstants.ActionStatus.TO_BE_SYNCED,
+            syncPattern = OfflineDbConstants.ActionSyncPattern.SERIES,
+            json = createTaskStatusJson(task, type).toString()
         )
     )
 
     val summary = summaryDao.getSummary(
         moduleName = taskItemData.moduleName,
-        parentId = taskItemData.id
-    )
+        recordId = taskItemData.id
+    ) ?: return
 
     // The summary is only patched when the cached response parses to a JSON object; otherwise it
     // is left untouched.
@@ -69,7 +69,7 @@ suspend fun OfflineTaskVM.updateTaskStatus(
 
         summaryDao.updateResponse(
             moduleName = taskItemData.moduleName,
-            parentId = taskItemData.id,
+            recordId = taskItemData.id,
             response = summaryResponse.toString()
         )
     }

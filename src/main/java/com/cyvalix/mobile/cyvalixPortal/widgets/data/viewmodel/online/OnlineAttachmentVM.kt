@@ -57,12 +57,12 @@ class OnlineAttachmentVM: AttachmentWidgetVM() {
 
                             // A missing or non-array "attachments" key also yields an empty list
                             // rather than an Error.
-                            if (isNotEmptyOrNull(parsedJson, key = "attachments")
+                            if (parsedJson.isNotEmptyOrNull("attachments")
                                 && parsedJson["attachments"].isJsonArray
                             ) {
                                 val jsonArray = parsedJson.getAsJsonArray("attachments")
                                 for (jsonElement in jsonArray) {
-                                    getString(jsonElement, "downloadUrl").run {
+                                    jsonElement.getString("downloadUrl").run {
                                         // file id is the digits of the last path segment of the download URL
                                         val fileId = substring(lastIndexOf('/') + 1).filter {
                                             Character.isDigit(it)
@@ -77,15 +77,15 @@ class OnlineAttachmentVM: AttachmentWidgetVM() {
                                                 moduleName = moduleName,
                                                 parentModuleName = parentModuleName,
                                                 parentRecordId = parentRecordId,
-                                                fileName = getString(jsonElement, "fileName"),
-                                                sysFileId = fileId,
-                                                downloadUrl = this,
-                                                previewUrl = getString(jsonElement, "previewUrl"),
-                                                "",
-                                                type = AppConstants.WidgetType.ATTACHMENT_WIDGET.value,
-                                                -1,
-                                                contentType = getString(jsonElement, "contentType"),
-                                                uploadedTime = getLong(jsonElement, "uploadedTime")
+                                                fileName = jsonElement.getString("fileName"),
+                                                fileId = fileId,
+                                                originalUrl = this,
+                                                previewUrl = jsonElement.getString("previewUrl"),
+                                                localFilePath = "",
+                                                widgetType = AppConstants.WidgetType.ATTACHMENT_WIDGET.value,
+                                                attachmentType = -1,
+                                                contentType = jsonElement.getString("contentType"),
+                                                uploadedTime = jsonElement.getLong("uploadedTime")
                                             )
                                         )
                                     }

@@ -17,12 +17,16 @@ class OnlineSummaryVM: BaseSummaryVM() {
         viewModelScope.launch {
             V3Summary().getSummary(
                 moduleName = data.moduleName,
-                recordId = data.id
+                id = data.id
             ).asLiveData(coroutineContext).run {
-                // Every emission, Error included, is forwarded unchanged. Each getSummary call
-                // adds a further source to summaryData.
+                // Every emission, Error included, is forwarded, a record as its response text.
+                // Each getSummary call adds a further source to summaryData.
                 summaryData.addSource(this) {
-                    summaryData.value = it
+                    summaryData.value = when (it) {
+                        is ResponseWrapper.Success -> ResponseWrapper.Success(it.body.response)
+                        is ResponseWrapper.Error -> ResponseWrapper.Error(it.error)
+                        else -> ResponseWrapper.Loading()
+                    }
                 }
             }
         }

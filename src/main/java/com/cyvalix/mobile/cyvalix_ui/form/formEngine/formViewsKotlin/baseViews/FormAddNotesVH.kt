@@ -94,7 +94,7 @@ class FormAddNotesVH (uniqueID: Long?, data: JSONObject?) : FormViewHolder(uniqu
     override fun onClick(v: View) {
         if (v.id == R.id.etContentText) {
             notifyObserver(this)
-            onInteraction(ActivityRunnable { })
+            onInteraction(object : ActivityRunnable() { override fun run() {} })
         }
     }
 

@@ -259,8 +259,8 @@ class FormMultiSpinnerVH(uniqueID: Long?, data: JSONObject?) : FormViewHolder(un
         selectedTxt!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, res, 0)
     }
 
-    override val layoutID: Int
-        get() = R.layout.form_view_multispinner
+    override fun getLayoutID(): Int =
+        R.layout.form_view_multispinner
 
     override fun setIntentData(data: Intent) {}
 
@@ -308,8 +308,8 @@ class FormMultiSpinnerVH(uniqueID: Long?, data: JSONObject?) : FormViewHolder(un
         } else data
     }
 
-    override val observers: FormEngineObserver<*>?
-        get() = null
+    override fun getObservers(): FormEngineObserver<*>? =
+        null
 
     override fun onClick(v: View) {
         if (v.id == R.id.spinner) {

@@ -295,8 +295,8 @@ class FormSpinnerVH(uniqueID: Long?, data: JSONObject?) :
         mapData()
     }
 
-    override val layoutID: Int
-        get() = R.layout.form_view_spinner
+    override fun getLayoutID(): Int =
+        R.layout.form_view_spinner
 
     @Throws(JSONException::class)
     override fun getSubmitData(jsonObject: JSONObject?): JSONObject? {

@@ -129,10 +129,9 @@ class CyvalixFormView : Hilt_CyvalixFormView, OnLoadListener {
         pb.hide()
     }
 
-    @Throws(JSONException::class)
-    fun getSubmitData(): JSONObject {
-        return sectionBuilder.getFormData()
-    }
+    val submitData: JSONObject
+        @Throws(JSONException::class)
+        get() = sectionBuilder.getFormData()
 
 
     companion object {

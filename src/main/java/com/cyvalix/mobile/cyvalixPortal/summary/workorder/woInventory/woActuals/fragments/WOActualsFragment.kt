@@ -88,7 +88,7 @@ class WOActualsFragment : BaseFragment(), WOCostListener {
         }
         // The spinner stays until the costData observer receives a success or an error.
         woCostView.showProgress()
-        woCostView.setListener(this)
+        woCostView.listener = this
 
     }
 
@@ -128,17 +128,18 @@ class WOActualsFragment : BaseFragment(), WOCostListener {
         viewModel.costData.observe(viewLifecycleOwner) {
             when (it) {
                 is ResponseWrapper.Success -> {
-                    woCostView.setCostList(V3WOCostUtil.addDefaultCosts(it.body))
+                    woCostView.costList = V3WOCostUtil.addDefaultCosts(it.body)
                     woCostView.hideProgress()
                 }
 
                 is ResponseWrapper.Error -> {
                     // Even on failure the view gets the default cost rows, so it never shows an
                     // empty list.
-                    woCostView.setCostList(V3WOCostUtil.addDefaultCosts(emptyList()))
+                    woCostView.costList = V3WOCostUtil.addDefaultCosts(emptyList())
                     woCostView.hideProgress()
                     Toast.makeText(context, it.error.message, Toast.LENGTH_SHORT).show()
                 }
+                else -> {}
             }
         }
 

@@ -24,6 +24,7 @@ import com.cyvalix.mobile.facilioframework.list.ui.views.CyvalixBaseListView
 import com.cyvalix.mobile.facilioframework.list.viewmodel.ModuleListViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import com.cyvalix.mobile.cyvalixCore.db.model.meta.MetaModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -142,6 +143,15 @@ class ReserveItemsFragment : Hilt_ReserveItemsFragment() {
         }
     }
 
+    /**
+     * The list is set up without fetching; each reservation type meta (null too) is handed to it
+     * and the list is fetched, so rows can show the type's label.
+     */
+    private fun MetaModel?.reservationTypeChanged() {
+        this?.let { listView?.setMetaModels(listOf(it)) }
+        listView?.invokeModuleListApi()
+    }
+
     private fun attachObservers() {
         lifecycleScope.launch {
             moduleListModel.selectedList.onEach {
@@ -168,7 +178,7 @@ class ReserveItemsFragment : Hilt_ReserveItemsFragment() {
                 36,
                 "is",
                 values = list1,
-                uiDisplayValues = list1
+                displayValues = list1
             )
         )
         list2.add("false")
@@ -179,7 +189,7 @@ class ReserveItemsFragment : Hilt_ReserveItemsFragment() {
                 15,
                 "is",
                 values = list2,
-                uiDisplayValues = list2
+                displayValues = list2
             )
         )
         return preFilters

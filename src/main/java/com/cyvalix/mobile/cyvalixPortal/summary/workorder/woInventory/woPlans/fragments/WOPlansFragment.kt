@@ -35,7 +35,7 @@ class WOPlansFragment : Hilt_WOPlansFragment() {
     internal val viewModel: WOInventoryViewModel by lazy {
         ViewModelProvider(
             viewModelStore,
-            WOInventoryViewModel.WOInventoryVMFactory(woModel.getData()!!, "Wo_Plans")
+            WOInventoryViewModel.WOInventoryVMFactory(woModel.data!!, "Wo_Plans")
         )[WOInventoryViewModel::class.java]
     }
     private lateinit var viewBinding: FragmentWoPlansBinding
@@ -104,12 +104,12 @@ class WOPlansFragment : Hilt_WOPlansFragment() {
     private fun attachObservers() {
         // Tied to the view lifecycle so updates stop with the view. States other than Success and
         // Error leave the spinner showing.
-        viewModel.getCostData().observe(viewLifecycleOwner) {
+        viewModel.costData.observe(viewLifecycleOwner) {
             if (it is ResponseWrapper.Success) {
                 woCostView.hideProgress()
-                woCostView.setCostList(it.body)
+                woCostView.costList = it.body
             } else if (it is ResponseWrapper.Error) {
-                woCostView.setCostList(emptyList())
+                woCostView.costList = emptyList()
                 Toast.makeText(context, it.error.message, Toast.LENGTH_SHORT).show()
                 woCostView.hideProgress()
             }

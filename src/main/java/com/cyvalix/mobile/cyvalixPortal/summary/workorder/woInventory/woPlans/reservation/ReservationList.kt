@@ -29,7 +29,6 @@ open class ReservationList : DefaultList() {
         } as MutableList<T>
     }
 
-    override val itemLayout: Int
-        get() = R.layout.list_reserve_item
+    override fun getItemLayout(): Int = R.layout.list_reserve_item
 
 }

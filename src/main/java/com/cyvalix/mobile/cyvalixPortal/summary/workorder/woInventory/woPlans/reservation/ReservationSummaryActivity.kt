@@ -88,6 +88,7 @@ class ReservationSummaryActivity : BaseActivity(), ReserveListener {
                     alertUtil.hideProgressDialog()
                     Toast.makeText(this,it.error.message,Toast.LENGTH_SHORT).show()
                 }
+                else -> {}
             }
         }
     }

@@ -114,7 +114,7 @@ class CyvalixWOCostView @JvmOverloads constructor(
     private fun setupAdapter(){
 
         costRv.layoutManager = LinearLayoutManager(context)
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
 
             listener?.deleteCost(it)
         }

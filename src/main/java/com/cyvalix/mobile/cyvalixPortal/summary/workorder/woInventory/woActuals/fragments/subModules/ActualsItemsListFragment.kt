@@ -30,9 +30,9 @@ class ActualsItemsListFragment : InventoryListFragment() {
     override var filterFieldName: String = "parentId"
 
     override fun setListView() {
-        getListView().setListType(ActualsItemsList())
-        getListView().setFragment(childFragmentManager, moduleName, false)
-        getListView().setPreFilters(getFilters())
+        listView.setListType(ActualsItemsList())
+        listView.setFragment(childFragmentManager, moduleName, false)
+        listView.setPreFilters(getFilters())
         // Load the transactionState field meta, then fetch the list
         lifecycleScope.launch {
             // The collection runs in lifecycleScope, so it stops when the fragment is destroyed.
@@ -40,14 +40,14 @@ class ActualsItemsListFragment : InventoryListFragment() {
                 .onEach {
                     // A null field skips the meta but still fetches the list. Each emission of the
                     // flow triggers another fetch.
-                    it?.let { getListView().setMetaModels(listOf(it)) }
-                    getListView().invokeModuleListApi()
+                    it?.let { listView.setMetaModels(listOf(it)) }
+                    listView.invokeModuleListApi()
                 }.collect()
         }
     }
 
     override fun setErrorMessage() {
-        getListView().setErrorMsg(getString(R.string.no_inventory_added, resources.getString(R.string.items)))
+        listView.setErrorMsg(getString(R.string.no_inventory_added, resources.getString(R.string.items)))
     }
 
     override fun setOnClickExtras(intent: Intent, value: OnTouch): Intent {
@@ -57,7 +57,7 @@ class ActualsItemsListFragment : InventoryListFragment() {
     }
 
     override fun setOnLongPress(value: OnTouch) {
-        value.item?.let { if (it is ActualsItem)getDmlBottomViewModel().setTitle(it.subject) }
+        value.item?.let { if (it is ActualsItem) { dmlBottomViewModel.title = it.subject } }
         super.setOnLongPress(value)
     }
 
@@ -65,7 +65,7 @@ class ActualsItemsListFragment : InventoryListFragment() {
         val jsonObject = JSONObject()
         // With no work order loaded the id is null. JSONObject.put with a null value removes the
         // key, which leaves an empty object.
-        jsonObject.put("parentId", getWoViewModel().data?.id)
+        jsonObject.put("parentId", woViewModel.data?.id)
         return jsonObject
     }
 

@@ -22,9 +22,9 @@ class ActualsServiceListFragment : InventoryListFragment() {
     override var filterFieldName: String = "parentId"
 
     override fun setListView() {
-        getListView().setListType(ActualsServiceList())
-        getListView().setPreFilters(getFilters())
-        getListView().setFragment(childFragmentManager, moduleName)
+        listView.setListType(ActualsServiceList())
+        listView.setPreFilters(getFilters())
+        listView.setFragment(childFragmentManager, moduleName)
     }
 
     override fun setOnClickExtras(intent: Intent, value: OnTouch): Intent {
@@ -35,20 +35,20 @@ class ActualsServiceListFragment : InventoryListFragment() {
     }
 
     override fun setErrorMessage() {
-        getListView().setErrorMsg(getString(R.string.no_inventory_added, resources.getString(R.string.services)))
+        listView.setErrorMsg(getString(R.string.no_inventory_added, resources.getString(R.string.services)))
     }
 
     override fun setOnLongPress(value: OnTouch) {
         // The title is set before super handles the press. Items that are not ActualsService leave
         // the previous title in place.
-        value.item?.let { if (it is ActualsService)getDmlBottomViewModel().setTitle(it.subject) }
+        value.item?.let { if (it is ActualsService) { dmlBottomViewModel.title = it.subject } }
         super.setOnLongPress(value)
     }
 
     override fun getAdditionalInfoObject(): JSONObject {
         val jsonObject = JSONObject()
         // A null work order id removes the "parentId" key, so the object comes back empty.
-        jsonObject.put("parentId", getWoViewModel().data?.id)
+        jsonObject.put("parentId", woViewModel.data?.id)
         return jsonObject
     }
 

@@ -23,13 +23,13 @@ class ActualsToolsListFragment : InventoryListFragment() {
     override var filterFieldName: String = "parentId"
 
     override fun setListView() {
-        getListView().setListType(ActualsToolsList())
-        getListView().setPreFilters(getFilters())
-        getListView().setFragment(childFragmentManager, moduleName)
+        listView.setListType(ActualsToolsList())
+        listView.setPreFilters(getFilters())
+        listView.setFragment(childFragmentManager, moduleName)
     }
 
     override fun setErrorMessage() {
-        getListView().setErrorMsg(getString(R.string.no_inventory_added, resources.getString(R.string.tools)))
+        listView.setErrorMsg(getString(R.string.no_inventory_added, resources.getString(R.string.tools)))
     }
 
     override fun setOnClickExtras(intent: Intent, value: OnTouch): Intent {
@@ -42,14 +42,14 @@ class ActualsToolsListFragment : InventoryListFragment() {
     override fun setOnLongPress(value: OnTouch) {
         // Only ActualsTool items update the title, and they do so before super runs. Other items
         // keep the previous title.
-        value.item?.let { if (it is ActualsTool)getDmlBottomViewModel().setTitle(it.subject) }
+        value.item?.let { if (it is ActualsTool) { dmlBottomViewModel.title = it.subject } }
         super.setOnLongPress(value)
     }
 
     override fun getAdditionalInfoObject(): JSONObject {
         val jsonObject = JSONObject()
         // A null id makes put remove "parentId", so an empty object is returned.
-        jsonObject.put("parentId", getWoViewModel().data?.id)
+        jsonObject.put("parentId", woViewModel.data?.id)
         return jsonObject
     }
 

@@ -83,7 +83,7 @@ class PlannedItemsListFragment : InventoryListFragment() {
     override fun setOnLongPress(value: OnTouch) {
         (value.item)?.let { item ->
             if (item is PlannedItem) {
-                if (item.isReserved()) {
+                if (item.isReserved) {
                     return
                 }
                 // The sheet title is set before delegating, so the base long press shows this
@@ -106,7 +106,7 @@ class PlannedItemsListFragment : InventoryListFragment() {
             if (item is PlannedItem) {
                 // Reserved items open with editing turned off. For other items this leaves
                 // enableEdit unset and keeps whatever the base class put in.
-                if (item.isReserved()) {
+                if (item.isReserved) {
                     intent.putExtra("enableEdit", false)
                 }
             }

@@ -32,7 +32,7 @@ class PlannedLabourListFragment : InventoryListFragment() {
      * This replaces the inherited filter and limits labour plans to those whose "parent" is the
      * current work order. It matches parentFieldName above.
      */
-    override fun getFilters(): List<MetaFields> {
+    override fun getFilters(): MutableList<MetaFields> {
         val fields: MutableList<MetaFields> = ArrayList()
         val values: MutableList<String> = ArrayList()
         // A null id becomes the text "null" here, because toString is called on a nullable value.

@@ -19,8 +19,8 @@ class PlannedToolsListFragment : InventoryListFragment() {
     }
 
     override fun setListView() {
-        listView.listType = PlannedToolsList()
-        listView.preFilters = filters
+        listView.setListType(PlannedToolsList())
+        listView.setPreFilters(getFilters())
         listView.setFragment(getChildFragmentManager(), moduleName)
     }
 
@@ -41,6 +41,6 @@ class PlannedToolsListFragment : InventoryListFragment() {
     }
 
     override fun setErrorMessage() {
-        listView.errorMsg = getString(R.string.no_inventory_added, resources.getString(R.string.tools))
+        listView.setErrorMsg(getString(R.string.no_inventory_added, resources.getString(R.string.tools)))
     }
 }

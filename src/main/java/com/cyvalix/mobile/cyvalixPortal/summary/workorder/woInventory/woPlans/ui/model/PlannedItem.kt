@@ -37,7 +37,7 @@ data class PlannedItem(
     override fun parse(
         baseModule: BaseModule,
         primaryMeta: MetaModel,
-        metaModel: MutableList<MetaModel>,
+        metaModel: List<MetaModel>,
         bundle: Bundle
     ): BaseItem {
         val response = JsonParser.parseString(baseModule.response)

@@ -30,7 +30,7 @@ data class PlannedLabour(
     override fun parse(
         baseModule: BaseModule,
         primaryMeta: MetaModel,
-        metaModel: MutableList<MetaModel>,
+        metaModel: List<MetaModel>,
         bundle: Bundle
     ): BaseItem {
         val response = JsonParser.parseString(baseModule.response)

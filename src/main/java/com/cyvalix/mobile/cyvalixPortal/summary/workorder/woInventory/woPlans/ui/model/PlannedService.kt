@@ -29,7 +29,7 @@ data class PlannedService(
     override fun parse(
         baseModule: BaseModule,
         primaryMeta: MetaModel,
-        metaModel: MutableList<MetaModel>,
+        metaModel: List<MetaModel>,
         bundle: Bundle
     ): BaseItem {
         val response = JsonParser.parseString(baseModule.response)

@@ -27,7 +27,7 @@ class PlannedItemVH(view: View) : BaseModuleListViewHolder<PlannedItem>(view) {
 	/**
 	 * Currency is read once when the holder is created, not on each bind.
 	 */
-	private val currency = CyvalixListUtil.orgCurrency
+	private val currency = CyvalixListUtil.getOrgCurrency()
 
 	override fun map(item: PlannedItem) {
 		subjectTv.setContent(item.subject)

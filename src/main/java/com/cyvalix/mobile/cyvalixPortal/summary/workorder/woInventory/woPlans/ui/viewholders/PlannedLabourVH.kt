@@ -22,7 +22,7 @@ class PlannedLabourVH(view: View) : BaseModuleListViewHolder<PlannedLabour>(view
 	/**
 	 * Currency is read once per holder, when it is created.
 	 */
-	private val currency = CyvalixListUtil.orgCurrency
+	private val currency = CyvalixListUtil.getOrgCurrency()
 
 	override fun map(item: PlannedLabour) {
 		subjectTv.setContent(item.subject)

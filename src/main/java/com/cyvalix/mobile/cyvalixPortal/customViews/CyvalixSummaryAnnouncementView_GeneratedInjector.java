@@ -1,0 +1,8 @@
+package com.cyvalix.mobile.cyvalixPortal.customViews;
+
+/**
+ * The component implements this to fill the view's injected members.
+ */
+public interface CyvalixSummaryAnnouncementView_GeneratedInjector {
+  void injectCyvalixSummaryAnnouncementView(CyvalixSummaryAnnouncementView cyvalixSummaryAnnouncementView);
+}

@@ -1,0 +1,59 @@
+package com.cyvalix.mobile.cyvalixPortal.customViews.cyvalixAttachments;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.cardview.widget.CardView;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * A generated base class to be extended by the @dagger.hilt.android.AndroidEntryPoint annotated
+ * class. Each constructor injects the view from the ViewComponent of its activity.
+ */
+public abstract class Hilt_CyvalixAttachmentView extends CardView implements GeneratedComponentManagerHolder {
+  private ViewComponentManager componentManager;
+
+  private boolean injected;
+
+  Hilt_CyvalixAttachmentView(Context context) {
+    super(context);
+    inject();
+  }
+
+  Hilt_CyvalixAttachmentView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    inject();
+  }
+
+  Hilt_CyvalixAttachmentView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    inject();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
+  }
+
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
+  }
+
+  @Override
+  public final ViewComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((CyvalixAttachmentView_GeneratedInjector) this.generatedComponent()).injectCyvalixAttachmentView(UnsafeCasts.<CyvalixAttachmentView>unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.cyvalix.mobile.cyvalixPortal.offlineSupport.ui.activities;
+
+/**
+ * The component implements this to fill the activity's injected members.
+ */
+public interface OfflineSummaryActivity_GeneratedInjector {
+  void injectOfflineSummaryActivity(OfflineSummaryActivity offlineSummaryActivity);
+}

@@ -1,0 +1,8 @@
+package com.cyvalix.mobile.cyvalixPortal.summary.activities;
+
+/**
+ * The component implements this to fill the activity's injected members.
+ */
+public interface FacilitySummaryActivity_GeneratedInjector {
+  void injectFacilitySummaryActivity(FacilitySummaryActivity facilitySummaryActivity);
+}

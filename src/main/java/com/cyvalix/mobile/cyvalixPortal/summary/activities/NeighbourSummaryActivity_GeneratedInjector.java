@@ -1,0 +1,8 @@
+package com.cyvalix.mobile.cyvalixPortal.summary.activities;
+
+/**
+ * The component implements this to fill the activity's injected members.
+ */
+public interface NeighbourSummaryActivity_GeneratedInjector {
+  void injectNeighbourSummaryActivity(NeighbourSummaryActivity neighbourSummaryActivity);
+}
