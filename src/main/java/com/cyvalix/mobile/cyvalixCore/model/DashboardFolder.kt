@@ -11,11 +11,11 @@ data class DashboardFolder(
     val id: Long = 0,
     val name: String? = null,
     val displayOrder: Int = 0,
-    val dashboards: List<Dashboard>? = null,
+    val dashboards: MutableList<Dashboard>? = null,
 ) : Parcelable
 
 /**
- * A dashboard; only those enabled for mobile are listed in the app.
+ * A dashboard; only those enabled for mobile are listed in the app, in displayOrder.
  */
 @Parcelize
 data class Dashboard(
@@ -23,4 +23,5 @@ data class Dashboard(
     val dashboardName: String? = null,
     val linkName: String? = null,
     val mobileEnabled: Boolean? = null,
+    val displayOrder: Int = 0,
 ) : Parcelable

@@ -35,6 +35,9 @@ data class FormField(
     var urlLinkName: String? = null
 ) : Parcelable {
 
+    /** The field's place in its section: its sequenceNumber, which some callers call displayOrder. */
+    val displayOrder: Int? get() = sequenceNumber
+
     // isHideField is read-only and keeps its default value in the copy
     constructor(formField: FormField) : this(
         formField.id,

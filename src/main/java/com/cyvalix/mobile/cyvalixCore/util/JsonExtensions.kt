@@ -30,13 +30,14 @@ fun JsonElement.getStringSubData (key: String, subKey:String, rawData:Boolean = 
     return if (rawData) data else parseSubItem(data, subKey)
 }
 
+/** The same as parseSubItem(this, subKey), in the extension form some callers use. */
+@JvmName("parseSubItemOf") fun String?.parseSubItem(subKey: String) = parseSubItem(this, subKey)
+
 /**
  * Returns subKey's value with all double quotes removed. Null data becomes "", which parses to
  * JSON null and yields "". An object value prints as "{}" and is also mapped to "". Example:
  * {"n":"Pump"} with "n" gives Pump.
  */
-@JvmName("parseSubItemOf") fun String?.parseSubItem(subKey: String) = parseSubItem(this, subKey)
-
 fun parseSubItem (data: String?, subKey:String) : String {
     var response = data ?: ""
     val asJsonObject = JsonParser.parseString(response)

@@ -185,24 +185,24 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
                     val facility = responseObject["facility"]
 
                     if (facility.isJsonObject) {
-                        bookingSummaryV.setFacilityName(
+                        bookingSummaryV.facilityName = (
                             facility.getString("name", "---")
                         )
                     }
 
                     if (responseObject.contains("sysCreatedTime")) {
-                        bookingSummaryV.setBookedOnDate(
+                        bookingSummaryV.bookedOnDate = (
                             DateFilterUtil.getFormattedDateTimeText(
                                 "dd MMM yyyy", responseObject["sysCreatedTime"].asLong, "---"
                             ).toString()
                         )
                     }
 
-                    bookingSummaryV.setBookedByName(responseObject.getStringObject("reservedFor","primaryValue"))
+                    bookingSummaryV.bookedByName = responseObject.getStringObject("reservedFor","primaryValue")
 
                     if (responseObject.contains("bookingDate")) {
                         val timeMilli = responseObject["bookingDate"].asLong
-                        bookingSummaryV.setBookedForDate(
+                        bookingSummaryV.bookedForDate = (
                             DateFilterUtil.getFormattedDateTimeText(
                                 "dd MMM yyyy", timeMilli, "---"
                             ).toString()
@@ -211,7 +211,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
 
                     if (responseObject.contains("noOfAttendees")) {
                         val noOfAtts = responseObject["noOfAttendees"].asString
-                        bookingSummaryV.setNoOfAttendees(noOfAtts)
+                        bookingSummaryV.noOfAttendees = noOfAtts
                     }
 
                     // The cost is cleared unless the facility carries isChargeable and it is true.
@@ -228,12 +228,12 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
                             val df = DecimalFormat()
                             df.minimumFractionDigits = 2
                             val formattedCost = df.format(responseObject["bookingAmount"].asFloat)
-                            bookingSummaryV.setBookingCost(
+                            bookingSummaryV.bookingCost = (
                                 "$formattedCost $currency"
                             )
                         }
                     } else {
-                        bookingSummaryV.setBookingCost("")
+                        bookingSummaryV.bookingCost = ""
                     }
 
                     // The cancel row is only changed when the key is present, so it keeps its
@@ -246,14 +246,14 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
                     setUpSlotCost(responseObject)
                     setCurrentStateOfBooking()
 
-                    bookingSummaryV.setInternalAttendeesList(
+                    bookingSummaryV.internalAttendeesList = (
                         getSummaryItemList(
                             responseObject,
                             "internalAttendees",
                             2f
                         )
                     )
-                    bookingSummaryV.setRvExternalAttendeesList(
+                    bookingSummaryV.rvExternalAttendeesList = (
                         getSummaryItemList(
                             responseObject,
                             "facilityBookingExternalAttendee",
@@ -266,21 +266,21 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
                     getCustomButtons()
 
 
-                    bookingSummaryV.setShowAttachments(false)
+                    bookingSummaryV.showAttachments = false
                 }
                 is ResponseWrapper.Error -> {
                     bookingSummaryV.hideLoading()
                 }
 
                 is ResponseWrapper.Loading -> {
-                    bookingSummaryV.setShowProgress(true)
+                    bookingSummaryV.showProgress = true
                 }
             }
         }
 
         lifecycleScope.launch {
             // A non-null payload from the bottom sheet is sent as a custom-button patch.
-            customButtonViewModel.getPatchUpdate().collect {
+            customButtonViewModel.patchUpdate.collect {
                 if (it != null) {
                     patchStateTransition(it, actionType = "customButton")
                 }
@@ -288,7 +288,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
         }
 
         lifecycleScope.launch {
-            customButtonViewModel.getCustomBtnList().collect { customBtn ->
+            customButtonViewModel.customBtnList.collect { customBtn ->
                 if (customBtn.isNotEmpty()) {
                     // An empty emission keeps the previous list. The ArrayList cast is needed for
                     // putParcelableArrayList.
@@ -405,7 +405,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
             responseObject["facility"].getBoolean("isChargeable")
 
 
-        bookingSummaryV.setChargeable(isChargeable)
+        bookingSummaryV.isChargeable = isChargeable
         // A chargeable facility adds a cost column, giving 3 columns instead of 2.
         val colCount: Float = if (isChargeable) 3f else 2f
         val slotListJsonArray = responseObject["slotList"]
@@ -439,7 +439,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
             }
         }
         // Called even when the list is empty, which clears any earlier rows.
-        bookingSummaryV.setCostList(costList)
+        bookingSummaryV.costList = costList
     }
 
     /**
@@ -511,7 +511,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
                             }
                         }
                     }
-                    bookingSummaryV.setAttachmentsList(list)
+                    bookingSummaryV.attachmentsList = list
                 }
                 else -> {}
             }
@@ -641,7 +641,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
                         Log.i(TAG, "onCreateView: getCurrentState $currentState")
 
                         if (currentState.displayName != null) {
-                            bookingSummaryV.setStatus(currentState.displayName!!)
+                            bookingSummaryV.status = currentState.displayName!!
                         } else {
                             setDefaultStatus()
                         }
@@ -658,7 +658,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
 
 
     private fun setDefaultStatus(){
-        bookingSummaryV.setStatus("Active")
+        bookingSummaryV.status = "Active"
     }
 
 }

@@ -18,7 +18,7 @@ class ConnectedAppWidgetCollector(
     override suspend fun emit(value: ResponseWrapper<ConnectedAppWidgetData, Error>) {
         if (value is ResponseWrapper.Success) {
             webViewTabFragment.webView.CONFIG_URL =
-                url ?: UrlBuilder.getWebTabConnectedAppUrl(value.body.connectedAppLinkName, value.body.widgetLinkName)
+                url ?: UrlBuilder.getWebTabConnectedAppUrl(value.body.caLinkName, value.body.widgetLinkName)
         }
     }
 }

@@ -184,7 +184,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
         // The id is 0 when the navigator is null. setCurrentStateOfFacility then skips the request
         // and shows "Active".
         id = getData().id
-        facilitySummaryV.setShowAttachments(true)
+        facilitySummaryV.showAttachments = true
         setAttachments(attachmentModuleName, id, getModuleName())
         // This runs once, with the navigator id, before any summary arrives. A later refresh()
         // does not re-fetch the status.
@@ -247,7 +247,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
                 is ResponseWrapper.Error -> {
                     // On error an empty list is set, so the details card shows nothing rather than
                     // stale rows.
-                    facilitySummaryV.setDetailsList(mutableListOf())
+                    facilitySummaryV.detailsList = mutableListOf()
                 }
 
                 is ResponseWrapper.Success -> {
@@ -256,7 +256,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
                         responseObject,
                         summaryFormFieldList
                     )
-                    facilitySummaryV.setDetailsList(detailsList)
+                    facilitySummaryV.detailsList = detailsList
                 }
                 else -> {}
             }
@@ -308,7 +308,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
                 }
             }
         }
-        facilitySummaryV.setSplAvlList(splAvlList)
+        facilitySummaryV.splAvlList = splAvlList
     }
 
     private fun updateAmenitiesList(responseObject: JsonElement) {
@@ -330,7 +330,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
                 }
             }
         }
-        facilitySummaryV.setAmenitiesList(amenitiesList)
+        facilitySummaryV.amenitiesList = amenitiesList
     }
 
     private fun setAttachments(moduleName: String, id: Long, parentModuleName: String) {
@@ -393,7 +393,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
                             }
                         }
                     }
-                    facilitySummaryV.setAttachmentsList(attachmentsList)
+                    facilitySummaryV.attachmentsList = attachmentsList
                 }
             }
         }
@@ -403,7 +403,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
         // This overwrites the id that came from the navigator. onActivityResult uses it, so
         // custom-button patches target the record id returned by the summary response.
         id = responseObject.get("id").asLong
-        facilitySummaryV.setId("#$id")
+        facilitySummaryV.id = "#$id"
 
         // "location" is read as a JSON string and parsed into an object. Without a name, the
         // previous locationName is kept, or "---" if none was ever set.
@@ -415,15 +415,15 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
                 locationName = locationObj.get("name")!!.asString
             }
         }
-        facilitySummaryV.setLocation(locationName)
+        facilitySummaryV.location = locationName
 
         val name = responseObject.get("name").asString
-        facilitySummaryV.setName(name)
+        facilitySummaryV.name = name
 
         // A missing description shows "---".
         val description =
             if (responseObject.contains("description")) responseObject.get("description").asString else "---"
-        facilitySummaryV.setDescription(description)
+        facilitySummaryV.description = description
     }
 
     private fun setCurrentStateOfFacility() {
@@ -439,7 +439,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
                         Log.i(TAG, "onCreateView: getCurrentState $pref")
 
                         if (pref.displayName != null) {
-                            facilitySummaryV.setStatus(pref.displayName!!)
+                            facilitySummaryV.status = pref.displayName!!
                         } else {
                             setDefaultStatus()
                         }
@@ -455,7 +455,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
     }
 
     private fun setDefaultStatus() {
-        facilitySummaryV.setStatus("Active")
+        facilitySummaryV.status = "Active"
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -109,7 +109,7 @@ open class FacilitySummarySlotFragment : Hilt_FacilitySummarySlotFragment() {
 
 
     private fun updateSlotDetails(responseObject: JsonElement){
-        val slotList: ArrayList<SummaryItem> = mutableListOf() as ArrayList<SummaryItem>
+        val slotList: ArrayList<SummaryItem> = mutableListOf<SummaryItem>() as ArrayList<SummaryItem>
 
         // Keys are row labels and values are response field names. The linked map keeps this
         // insertion order for the rows.
@@ -184,17 +184,17 @@ open class FacilitySummarySlotFragment : Hilt_FacilitySummarySlotFragment() {
             slotList.add(SummaryItem(key, value))
         }
 
-        facilitySlotV.setSlotList(slotList)
+        facilitySlotV.slotList = slotList
 
     }
 
     private fun updateSlotCost(responseObject: JsonElement){
 
-        val costList: ArrayList<TableRowItem> = mutableListOf() as ArrayList<TableRowItem>
+        val costList: ArrayList<TableRowItem> = mutableListOf<TableRowItem>() as ArrayList<TableRowItem>
 
         val array = responseObject.get("weekDayAvailabilities")
         val isChargeable = responseObject.getBoolean("isChargeable")
-        facilitySlotV.setChargeable(isChargeable)
+        facilitySlotV.isChargeable = isChargeable
         var weight: Float = 2f
         // Every row gets the same layout weight, larger when the facility is chargeable.
         if(isChargeable) weight = 3f
@@ -217,7 +217,7 @@ open class FacilitySummarySlotFragment : Hilt_FacilitySummarySlotFragment() {
             }
         }
 
-        facilitySlotV.setCostList(costList)
+        facilitySlotV.costList = costList
 
     }
 

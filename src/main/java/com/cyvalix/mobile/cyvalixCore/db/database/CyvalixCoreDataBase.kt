@@ -353,12 +353,16 @@ abstract class CyvalixCoreDataBase : RoomDatabase() {
         @Volatile
         private var instance: CyvalixCoreDataBase? = null
 
-        /** The one database of the process; a schema change drops the cached data. */
+        /**
+         * The one database of the process; a schema change drops the cached data. List rows parse
+         * their sub-module cache on the main thread, so main-thread queries are allowed.
+         */
         @JvmStatic
         fun getDbInstance(context: Context): CyvalixCoreDataBase =
             instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(context.applicationContext, CyvalixCoreDataBase::class.java, DATABASE_NAME)
                     .fallbackToDestructiveMigration(true)
+                    .allowMainThreadQueries()
                     .build()
                     .also { instance = it }
             }

@@ -8,13 +8,12 @@ import com.cyvalix.mobile.cyvalixPortal.list.baseList.AbstractListAdapter
 import com.cyvalix.mobile.cyvalixPortal.list.baseList.inflate
 
 /**
- * Attachment rows of any attachment item kind (ImageItem, SRAttachmentItem, AttachmentItem);
- * tapping one opens its actions.
+ * Attachment rows (ImageItem, SRAttachmentItem or AttachmentItem); tapping one opens its actions.
  */
-class CyvalixListImageAdapter(
+class CyvalixListImageAdapter<T : AbstractItem>(
     private val activity: FragmentActivity
-) : AbstractListAdapter<AbstractItem, CyvalixViewHolder<AbstractItem>>() {
+) : AbstractListAdapter<T, CyvalixViewHolder<T>>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CyvalixViewHolder<AbstractItem> =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CyvalixViewHolder<T> =
         CyvalixViewHolder(parent.inflate(R.layout.portal1_attachment_list_item), activity)
 }

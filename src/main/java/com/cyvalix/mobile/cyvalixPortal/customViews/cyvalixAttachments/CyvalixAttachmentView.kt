@@ -122,7 +122,7 @@ class CyvalixAttachmentView @JvmOverloads constructor(
         // All three update methods drive the same cyvalixAttachmentListView, and each installs a
         // fresh adapter, so the latest call decides the item type shown.
         imageListView = cyvalixAttachmentListView
-        val adapter = CyvalixListImageAdapter(activity = activity)
+        val adapter = CyvalixListImageAdapter<ImageItem>(activity = activity)
         imageListView.setListAdapter(adapter)
         imageListView.setListOrientation(1)
         imageListView.updateList(imageList)
@@ -158,7 +158,7 @@ class CyvalixAttachmentView @JvmOverloads constructor(
         @Suppress("UNCHECKED_CAST")
         summaryAttachmentListView =
             cyvalixAttachmentListView as CyvalixListView<AttachmentItem, CyvalixViewHolder<AttachmentItem>>
-        val adapter = CyvalixListImageAdapter(activity = activity)
+        val adapter = CyvalixListImageAdapter<AttachmentItem>(activity = activity)
         summaryAttachmentListView.setListAdapter(adapter)
         summaryAttachmentListView.setListOrientation(1)
         summaryAttachmentListView.updateList(srFileList)
@@ -190,7 +190,7 @@ class CyvalixAttachmentView @JvmOverloads constructor(
         @Suppress("UNCHECKED_CAST")
         srAttachmentListView =
             cyvalixAttachmentListView as CyvalixListView<SRAttachmentItem, CyvalixViewHolder<SRAttachmentItem>>
-        val adapter = CyvalixListImageAdapter(activity = activity)
+        val adapter = CyvalixListImageAdapter<SRAttachmentItem>(activity = activity)
         srAttachmentListView.setListAdapter(adapter)
         srAttachmentListView.setListOrientation(1)
         srAttachmentListView.updateList(srFileList)

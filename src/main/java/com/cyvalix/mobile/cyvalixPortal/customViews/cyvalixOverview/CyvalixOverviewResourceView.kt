@@ -62,20 +62,20 @@ class CyvalixOverviewResourceView @JvmOverloads constructor(
 
     /**
      * Full details of the fetched resource: its space is shown under the name, with the category
-     * when there is one, and a tap opens the resource.
+     * when there is one, and a tap opens the resource when its id is given.
      */
     fun bindResource(
-        result: Resources,
-        resourceType: String,
-        sourceName: String,
+        result: Resources?,
+        resourceType: String?,
+        sourceName: String?,
         categoryName: String?,
         categoryId: Long,
-        resourceId: Long
+        resourceId: Long = -1L
     ) {
         this.resourceId = resourceId
         typeTv.text = resourceType
         nameTv.text = sourceName
-        val details = listOfNotNull(result.name, categoryName?.takeIf { categoryId > -1 })
+        val details = listOfNotNull(result?.name, categoryName?.takeIf { categoryId > -1 })
         detailTv.text = details.joinToString(" | ")
         if (details.isEmpty()) detailTv.hide() else detailTv.show()
     }

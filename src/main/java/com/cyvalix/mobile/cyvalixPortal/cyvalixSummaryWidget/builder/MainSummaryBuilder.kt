@@ -27,8 +27,8 @@ class MainSummaryBuilder @Inject constructor(
      * Looked up through the activity's Hilt entry point on every access, so context must be an
      * Activity.
      */
-    override val viewModel: SummaryWidgetViewModel
-        get() = EntryPointAccessors.fromActivity(
+    override fun getViewModel(): SummaryWidgetViewModel =
+        EntryPointAccessors.fromActivity(
             context as Activity, ObserversEntryPoint::class.java
         ).summaryViewModel()
 
@@ -36,8 +36,8 @@ class MainSummaryBuilder @Inject constructor(
         summaryId = data.id
         moduleName = data.moduleName
         // A null module name is sent as "" and a null id as -1. Both requests use the same pair.
-        viewModel.getSummaryFields(moduleName ?: "", summaryId ?: -1)
-        viewModel.getSummaryFieldValues(moduleName ?: "", summaryId ?: -1)
+        getViewModel().getSummaryFields(moduleName ?: "", summaryId ?: -1)
+        getViewModel().getSummaryFieldValues(moduleName ?: "", summaryId ?: -1)
     }
 
     override fun parseData() {
@@ -48,14 +48,14 @@ class MainSummaryBuilder @Inject constructor(
             summaryFieldValues?.let { fieldsValue ->
                 summaryFields.groups.forEach { group ->
                     val detail = SummaryWidgetUtil.getSummaryDetailsMap(
-                        fieldsValue, group?.fields as List<Fields>, null, summaryId ?: -1
+                        fieldsValue, group?.fields as List<Fields>, emptyList(), summaryId ?: -1
                     )
                     // A group with no display name gets an empty title.
                     val summaryGroup = SummaryGroup(group.displayName ?: "", detail)
                     groupsList.add(summaryGroup)
                 }
             }
-            viewModel.setSummaryGroupList(groupsList)
+            getViewModel().setSummaryGroupList(groupsList)
         }
     }
 }

@@ -54,9 +54,9 @@ class SummaryCardBuilder(val contexts: FragmentActivity) : BaseSummaryBuilder(co
                 summaryFields.groups.forEach { frontEndGroup ->
                     val list: List<SummaryItem> = summaryId?.let { summaryId ->
                         SummaryWidgetUtil.getSummaryDetailsMap(
-                            summaryFieldValue = it,
+                            responseObject = it,
                             frontEndGroup?.fields as List<Fields>,
-                            moduleId = summaryId
+                            summaryId = summaryId
                         )
                     } ?: emptyList()
                     listOfSummaryGroup.add(SummaryGroup(frontEndGroup?.displayName ?: "", list))

@@ -36,11 +36,11 @@ class SummaryWidgetFragment : Hilt_SummaryWidgetFragment() {
         // Both a module name and a real id are needed, or the no-data message is shown instead of
         // the widget.
         if (moduleName.isNotEmpty() && summaryId != -1L) {
-            getMessageTv()?.setVisibility(View.GONE)
-            getComposeView()?.setVisibility(View.VISIBLE)
+            messageTv?.setVisibility(View.GONE)
+            composeView?.setVisibility(View.VISIBLE)
             val widget = mainSummaryBuilder.getWidget()
 
-            getComposeView()?.setContent {
+            composeView?.setContent {
                 widget.getView()
             }
             mainSummaryBuilder.invokeSummaryApis(
@@ -50,9 +50,9 @@ class SummaryWidgetFragment : Hilt_SummaryWidgetFragment() {
                 )
             )
         } else {
-            getComposeView()?.setVisibility(View.GONE)
-            getMessageTv()?.setVisibility(View.VISIBLE)
-            getMessageTv()?.setText(getString(R.string.no_data_found))
+            composeView?.setVisibility(View.GONE)
+            messageTv?.setVisibility(View.VISIBLE)
+            messageTv?.setText(getString(R.string.no_data_found))
         }
     }
 

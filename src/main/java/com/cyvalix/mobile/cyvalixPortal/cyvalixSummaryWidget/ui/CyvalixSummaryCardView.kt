@@ -33,7 +33,7 @@ class CyvalixSummaryCardView @JvmOverloads constructor(
      */
     private val summaryCardBuilder = context.let {
         SummaryCardBuilder(
-            it
+            it as FragmentActivity
         )
     }
 
@@ -81,7 +81,7 @@ class CyvalixSummaryCardView @JvmOverloads constructor(
     }
 
     fun refreshSummaryWidget() {
-        summaryCardBuilder.viewModel.refreshSummaryWidget(true)
+        summaryCardBuilder.getViewModel().refreshSummaryWidget(true)
     }
 
     fun showMsg(message: String) {

@@ -136,6 +136,14 @@ class OfflineUtil {
     }
 
     /**
+     * A module gets the "available offline" view when offline support is licensed and the module
+     * has widgets that can be stored offline.
+     */
+    fun checkIfModuleHasOfflineViews(moduleName: String): Boolean =
+        CyvalixListUtil.checkPermission("OFFLINE_SUPPORT") &&
+            AppOfflineWidgetBuilder().getSupportedOfflineWidgets(moduleName).isNotEmpty()
+
+    /**
      * Without the OFFLINE_SUPPORT permission, pending action logs are left unsynced.
      */
     suspend fun executeOfflineJob() {

@@ -10,6 +10,7 @@ import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
+import com.cyvalix.mobile.cyvalixCore.util.get
 import com.cyvalix.mobile.cyvalixCore.util.getLong
 import com.cyvalix.mobile.cyvalixCore.util.getString
 import com.cyvalix.mobile.cyvalixCore.util.getStringObject

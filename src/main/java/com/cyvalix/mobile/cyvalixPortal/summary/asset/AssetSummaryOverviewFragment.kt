@@ -189,7 +189,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
         }
     }
 
-    override fun getLayout() = R.layout.asset_overview_fragment
+    fun getLayout() = R.layout.asset_overview_fragment
 
     private lateinit var responseObject: JsonElement
 
@@ -243,7 +243,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
                     // otherwise the approval card takes over.
                     isApprovalStatusAvailable = responseObject.getLong("approvalFlowId") != -1L
                     if (CyvalixUtil.getInstance().isOnline() && !isApprovalStatusAvailable) {
-                        binding.fsfv.setApprovalStatusAvailable(isApprovalStatusAvailable)
+                        binding.fsfv.isApprovalStatusAvailable = isApprovalStatusAvailable
                         binding.fsfv.listener = this
                         updateAssetStateFlow()
                     }
@@ -352,7 +352,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
     }
 
     private fun updatePrimaryFields(responseObject: JsonElement) {
-        binding.assetSummaryView.setId("#${id}")
+        binding.assetSummaryView.id = "#${id}"
         // name must be present in the response. description keeps "---" when absent, and a missing
         // moduleState shows "---".
         assetName = responseObject["name"].asString
@@ -433,7 +433,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         if (handlePermissionResult(requestCode, permissions, grantResults)) {
@@ -441,7 +441,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
                 if (it == Manifest.permission.CAMERA) {
                     // The same camera grant serves two flows: scanning, when a scan was requested,
                     // or otherwise the attachment chooser.
-                    if (super.isScan()) {
+                    if (super.isScan) {
                         super.invokeScannerActivity()
                     } else {
                         showFileChooserAfterCheck()
@@ -556,7 +556,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
 
     private fun updateCustomSummaryCard(assetSummaryView: CyvalixSummaryView) {
         if (!::responseObject.isInitialized) return
-        assetSummaryView.setId("#${id}")
+        assetSummaryView.id = "#${id}"
         assetSummaryView.primaryField = assetName
         assetSummaryView.primaryFieldDesc = assetDescription
         assetSummaryView.status = assetStatus
@@ -574,7 +574,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
                     val summaryList =
                         CyvalixListUtil.getSummaryDetailsMap(
                             responseObject,
-                            response.body as List<SummaryItem>?
+                            response.body
                         )
                     assetSummaryView.list = summaryList
                 }
@@ -606,7 +606,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
                 .placeholder(R.drawable.asset_img_default)
                 .listener(object : RequestListener<Drawable?> {
                     override fun onLoadFailed(
-                        e: GlideException?, model: Any, target: Target<Drawable?>,
+                        e: GlideException?, model: Any?, target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
                         Log.d("ALVH", "**** Exception --- $assetPreviewImageUrl")
@@ -617,7 +617,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
+                        resource: Drawable,
                         model: Any,
                         target: Target<Drawable?>?,
                         dataSource: DataSource,

@@ -53,8 +53,8 @@ class SummaryOverviewWidget(
                 val responsePrimary = JsonParser.parseString(it.body as String)
                 // Work orders show their local id instead of the record id
                 if (data.moduleName == "workorder")
-                    view.setId("#${responsePrimary.get("localId")}")
-                else view.setId("#${responsePrimary.get("id")}")
+                    view.id = "#${responsePrimary.get("localId")}"
+                else view.id = "#${responsePrimary.get("id")}"
                 view.status = responsePrimary.getStringObject("moduleState", "primaryValue")
                 setPrimaryField(responsePrimary)
                 setMultiLineField(responsePrimary)

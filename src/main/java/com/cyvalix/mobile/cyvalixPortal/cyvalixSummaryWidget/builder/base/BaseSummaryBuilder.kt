@@ -41,11 +41,11 @@ abstract class BaseSummaryBuilder(val context: FragmentActivity) : OpenLinkListe
     protected var summaryId: Long? = (-1).toLong()
     protected var statusId: Long? = (-1).toLong()
     protected var cardSummaryItem: MutableList<SummaryItem> = mutableListOf()
-    private var summaryFieldValues: JsonElement? = null
-    private var moduleName: String? = null
-    private var status: String? = null
-    private var subject: String? = null
-    private var description: String? = null
+    @JvmField protected var summaryFieldValues: JsonElement? = null
+    @JvmField protected var moduleName: String? = null
+    @JvmField protected var status: String? = null
+    @JvmField protected var subject: String? = null
+    @JvmField protected var description: String? = null
 
     abstract fun getViewModel(): SummaryWidgetViewModel
 

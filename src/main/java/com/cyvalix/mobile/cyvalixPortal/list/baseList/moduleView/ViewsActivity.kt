@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cyvalix.mobile.cyvalixCore.base.BaseActivity
 import com.cyvalix.mobile.cyvalixCore.db.dao.ModuleMapperDao
+import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.db.model.ModuleMapper
 import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.ViewWithViewGroup
 import com.cyvalix.mobile.cyvalixCore.db.util.DaoHelper
@@ -198,7 +199,7 @@ class ViewsActivity : BaseActivity() {
         result.observe(this, { views ->
             // Rebuild the list, putting the offline group first when the module has offline views
             viewList.clear()
-            (views as? List<*>)?.forEach { view ->
+            ((views as? ResponseWrapper.Success<*>)?.body as? List<*>)?.forEach { view ->
                 if (view is ViewWithViewGroup) {
                     viewList.add(view)
                 }

@@ -14,7 +14,7 @@ class SummaryAdapter(fm: AppCompatActivity, data: Navigator, tabsList: List<Stri
     private val data = data
     private val tabsList = tabsList
 
-    override fun getFragment(type: String): Fragment? {
+    override fun getFragment(type: String): Fragment {
         return SummaryOverviewFragment.newInstance()
     }
 

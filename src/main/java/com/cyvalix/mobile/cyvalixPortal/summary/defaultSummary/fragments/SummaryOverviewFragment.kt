@@ -89,8 +89,7 @@ class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
     override var parentModuleName: String = ""
     override val stateflowView: CyvalixStateflowView
         get() = customStateFlowView
-    override val approvalView: CyvalixApprovalCardView
-        get() = customfacV
+    override fun getApprovalView(): CyvalixApprovalCardView = customfacV
     lateinit var summaryOverviewViewBinding: ActivitySummaryBinding
 
     lateinit var customfacV: CyvalixApprovalCardView
@@ -195,7 +194,7 @@ class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
                     Log.i(TAG, "onCreate: idArray $idArray")
                     idArray.add(id)
                     idText = "${responseObject.get("id")}"
-                    setSiteId(responseObject.getLong("siteId"))
+                    siteId = responseObject.getLong("siteId")
 
                     lifecycleScope.launch {
                         val primaryMeta = summaryViewModel.getPrimaryMeta()
@@ -253,9 +252,9 @@ class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
      */
     private fun setUpCyvalixSummaryView(responseObject: com.google.gson.JsonElement) {
         lifecycleScope.launch {
-            fsView.setId("#${responseObject.get("id")}")
+            fsView.id = "#${responseObject.get("id")}"
             val primaryMeta = summaryViewModel.getPrimaryMeta()
-            fsView.setPrimaryField(
+            fsView.primaryField = (
                 if (primaryMeta != null) {
                     // A simple lookup primary field holds an object, so its nested primaryValue is
                     // shown instead of the field itself.
@@ -268,16 +267,16 @@ class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
             // The multi-line description shows only when its meta exists and the record has a
             // non-empty value for it.
             summaryViewModel.getMultiLineMeta()?.let {
-                fsView.setMultiLineField(it.displayName)
+                fsView.multiLineField = it.displayName
                 if (responseObject.getString(it.name)
                         ?.isNotEmpty() == true
                 ) {
-                    fsView.setShowMultiLine(true)
-                    fsView.setPrimaryFieldDesc(responseObject.getString(it.name))
+                    fsView.showMultiLine = true
+                    fsView.primaryFieldDesc = responseObject.getString(it.name)
                 } else {
-                    fsView.setShowMultiLine(false)
+                    fsView.showMultiLine = false
                 }
-            } ?: fsView.setShowMultiLine(false)
+            } ?: run { fsView.showMultiLine = false }
         }
         updateCustomSummaryCard(responseObject)
         fsView.hideLoading()
@@ -295,19 +294,19 @@ class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
                 }.collect()
             if (isStateFlowEnabled.element) {
                 moduleState?.let {
-                    fsView.setStatus(it)
+                    fsView.status = it
                 }
                 // Transition buttons are fetched only when online and when the record has no
                 // approval flow. An approval flow takes the place of state transitions.
                 if (CyvalixUtil.getInstance().isOnline() && isApprovalStatusAvailable.not()) {
-                    customStateFlowView.setApprovalStatusAvailable(isApprovalStatusAvailable)
+                    customStateFlowView.isApprovalStatusAvailable = isApprovalStatusAvailable
                     customStateFlowView.listener = this@SummaryOverviewFragment
                     updateWorkRequestStateFlow()
                 }
             } else {
                 // With state flow disabled, the status label is cleared instead of showing the
                 // module state.
-                fsView.setStatus("")
+                fsView.status = ""
             }
         }
     }
@@ -321,11 +320,11 @@ class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
                 is ResponseWrapper.Error -> {
                     // On error the field list is emptied rather than left showing an earlier
                     // record's fields.
-                    fsView.setList(ArrayList<SummaryItem>())
+                    fsView.list = ArrayList<SummaryItem>()
                 }
 
                 is ResponseWrapper.Success -> {
-                    fsView.setList(CyvalixListUtil.getSummaryDetailsMap(responseObject, response.body))
+                    fsView.list = CyvalixListUtil.getSummaryDetailsMap(responseObject, response.body)
                 }
 
                 is ResponseWrapper.Loading -> Unit

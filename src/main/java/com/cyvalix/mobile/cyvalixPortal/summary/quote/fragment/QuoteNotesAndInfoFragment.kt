@@ -163,7 +163,7 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
                                 responseObject
                             ).replace("\"", "")
 
-                        fsView.setId("#" + responseObject["localId"])
+                        fsView.id = "#" + responseObject["localId"]
                         fsView.status = (
                             responseObject["moduleState"].getString(
                                 "primaryValue"
@@ -270,7 +270,7 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         if (handlePermissionResult(requestCode, permissions, grantResults)) {

@@ -128,7 +128,7 @@ class WOSummaryActivity : Hilt_WOSummaryActivity() {
 
     // Without a navigator extra, no pages or tabs are set up.
     intent.getParcelableExtra<Navigator>(KEY_NAVIGATOR)?.let {
-      commonSummaryViewModel.navigator = it
+      commonSummaryViewModel.setNavigator(it)
       setAdapter(it)
     }
 
@@ -166,11 +166,11 @@ class WOSummaryActivity : Hilt_WOSummaryActivity() {
               -1L
             }
 
-            commonSummaryViewModel.assetSummaryId = assetId
+            commonSummaryViewModel.setAssetSummaryId(assetId)
           }
 
           if (jsonObject.isNotEmptyOrNull("siteId")) {
-            commonSummaryViewModel.siteId = jsonObject.getLong("siteId")
+            commonSummaryViewModel.setSiteId(jsonObject.getLong("siteId"))
           }
 
           // A missing safetyPlan, or one that prints as empty, resets the id to -1. A plan without
@@ -180,10 +180,10 @@ class WOSummaryActivity : Hilt_WOSummaryActivity() {
             if (safetyPlanJsonString.isNotEmpty()) {
               val safetyPlanJson = JsonParser.parseString(safetyPlanJsonString)
               if (safetyPlanJson.isNotEmptyOrNull("id")) {
-                commonSummaryViewModel.safetyPlanId = safetyPlanJson.get("id").asLong
+                commonSummaryViewModel.setSafetyPlanId(safetyPlanJson.get("id").asLong)
               }
-            }else commonSummaryViewModel.safetyPlanId = -1L
-          } else commonSummaryViewModel.safetyPlanId = -1L
+            }else commonSummaryViewModel.setSafetyPlanId(-1L)
+          } else commonSummaryViewModel.setSafetyPlanId(-1L)
 
         }
 

@@ -272,7 +272,7 @@ abstract class WoBaseSummaryFragment: BaseSummaryFragment() {
     }
 
     private fun v2UpdateApprovalTransition(requestPayload: JSONObject){
-        approvalViews = approvalView
+        approvalViews = getApprovalView()
         lifecycleScope.launch {
             approvalViews?.showProgressIndication()
             requestPayload.putOpt("id", JSONArray(idArray))
@@ -386,7 +386,7 @@ abstract class WoBaseSummaryFragment: BaseSummaryFragment() {
     }
 
     private fun v2ExecuteApprovalCard(isApprovalStatusAvailable: Boolean, cyvalixApprovalCardListener: CyvalixApprovalCardListener){
-        approvalViews = approvalView
+        approvalViews = getApprovalView()
         approvalViews?.let {
             it.moduleName = parentModuleName
             it.idArray = idArray

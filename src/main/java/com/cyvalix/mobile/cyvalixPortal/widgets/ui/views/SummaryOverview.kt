@@ -38,10 +38,12 @@ class SummaryOverview @JvmOverloads constructor(
      * These setters write straight to views bound in init. The "" initial values do not run them,
      * so the layout's own text shows until a value is set.
      */
-    fun setId(cyvalixId: String) {
+    var id: String = ""
+        set(cyvalixId) {
             idTv.text = cyvalixId
             idTv.invalidate()
             idTv.requestLayout()
+            field = cyvalixId
         }
     
     var status: String = ""

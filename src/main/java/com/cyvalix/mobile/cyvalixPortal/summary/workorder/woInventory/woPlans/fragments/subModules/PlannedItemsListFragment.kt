@@ -12,7 +12,7 @@ import com.cyvalix.mobile.cyvalixPortal.summary.workorder.woInventory.woPlans.ui
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.woInventory.woPlans.ui.model.PlannedItem
 import com.cyvalix.mobile.facilioframework.list.viewmodel.OnTouch
 import com.cyvalix.mobile.cyvalixPortal.util.show
-import com.cyvalix.mobile.facilioutil.utilities.hide
+import com.cyvalix.mobile.cyvalixPortal.util.hide
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
