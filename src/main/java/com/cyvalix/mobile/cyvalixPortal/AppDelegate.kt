@@ -38,6 +38,7 @@ class AppDelegate : Hilt_AppDelegate() {
         // Set before anything else so later setup can reach instance; reading it before onCreate
         // throws, as it is lateinit.
         instance = this
+        CoreDelegate.context = this
         CoreDelegate.setOfflineJob(OfflineUtil.getInstance()::executeOfflineJob)
 
         sAnalytics = GoogleAnalytics.getInstance(this)

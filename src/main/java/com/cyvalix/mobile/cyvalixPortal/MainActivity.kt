@@ -375,7 +375,7 @@ class MainActivity : BaseActivity() {
 
         if (menu != null) {
             val item = menu!!.add(0, viewID, 0, m?.name)
-            item?.setIcon(getIconDrawable(m?.route))
+            item?.setIcon(getIconDrawable(m?.route.orEmpty()))
         }
     }
 

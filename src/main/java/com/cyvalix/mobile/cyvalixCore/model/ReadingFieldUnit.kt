@@ -9,6 +9,6 @@ data class ReadingFieldUnit(
 
 /** A unit of a metric, e.g. {"unitId":1,"symbol":"kWh"}. */
 data class ReadingUnit(
-    val unitId: Int = 0,
+    val unitId: Long? = null,
     val symbol: String? = null,
 )

@@ -16,7 +16,7 @@ data class WOService(
     val cost: Double = 0.0,
     val startTime: Long = 0,
     val endTime: Long = 0,
-    val duration: Long = 0,
+    val duration: Double = 0.0,
 )
 
 /** A tool used on a work order, with when it was used (start, end, duration). */
@@ -27,5 +27,5 @@ data class WOTool(
     val cost: Double = 0.0,
     val startTime: Long = 0,
     val endTime: Long = 0,
-    val duration: Long = 0,
+    val duration: Double = 0.0,
 )

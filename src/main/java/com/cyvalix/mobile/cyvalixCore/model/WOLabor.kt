@@ -5,9 +5,9 @@ package com.cyvalix.mobile.cyvalixCore.model
  */
 data class WOLabor(
     val id: Long? = null,
-    val startTime: Long = 0,
-    val endTime: Long = 0,
-    val duration: Long = 0,
+    var startTime: Long? = null,
+    var endTime: Long? = null,
+    var duration: Double? = null,
     val labour: Labour? = null,
     val cost: Double = 0.0,
 )

@@ -273,3 +273,15 @@ fun JsonElement.isNotEmptyOrNull(key: String): Boolean{
     // still counts as present.
     return (this.contains(key) && this[key].toString() != "null" && this[key].toString() != "[]" && !this[key].isJsonNull)
 }
+
+// Function forms of the readers above, for callers that pass the element first, e.g.
+// getLong(parsed, "id") for parsed.getLong("id").
+@JvmName("getOf") fun get(element: JsonElement?, key: String): JsonElement = element[key]
+@JvmName("getIntOf") fun getInt(element: JsonElement, key: String): Int = element.getInt(key)
+@JvmName("getIntOrDefaultOf") fun getInt(element: JsonElement, key: String, default: Int): Int = element.getInt(key, default)
+@JvmName("getLongOf") fun getLong(element: JsonElement, key: String): Long = element.getLong(key)
+@JvmName("getStringOf") fun getString(element: JsonElement, key: String, default: String = ""): String = element.getString(key, default)
+@JvmName("getStringDataOf") fun getStringData(element: JsonElement, key: String): String = element.getStringData(key)
+@JvmName("getStringSubDataOf") fun getStringSubData(element: JsonElement, key: String, subKey: String): String =
+    element.getStringSubData(key, subKey)
+@JvmName("isNotEmptyOrNullOf") fun isNotEmptyOrNull(element: JsonElement, key: String): Boolean = element.isNotEmptyOrNull(key)

@@ -41,7 +41,7 @@ class MoreFragmentAdapter (
     }
 
     fun getChildName(listPosition: Int, expandedListPosition: Int): String {
-        return dataList[titleList[listPosition]]!![expandedListPosition].name
+        return dataList[titleList[listPosition]]!![expandedListPosition].name.orEmpty()
     }
 
     /**
@@ -94,7 +94,7 @@ class MoreFragmentAdapter (
 
     override fun getGroup(listPosition: Int): Any {
         // This returns the group's name rather than the item, and getGroupView casts it to String.
-        return titleList[listPosition].name
+        return titleList[listPosition].name.orEmpty()
     }
 
     override fun getGroupCount(): Int {
@@ -120,7 +120,7 @@ class MoreFragmentAdapter (
         val lineView     = convertView.findViewById<View>(R.id.line_view)
         Log.i(TAG, "getGroupView: ${titleList[listPosition].route}")
         // The group icon is picked from the group's route.
-        groupIcon.setImageResource(getIconDrawable(titleList[listPosition].route))
+        groupIcon.setImageResource(getIconDrawable(titleList[listPosition].route.orEmpty()))
         listTitleTextView.text = headerTitle
 
 

@@ -116,7 +116,7 @@ class SettingsActivity : BaseActivity() {
 
         tvUserEmail.text = CyvalixUtil.getInstance()?.preference?.email
 
-        Util.load(ivUser,profileUrl,R.drawable.ic_profile)
+        with(Util) { ivUser.load(profileUrl, R.drawable.ic_profile) }
 
         profileView.setOnClickListener{
             startActivity(Intent(this,ProfileActivity::class.java))

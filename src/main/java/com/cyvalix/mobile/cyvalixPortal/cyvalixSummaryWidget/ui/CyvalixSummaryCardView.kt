@@ -75,7 +75,7 @@ class CyvalixSummaryCardView @JvmOverloads constructor(
         val summaryCardWidget = summaryCardBuilder.summaryCardWidget
 
         composeView.setContent {
-            summaryCardWidget.view
+            summaryCardWidget.getView()
         }
         summaryCardBuilder.setSummaryFieldValue(response, data, statusId)
     }

@@ -63,7 +63,7 @@ class AnnouncementsViewHolder(view: View) : BaseViewHolder<AnnouncementsItem>(vi
         if (item.photoId != -1L) {
             // Clearing the padding lets the loaded photo fill the whole view.
             announcementImage.setPadding(0, 0, 0, 0)
-            Util.load(announcementImage, UrlBuilder.getAvatarPreviewUrl(item.photoId))
+            with(Util) { announcementImage.load(UrlBuilder.getAvatarPreviewUrl(item.photoId)) }
         } else {
             announcementImage.setBackgroundResource(R.drawable.rectangle_rounded)
             announcementImage.setImageResource(R.drawable.ic_request)

@@ -20,6 +20,7 @@ class BaseListAdapter<T : BaseItem, U : BaseViewHolder<T>>(
     private val fragmentType: FragmentType
 ) : AbstractListAdapter<T, U>() {
 
+    @JvmName("setItemClickListener")
     fun setListener(listener: ItemClickListener<T>) {
         this.listener = listener
     }

@@ -42,10 +42,10 @@ data class InspectionItem(
 
         // The ids and urls lists are built in step, so the id at each index belongs to the key at
         // the same index. Add to both in the same order.
-        ids.add(element.get(primaryKey).getID())
-        ids.add(element.get("assignedTo").getID())
-        ids.add(element.get("people").getID())
-        ids.add(element.get("resource").getID())
+        ids.add(element.get(primaryKey).getID().toLong())
+        ids.add(element.get("assignedTo").getID().toLong())
+        ids.add(element.get("people").getID().toLong())
+        ids.add(element.get("resource").getID().toLong())
 
         val urls = ArrayList<String>()
         urls.add(primaryKey)

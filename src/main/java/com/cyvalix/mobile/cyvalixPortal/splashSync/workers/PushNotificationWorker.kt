@@ -51,7 +51,7 @@ class PushNotificationWorker(ctx: Context, params: WorkerParameters) : Coroutine
                     // The listener runs outside the worker's coroutine, so the post is launched on
                     // its own IO scope.
                     CoroutineScope(Dispatchers.IO).launch {
-                        when(val response = API.newApiSource().post(UrlBuilder.addMobileSetting, body)) {
+                        when(val response = API.newApiSource().post(UrlBuilder.getAddMobileSetting(), body)) {
                             // the body is read only to consume the response
                             is ResponseWrapper.Success -> response.body.string()
                             else -> {}

@@ -153,7 +153,7 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
         // location-bound transitions.
         userLocationTracker = getLocationTracker()
 
-        cyvalixStateflowView?.setLocationTracker(userLocationTracker)
+        cyvalixStateflowView?.locationTracker = userLocationTracker
     }
 
     override fun stateflowQR(

@@ -349,7 +349,7 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
                             val recordId = it.getJSONArray("id").get(0) as Long
                             it.remove("id")
                             it.put("id", recordId);
-                            patchStateTransition(it, null, false, "customButton")
+                            patchStateTransition(it, isClose = false, actionType = "customButton")
                         }
 
                     } catch (e: JSONException) {

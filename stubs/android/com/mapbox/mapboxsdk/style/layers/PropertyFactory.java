@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Mapbox Maps SDK for Android (com.mapbox.mapboxsdk). Its served build (mapbox-android-sdk
+ * 9.2.1) draws through a native renderer that does not load on the JVM, so only the members the app calls are
+ * here: the map view keeps its style, sources and layers as data and draws no map. GeoJSON itself is the
+ * served mapbox-sdk-geojson.
+ */
+package com.mapbox.mapboxsdk.style.layers;
+
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+
+public class PropertyFactory {
+    public static PropertyValue<Expression> fillColor(Expression expression) {
+        return new PropertyValue<>("fill-color", expression);
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Mapbox Maps SDK for Android (com.mapbox.mapboxsdk). Its served build (mapbox-android-sdk
+ * 9.2.1) draws through a native renderer that does not load on the JVM, so only the members the app calls are
+ * here: the map view keeps its style, sources and layers as data and draws no map. GeoJSON itself is the
+ * served mapbox-sdk-geojson.
+ */
+package com.mapbox.mapboxsdk.style.sources;
+
+import com.mapbox.geojson.FeatureCollection;
+
+public class GeoJsonSource extends Source {
+    private FeatureCollection featureCollection = FeatureCollection.fromFeatures(new com.mapbox.geojson.Feature[0]);
+
+    public GeoJsonSource(String id) {
+        super(id);
+    }
+
+    public void setGeoJson(FeatureCollection featureCollection) {
+        this.featureCollection = featureCollection;
+    }
+
+    public FeatureCollection getFeatureCollection() {
+        return featureCollection;
+    }
+}
