@@ -7,7 +7,8 @@ import java.io.File
 
 /**
  * A file of a record: its name, download URL (originalUrl), preview URL and MIME type. A picture
- * just taken also carries its local copy (localPath, photoFile) and thumbnail until it is sent.
+ * just taken also carries its local copy (localPath, photoFile) and thumbnail until it is sent;
+ * those two stay out of the JSON that stores summaries offline.
  */
 @Parcelize
 class Attachment(
@@ -17,8 +18,8 @@ class Attachment(
     var contentType: String = "",
     var attachmentType: Int = 0,
     var localPath: String = "",
-    var photoFile: File? = null,
-    var thumbnail: Bitmap? = null,
+    @Transient var photoFile: File? = null,
+    @Transient var thumbnail: Bitmap? = null,
 ) : Parcelable {
 
     constructor(fileName: String, attachmentType: Int, contentType: String, originalUrl: String, previewUrl: String) :

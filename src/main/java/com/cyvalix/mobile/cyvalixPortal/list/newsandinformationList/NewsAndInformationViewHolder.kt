@@ -20,7 +20,7 @@ import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.ViewWithViewGroup
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.DateFilterUtil
 import com.cyvalix.mobile.cyvalixPortal.R
-import com.cyvalix.mobile.cyvalixPortal.customViews.adapters.GridSpacingItemDecoration
+import com.cyvalix.mobile.cyvalix_ui.form.formEngine.adapters.GridSpacingItemDecoration
 import com.cyvalix.mobile.cyvalixPortal.customViews.adapters.ImageItem
 import com.cyvalix.mobile.cyvalixPortal.customViews.adapters.NewsAttachmentsAdapter
 import com.cyvalix.mobile.cyvalixPortal.list.ModuleFragmentFactory

@@ -1,0 +1,74 @@
+package com.cyvalix.mobile.cyvalixPortal.testsupport
+
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.cyvalix.mobile.cyvalixCore.AESEncryption
+import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
+import com.cyvalix.mobile.cyvalixCore.auth.HeaderUtil
+import com.cyvalix.mobile.cyvalixCore.securityUtil.KeyStoreHelper
+import com.cyvalix.mobile.cyvalixPortal.AppDelegate
+import com.cyvalix.mobile.cyvalixPortal.splashSync.workers.ApplicationDetailsWorker
+import com.cyvalix.stub.StubServer
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Test support: the app signed in against the stub server. signIn stores what SplashActivity stores from the
+ * sign-in hand-off (token, proxy token, domain, baseUrl, logged-in flag, headers); loadApplication runs the
+ * app's ApplicationDetailsWorker, which keeps the application, its portal type and its tabs.
+ */
+class StubSession(val server: StubServer = StubServer.start(0)) {
+
+    fun signIn(username: String? = null): StubSession {
+        val link = server.loginLink(username)
+        val data = JSONObject(AESEncryption().decrypt(link.substringAfter("token=")))
+        KeyStoreHelper.authToken = data.getString("token")
+        KeyStoreHelper.proxyToken = data.getString("proxyToken")
+        CyvalixUtil.getInstance().getOrgPreference().setDomainURL(data.getString("domain"))
+        HeaderUtil.getInstance().currentOrgName = data.getString("domain")
+        CyvalixUtil.getInstance().getPreference().setBaseUrl(data.getString("baseUrl"))
+        CyvalixUtil.getInstance().getPreference().setUserLoggedIn(true)
+        CyvalixUtil.getInstance().setHeaders()
+        return this
+    }
+
+    fun loadApplication(): StubSession {
+        check(runWork(OneTimeWorkRequest.from(ApplicationDetailsWorker::class.java)).state == WorkInfo.State.SUCCEEDED)
+        return this
+    }
+
+    fun stop() = server.stop()
+
+    companion object {
+        /**
+         * WorkManager starts through androidx.startup's provider on a device, which Robolectric does not run:
+         * the test plays that part.
+         */
+        fun startWorkManager() {
+            if (!WorkManager.isInitialized()) WorkManager.initialize(AppDelegate.instance, Configuration.Builder().build())
+        }
+
+        /** Enqueues the request with the app's WorkManager and waits (up to 20 s) until it has finished. */
+        fun runWork(request: OneTimeWorkRequest): WorkInfo {
+            startWorkManager()
+            val workManager = WorkManager.getInstance(AppDelegate.instance)
+            workManager.enqueue(request)
+            return awaitWork(request.id)
+        }
+
+        fun awaitWork(id: java.util.UUID): WorkInfo {
+            val workManager = WorkManager.getInstance(AppDelegate.instance)
+            val deadline = System.currentTimeMillis() + 20_000
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val info = workManager.getWorkInfoById(id).get()
+                if (info != null && info.state.isFinished) return info
+                check(System.currentTimeMillis() < deadline) { "work $id did not finish: ${info?.state}" }
+                Thread.sleep(20)
+            }
+        }
+    }
+}
