@@ -85,6 +85,10 @@ final class Routes {
         route("GET", "/api/module/meta", false, this::meta);
         route("GET", "/api/v3/modules/data/list", false, (c, m) -> list(c, c.module(m), c.param("viewName")));
         route("GET", "/api/v3/modules/([^/]+)/view/([^/]+)", false, (c, m) -> list(c, m.group(1), m.group(2)));
+        route("POST", "/api/v3/resource/qr", false, this::resourceQr);
+        route("GET", "/api/v2/workorders/view/([^/]+)", false, this::workOrdersV2);
+        route("POST", "/api/v3/qanda/template/execute", false, this::executeTemplate);
+        route("POST", "/api/v2/integ/pdf/create", false, this::createPdf);
         route("GET", "/api/v3/modules/data/summary", false, this::summary);
         route("GET", "/api/v3/modules/([^/]+)/(\\d+)", false, this::summary);
         route("POST", "/api/v3/modules/data/create", false, this::create);
@@ -93,6 +97,30 @@ final class Routes {
         route("PATCH", "/api/v3/modules/([^/]+)/(\\d+)", false, this::update);
         route("DELETE", "/api/v3/modules/data/delete", false, this::delete);
         route("DELETE", "/api/v3/modules/([^/]+)/(\\d+)", false, this::delete);
+        route("GET", "/api/attachment", false, this::attachments);
+        route("POST", "/api/attachment/add", false, this::addAttachment);
+        route("GET", "/api/v3/dashboard/list", false, this::dashboards);
+        route("GET", "/api/v2/connectedApps/viewWidget", false, this::connectedAppWidget);
+        route("GET", "/api/v2/module/data/list", false, this::moduleDataListV2);
+        route("GET", "/api/v2/servicePortalHome", false, this::portalHome);
+        route("POST", "/api/v3/floorplan/getFacilityDetails", false, this::floorPlanDetails);
+        route("GET", "/api/v2/servicecataloggroup/list", false, this::catalogGroups);
+        route("GET", "/api/v2/servicecatalog/list", false, this::catalogServices);
+        route("GET", "/api/v2/servicecatalog/detail", false, this::catalogService);
+        route("GET", "/api/v2/tasks/parent/(\\d+)", false, this::tasksOf);
+        route("POST", "/api/v2/tasks/updatestatus", false, this::updateTaskStatus);
+        route("POST", "/api/v2/tasks/updateAllTask", false, this::updateTasks);
+        route("POST", "/api/v2/tasks/closeAllTask", false, this::closeAllTasks);
+        route("GET", "/api/v2/(workorderItems|workorderTools|workorderLabour|workorderService)List/parent/(\\d+)", false, this::costLines);
+        route("POST", "/api/v2/(workorderItems|workorderTools|workorderLabour|workorderService)/addOrUpdate", false, this::updateCostLines);
+        route("POST", "/api/v2/(workorderItems|workorderTools|workorderLabour|workorderService)/delete", false, this::deleteCostLines);
+        route("GET", "/api/v2/forms", false, this::forms);
+        route("GET", "/api/v2/forms/([^/]+)", false, this::form);
+        route("POST", "/api/v2/form/rule/executeFormActionRules", false, this::formRules);
+        route("GET", "/api/v3/picklist/([^/]+)", false, this::pickList);
+        route("GET", "/api/v3/summary/fields/([^/]+)", false, this::summaryFields);
+        route("POST", "/api/v2/statetransition/getAvailableState", false, this::availableStates);
+        route("POST", "/api/v2/custombutton/getAvailableButtons", false, this::customButtons);
     }
 
     private void route(String method, String path, boolean open, Handler handler) {
@@ -261,6 +289,42 @@ final class Routes {
         return ok("meta", meta);
     }
 
+    /**
+     * The asset or space whose qrVal is the scanned qrValue, as data.resource (with its resourceTypeEnum), and
+     * data.fields: the lookup fields of the query's moduleName that point at that kind of resource.
+     */
+    private Reply resourceQr(Call c, Matcher m) {
+        String qr = c.param("qrValue"), module = c.param("moduleName");
+        if (qr == null || qr.isEmpty()) throw new Store.Refusal(400, "qrValue is required");
+        for (String type : List.of("asset", "space")) {
+            if (!store.hasModule(type)) continue;
+            for (JsonObject r : store.all(type)) {
+                if (!qr.equals(Store.text(r.get("qrVal")))) continue;
+                JsonObject resource = store.withPrimaryValue(type, r);
+                resource.addProperty("resourceTypeEnum", type.toUpperCase());
+                JsonArray fields = new JsonArray();
+                if (module != null && !module.isEmpty()) {
+                    for (JsonElement f : store.module(module).getAsJsonArray("fields")) {
+                        JsonObject field = f.getAsJsonObject();
+                        String lookup = Store.text(field.get("lookupModule"));
+                        if (!type.equals(lookup) && !"resource".equals(lookup)) continue;
+                        JsonObject out = obj("fieldId", field.get("id"));
+                        out.add("name", field.get("name"));
+                        out.add("displayName", field.get("displayName"));
+                        out.addProperty("dataTypeEnum", field.get("dataType").getAsString());
+                        out.addProperty("disabled", false);
+                        out.add("moduleId", store.module(type).get("moduleId"));
+                        fields.add(out);
+                    }
+                }
+                JsonObject data = obj("resource", resource);
+                data.add("fields", fields);
+                return Reply.json(200, obj("data", data));
+            }
+        }
+        throw new Store.Refusal(404, "No asset or space has the QR value " + qr);
+    }
+
     private Reply list(Call c, String module, String view) {
         String filters = c.param("filters");
         String site = c.request().header("x-current-site");
@@ -269,6 +333,11 @@ final class Routes {
                 "true".equals(c.param("includeParentFilter")), c.param("search"), c.param("orderBy"), c.param("orderType"),
                 (int) number(c.param("page"), 1), (int) number(c.param("perPage"), 50), site == null ? -1 : number(site, -1));
         Store.Page page = store.list(module, q);
+        // Every record the server hands out names its org and module.
+        for (JsonObject rec : page.records()) {
+            if (!rec.has("orgId")) rec.add("orgId", store.seed.getAsJsonObject("org").get("orgId"));
+            if (!rec.has("moduleId")) rec.add("moduleId", store.module(module).get("moduleId"));
+        }
         JsonObject pagination = obj("totalCount", page.total());
         pagination.addProperty("page", number(c.param("page"), 1));
         pagination.addProperty("perPage", number(c.param("perPage"), 50));
@@ -279,24 +348,373 @@ final class Routes {
         return Reply.json(200, reply);
     }
 
+    /** The v2 work order list of a view (module "workorder"): result.workorders, or with count=true result.workorderscount. */
+    private Reply workOrdersV2(Call c, Matcher m) {
+        String filters = c.param("filters");
+        Store.Query q = new Store.Query(m.group(1), filters == null || filters.isBlank() ? null : object(filters, "filters"),
+                "true".equals(c.param("includeParentFilter")), c.param("search"), c.param("orderBy"), c.param("orderType"),
+                (int) number(c.param("page"), 1), (int) number(c.param("perPage"), 50), -1);
+        Store.Page page = store.list("workorder", q);
+        if ("true".equals(c.param("count"))) return ok("result", obj("workorderscount", page.total()));
+        return ok("result", obj("workorders", Store.array(page.records())));
+    }
+
+    /**
+     * Runs an inspection/induction template (query moduleName, id): one new <x>Response record per resource of
+     * body.resources (else one for the template's own resource), each pointing at the template as its parent.
+     */
+    private Reply executeTemplate(Call c, Matcher m) {
+        String module = c.param("moduleName");
+        if (module == null || !module.endsWith("Template")) throw new Store.Refusal(400, "moduleName must name a template module");
+        JsonObject tpl = store.get(module, number(c.param("id"), -1));
+        if (!tpl.has("status") || !tpl.get("status").getAsBoolean()) throw new Store.Refusal(400, tpl.get("name").getAsString() + " is not active");
+        String target = module.replace("Template", "Response");
+        JsonObject parent = obj("id", tpl.get("id"));
+        for (String key : List.of("name", "status", "totalPages", "pages")) if (tpl.has(key)) parent.add(key, tpl.get(key));
+        JsonObject body = c.body();
+        List<JsonElement> resources = new ArrayList<>();
+        if (body.has("resources") && body.get("resources").isJsonArray()) body.getAsJsonArray("resources").forEach(resources::add);
+        else resources.add(tpl.has("resource") ? tpl.get("resource") : JsonNull.INSTANCE);
+        JsonArray created = new JsonArray();
+        for (JsonElement resource : resources) {
+            JsonObject data = obj("name", tpl.get("name"));
+            data.add("parent", parent);
+            if (tpl.has("siteId")) data.add("siteId", tpl.get("siteId"));
+            if (!resource.isJsonNull()) data.add("resource", resource);
+            data.addProperty("responseStatus", 2);
+            data.add("moduleState", obj("displayName", "Scheduled"));
+            created.add(store.create(target, data, c.session().userId()));
+        }
+        return Reply.json(200, v3(target, created));
+    }
+
+    /** Renders body.url (a quote's print page, ?quotationId=<id>) as a PDF: result.fileUrl names the quote's file. */
+    private Reply createPdf(Call c, Matcher m) {
+        JsonElement url = c.body().get("url");
+        Matcher q = url == null ? null : Pattern.compile("[?&]quotationId=(\\d+)").matcher(url.getAsString());
+        if (q == null || !q.find()) throw new Store.Refusal(400, "url must name the quotationId to print");
+        JsonObject quote = store.get("quote", Long.parseLong(q.group(1)));
+        String prefix = c.appType().isEmpty() ? "" : "/" + c.appType();
+        JsonObject result = obj("fileUrl", baseUrl + prefix + "/api/v2/files/download/quote-" + quote.get("id").getAsString());
+        result.addProperty("fileName", "Quote-" + quote.get("localId").getAsString() + ".pdf");
+        return ok("result", result);
+    }
+
     private Reply summary(Call c, Matcher m) {
         String module = c.module(m);
         JsonObject rec = store.get(module, m.groupCount() > 1 ? Long.parseLong(m.group(2)) : number(c.param("id"), -1));
+        // Every record the server hands out names its org and module.
+        if (!rec.has("orgId")) rec.add("orgId", store.seed.getAsJsonObject("org").get("orgId"));
+        if (!rec.has("moduleId")) rec.add("moduleId", store.module(module).get("moduleId"));
         JsonObject reply = v3(module, rec);
         reply.add("meta", obj("supplements", store.supplements(module, List.of(rec))));
         return Reply.json(200, reply);
     }
 
+    /** A connected app's widget by its id, with the app it belongs to. */
+    private Reply connectedAppWidget(Call c, Matcher m) {
+        long widgetId = number(c.param("widgetId"), -1);
+        for (JsonElement a : store.seed.getAsJsonArray("connectedApps")) {
+            JsonObject app = a.getAsJsonObject().deepCopy();
+            JsonArray widgets = app.remove("widgets").getAsJsonArray();
+            for (JsonElement w : widgets) {
+                if (w.getAsJsonObject().get("id").getAsLong() != widgetId) continue;
+                JsonObject result = obj("connectedApp", app);
+                result.add("connectedAppWidget", w.deepCopy());
+                return ok("result", result);
+            }
+        }
+        return error(404, "No connected app widget " + widgetId);
+    }
+
+    /** The v2 module data list: one page of a module's view, as result.<module>. */
+    private Reply moduleDataListV2(Call c, Matcher m) {
+        String module = c.module(m);
+        Store.Query q = new Store.Query(c.param("viewName"), null, false, c.param("search"), null, null,
+                (int) number(c.param("page"), 1), (int) number(c.param("perPage"), 50), -1);
+        return ok("result", obj(module, Store.array(store.list(module, q).records())));
+    }
+
+    /** The portal home; with fetchOnlyDesk, the floor (with its building and floor plan) of the user's desk. */
+    private Reply portalHome(Call c, Matcher m) {
+        JsonObject result = new JsonObject();
+        for (JsonElement p : store.seed.getAsJsonArray("floorPlans")) {
+            JsonObject plan = p.getAsJsonObject();
+            for (JsonElement d : plan.getAsJsonArray("desks")) {
+                if (d.getAsJsonObject().get("employee").getAsLong() != c.session().userId()) continue;
+                JsonObject floor = plan.getAsJsonObject("floor").deepCopy();
+                floor.add("indoorfloorplan", obj("id", plan.get("id")));
+                result.add("floor", floor);
+                result.add("desk", d.deepCopy());
+            }
+        }
+        return ok("result", result);
+    }
+
+    /** A floor plan's lockers, parking stalls, zones and markers, by floorId and indoorFloorPlanId. */
+    private Reply floorPlanDetails(Call c, Matcher m) {
+        JsonObject body = c.body();
+        if (!body.has("floorId")) throw new Store.Refusal(400, "floorId is required");
+        for (JsonElement p : store.seed.getAsJsonArray("floorPlans")) {
+            JsonObject plan = p.getAsJsonObject();
+            if (plan.getAsJsonObject("floor").get("id").getAsLong() != body.get("floorId").getAsLong()) continue;
+            if (body.has("indoorFloorPlanId") && body.get("indoorFloorPlanId").getAsLong() != plan.get("id").getAsLong()) continue;
+            JsonObject result = new JsonObject();
+            for (String key : new String[]{"lockers", "parkingstall", "zones", "markers"}) result.add(key, plan.get(key).deepCopy());
+            return ok("result", result);
+        }
+        return error(404, "No floor plan for floor " + body.get("floorId"));
+    }
+
+    /** Service catalog groups, one page of them. */
+    private Reply catalogGroups(Call c, Matcher m) {
+        return ok("result", obj("serviceCatalogGroups", page(c, store.seed.getAsJsonArray("serviceCatalogGroups"))));
+    }
+
+    /** The services of a catalog group (groupId 0 or none: every group), one page of them, without their module. */
+    private Reply catalogServices(Call c, Matcher m) {
+        long groupId = number(c.param("groupId"), 0);
+        JsonArray services = new JsonArray();
+        for (JsonElement e : store.seed.getAsJsonArray("serviceCatalogs")) {
+            JsonObject service = e.getAsJsonObject();
+            if (groupId > 0 && service.get("groupId").getAsLong() != groupId) continue;
+            JsonObject listed = service.deepCopy();
+            listed.remove("module");
+            services.add(listed);
+        }
+        return ok("result", obj("serviceCatalogs", page(c, services)));
+    }
+
+    /** One service with the module its form creates a record in. */
+    private Reply catalogService(Call c, Matcher m) {
+        long id = number(c.param("id"), -1);
+        for (JsonElement e : store.seed.getAsJsonArray("serviceCatalogs")) {
+            JsonObject service = e.getAsJsonObject().deepCopy();
+            if (service.get("id").getAsLong() != id) continue;
+            service.add("module", store.moduleInfo(service.get("module").getAsString()));
+            return ok("result", obj("serviceCatalog", service));
+        }
+        return error(404, "No service catalog " + id);
+    }
+
+    /** The page (page, perPage from the query; 1 and 50 when absent) of a list. */
+    private static JsonArray page(Call c, JsonArray all) {
+        int perPage = (int) number(c.param("perPage"), 50), from = ((int) number(c.param("page"), 1) - 1) * perPage;
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(all.size(), from + perPage); i++) out.add(all.get(i).deepCopy());
+        return out;
+    }
+
+    /** The dashboard folders of an app, each with its dashboards kept by onlyMobile / onlyPublished. */
+    private Reply dashboards(Call c, Matcher m) {
+        long appId = number(c.param("appId"), -1);
+        boolean onlyMobile = "true".equals(c.param("onlyMobile")), onlyPublished = "true".equals(c.param("onlyPublished"));
+        JsonArray folders = new JsonArray();
+        for (JsonElement f : store.seed.getAsJsonArray("dashboardFolders")) {
+            JsonObject folder = f.getAsJsonObject().deepCopy();
+            if (folder.remove("appId").getAsLong() != appId) continue;
+            JsonArray kept = new JsonArray();
+            for (JsonElement d : folder.getAsJsonArray("dashboards")) {
+                JsonObject board = d.getAsJsonObject();
+                if (onlyMobile && !board.get("mobileEnabled").getAsBoolean()) continue;
+                if (onlyPublished && !board.get("published").getAsBoolean()) continue;
+                kept.add(board);
+            }
+            folder.add("dashboards", kept);
+            folders.add(folder);
+        }
+        JsonObject reply = obj("code", 0);
+        reply.add("data", obj("dashboardFolders", folders));
+        return Reply.json(200, reply);
+    }
+
+    /** The files attached to a record: the seed's "attachments" of that attachment module and record id. */
+    private Reply attachments(Call c, Matcher m) {
+        String module = c.param("module");
+        long recordId = number(c.param("recordId"), -1);
+        if (module == null || recordId < 0) throw new Store.Refusal(400, "module and recordId are required");
+        JsonArray found = new JsonArray();
+        JsonArray all = store.seed.has("attachments") ? store.seed.getAsJsonArray("attachments") : new JsonArray();
+        for (JsonElement a : all) {
+            JsonObject file = a.getAsJsonObject();
+            if (module.equalsIgnoreCase(file.get("module").getAsString()) && file.get("parentId").getAsLong() == recordId) {
+                found.add(file.deepCopy());
+            }
+        }
+        JsonObject reply = obj("responseCode", 0);
+        reply.add("attachments", found);
+        return Reply.json(200, reply);
+    }
+
+    /**
+     * A file uploaded to a record (multipart: module, recordId, attachment, optional attachmentType): kept in the
+     * seed's "attachments" with the next id, so the record's attachment list shows it.
+     */
+    private Reply addAttachment(Call c, Matcher m) {
+        String type = c.request().header("Content-Type");
+        if (type == null || !type.contains("boundary=")) throw new Store.Refusal(400, "multipart body expected");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+        JsonObject file = new JsonObject();
+        String module = null, recordId = null;
+        for (String part : c.request().body().split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split), value = part.substring(split + 4).replaceAll("\r\n$", "");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            switch (name.group(1)) {
+                case "module" -> module = value;
+                case "recordId" -> recordId = value;
+                case "attachment" -> {
+                    Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                    Matcher contentType = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(head);
+                    file.addProperty("fileName", fileName.find() ? fileName.group(1) : "file");
+                    file.addProperty("contentType", contentType.find() ? contentType.group(1) : "application/octet-stream");
+                    file.addProperty("fileSize", value.getBytes(StandardCharsets.UTF_8).length);
+                }
+                default -> { }
+            }
+        }
+        if (module == null || recordId == null || !file.has("fileName")) {
+            throw new Store.Refusal(400, "module, recordId and attachment are required");
+        }
+        if (!store.seed.has("attachments")) store.seed.add("attachments", new JsonArray());
+        JsonArray all = store.seed.getAsJsonArray("attachments");
+        long id = 0;
+        for (JsonElement a : all) id = Math.max(id, a.getAsJsonObject().get("id").getAsLong());
+        file.addProperty("id", id + 1);
+        file.addProperty("module", module);
+        file.addProperty("parentId", number(recordId, -1));
+        file.addProperty("createdTime", System.currentTimeMillis());
+        all.add(file);
+        JsonObject reply = obj("responseCode", 0);
+        reply.add("attachments", Store.array(List.of(file)));
+        return Reply.json(200, reply);
+    }
+
     private Reply create(Call c, Matcher m) {
         String module = c.module(m);
-        return Reply.json(200, v3(module, store.create(module, data(c.body(), module), c.session().userId())));
+        JsonObject data = data(c.body(), module);
+        if (module.equals("emailConversationThreading")) {
+            // A reply or note of a service request's thread: sent by the signed-in user, in the thread's module.
+            JsonObject user = currentUser(c);
+            JsonObject from = obj("userName", Store.text(user.get("email")).split("@")[0]);
+            from.add("name", user.get("name"));
+            from.add("email", user.get("email"));
+            data.add("fromUser", from);
+            data.add("from", user.get("email"));
+            data.add("moduleId", store.module(module).get("moduleId"));
+        }
+        return Reply.json(200, v3(module, store.create(module, data, c.session().userId())));
     }
 
     private Reply update(Call c, Matcher m) {
         String module = c.module(m);
         JsonObject body = c.body();
         long id = m.groupCount() > 1 ? Long.parseLong(m.group(2)) : body.has("id") ? body.get("id").getAsLong() : -1;
-        return Reply.json(200, v3(module, store.update(module, id, data(body, module), c.session().userId())));
+        JsonObject data = data(body, module);
+        JsonElement params = body.get("params");
+        if (params != null && params.isJsonObject() && params.getAsJsonObject().has("cancelBooking")
+                && params.getAsJsonObject().get("cancelBooking").getAsBoolean()) {
+            // A facility booking's cancel: the booking stays, marked cancelled.
+            if (store.get(module, id).has("cancelled") && store.get(module, id).get("cancelled").getAsBoolean()) {
+                throw new Store.Refusal(400, "Booking is already cancelled");
+            }
+            data.addProperty("cancelled", true);
+        }
+        if (body.has("stateTransitionId")) data.add("moduleState", transition(module, id, body.get("stateTransitionId").getAsLong()));
+        if (body.has("customButtonId")) customButton(module, body.get("customButtonId").getAsLong()).getAsJsonObject("fieldUpdates").entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+        return Reply.json(200, v3(module, store.update(module, id, data, c.session().userId())));
+    }
+
+    /** The fields a record's summary lists: the module's fields but its main one, in seed order. */
+    private Reply summaryFields(Call c, Matcher m) {
+        String module = m.group(1);
+        store.get(module, number(c.param("id"), -1));
+        JsonArray fields = new JsonArray();
+        int sequence = 0;
+        for (JsonElement f : store.module(module).getAsJsonArray("fields")) {
+            JsonObject def = f.getAsJsonObject();
+            if (def.has("mainField") && def.get("mainField").getAsBoolean()) continue;
+            JsonObject field = obj("id", def.get("id"));
+            field.add("fieldId", def.get("id"));
+            field.add("name", def.get("name"));
+            field.add("displayName", def.get("displayName"));
+            field.add("displayTypeEnum", def.get("displayType"));
+            field.add("dataTypeEnum", def.get("dataType"));
+            if (def.has("lookupModule")) field.add("lookupModuleName", def.get("lookupModule"));
+            field.addProperty("sequenceNumber", ++sequence);
+            fields.add(field);
+        }
+        JsonObject reply = obj("code", 0);
+        reply.add("data", obj("fields", fields));
+        return Reply.json(200, reply);
+    }
+
+    /** The transitions of the module's "stateFlow" that start from the record's current state. */
+    private Reply availableStates(Call c, Matcher m) {
+        String module = c.module(m);
+        long state = stateOf(module, number(c.param("id"), -1));
+        JsonArray states = new JsonArray();
+        for (JsonElement t : stateFlow(module).getAsJsonArray("transitions")) {
+            if (t.getAsJsonObject().get("fromStateId").getAsLong() == state) states.add(t.deepCopy());
+        }
+        return ok("result", obj("states", states));
+    }
+
+    /** The state a transition moves the record to, {id, primaryValue}; refused when it doesn't start from its state. */
+    private JsonObject transition(String module, long id, long transitionId) {
+        long state = stateOf(module, id);
+        for (JsonElement t : stateFlow(module).getAsJsonArray("transitions")) {
+            JsonObject tr = t.getAsJsonObject();
+            if (tr.get("id").getAsLong() != transitionId) continue;
+            if (tr.get("fromStateId").getAsLong() != state) throw new Store.Refusal(400, "Transition " + transitionId + " is not available in this state");
+            long to = tr.get("toStateId").getAsLong();
+            JsonObject target = obj("id", to);
+            target.add("primaryValue", store.get("ticketstatus", to).get("displayName"));
+            return target;
+        }
+        throw new Store.Refusal(404, "No transition " + transitionId + " in " + module);
+    }
+
+    /** The module's custom buttons of the asked position, for a record of it (body: moduleName, id, positionType). */
+    private Reply customButtons(Call c, Matcher m) {
+        JsonObject body = c.body();
+        String module = c.module(m);
+        store.get(module, body.has("id") ? body.get("id").getAsLong() : -1);
+        JsonArray buttons = new JsonArray();
+        JsonObject def = store.module(module);
+        if (def.has("customButtons")) {
+            for (JsonElement b : def.getAsJsonArray("customButtons")) {
+                if (!body.has("positionType") || b.getAsJsonObject().get("positionType").getAsLong() == body.get("positionType").getAsLong()) {
+                    JsonObject button = b.getAsJsonObject().deepCopy();
+                    button.remove("fieldUpdates");
+                    buttons.add(button);
+                }
+            }
+        }
+        return ok("result", obj("workflowRuleList", buttons));
+    }
+
+    private JsonObject customButton(String module, long id) {
+        JsonObject def = store.module(module);
+        if (def.has("customButtons")) {
+            for (JsonElement b : def.getAsJsonArray("customButtons")) {
+                if (b.getAsJsonObject().get("id").getAsLong() == id) return b.getAsJsonObject();
+            }
+        }
+        throw new Store.Refusal(404, "No custom button " + id + " in " + module);
+    }
+
+    private JsonObject stateFlow(String module) {
+        JsonObject def = store.module(module);
+        if (!def.has("stateFlow")) throw new Store.Refusal(400, "Module '" + module + "' has no state flow");
+        return def.getAsJsonObject("stateFlow");
+    }
+
+    private long stateOf(String module, long id) {
+        JsonElement state = store.get(module, id).get("moduleState");
+        return state == null || !state.isJsonObject() ? -1 : state.getAsJsonObject().get("id").getAsLong();
     }
 
     /** Deletes the ids of body.data.<module> (or the one in the path). */
@@ -313,6 +731,194 @@ final class Routes {
         JsonArray deleted = new JsonArray();
         store.delete(module, ids).forEach(deleted::add);
         return Reply.json(200, v3(module, deleted));
+    }
+
+    // ---- forms (seed "forms": module -> forms, "formRules": rules by form, trigger and field)
+
+    private JsonArray formsOf(String module) {
+        store.module(module);
+        JsonObject forms = store.seed.getAsJsonObject("forms");
+        return forms.has(module) ? forms.getAsJsonArray(module) : new JsonArray();
+    }
+
+    /** The module's forms, as result.forms. */
+    private Reply forms(Call c, Matcher m) {
+        return ok("result", obj("forms", formsOf(c.module(m))));
+    }
+
+    /** One form of the module, by formId or formName, as result.form. */
+    private Reply form(Call c, Matcher m) {
+        String module = c.module(m), name = c.param("formName");
+        long id = number(c.param("formId"), -1);
+        for (JsonElement f : formsOf(module)) {
+            JsonObject form = f.getAsJsonObject();
+            if (form.get("id").getAsLong() == id || (name != null && name.equals(form.get("name").getAsString()))) {
+                return ok("result", obj("form", form));
+            }
+        }
+        throw new Store.Refusal(404, "No form " + (name != null ? name : id) + " in " + module);
+    }
+
+    /** A lookup's choices: the module's records (filters, search, paging as in lists) as data.pickList of {value, label}. */
+    private Reply pickList(Call c, Matcher m) {
+        String module = m.group(1), filters = c.param("filters");
+        Store.Query q = new Store.Query(null, filters == null || filters.isBlank() ? null : object(filters, "filters"),
+                "true".equals(c.param("includeParentFilter")), c.param("search"), null, "asc",
+                (int) number(c.param("page"), 1), (int) number(c.param("perPage"), 50), -1);
+        JsonArray pickList = new JsonArray();
+        for (JsonObject rec : store.list(module, q).records()) {
+            JsonObject item = obj("value", rec.get("id").getAsLong());
+            JsonElement label = store.withPrimaryValue(module, rec).get("primaryValue");
+            item.addProperty("label", label == null || label.isJsonNull() ? "" : label.getAsString());
+            pickList.add(item);
+        }
+        return ok("data", obj("pickList", pickList));
+    }
+
+    /** The actions of the rules of the body's form for its trigger (and, on a field trigger, its field). */
+    private Reply formRules(Call c, Matcher m) {
+        JsonObject body = c.body();
+        long formId = body.has("formId") ? body.get("formId").getAsLong() : -1;
+        int trigger = body.has("triggerType") ? body.get("triggerType").getAsInt() : -1;
+        long fieldId = body.has("formFieldId") ? body.get("formFieldId").getAsLong() : -1;
+        JsonArray actions = new JsonArray();
+        for (JsonElement r : store.seed.getAsJsonArray("formRules")) {
+            JsonObject rule = r.getAsJsonObject();
+            if (rule.get("formId").getAsLong() == formId && rule.get("triggerType").getAsInt() == trigger
+                    && (!rule.has("formFieldId") || rule.get("formFieldId").getAsLong() == fieldId)) {
+                rule.getAsJsonArray("actions").forEach(a -> actions.add(a.deepCopy()));
+            }
+        }
+        return ok("result", obj("formRuleResultJSON", actions));
+    }
+
+    // ---- work-order tasks (modules "tasksection" and "task", joined to the work order by parentTicketId)
+
+    /** {sections: {id: section}, tasks: {sectionId: [task]}} of one work order; sectionId -1 holds unsectioned tasks. */
+    private Reply tasksOf(Call c, Matcher m) {
+        long parent = Long.parseLong(m.group(1));
+        store.get("workorder", parent);
+        JsonObject sections = new JsonObject();
+        for (JsonObject s : store.all("tasksection")) {
+            if (s.get("parentTicketId").getAsLong() == parent) sections.add(s.get("id").getAsString(), s);
+        }
+        JsonObject tasks = new JsonObject();
+        for (JsonObject t : store.all("task")) {
+            if (t.get("parentTicketId").getAsLong() != parent) continue;
+            String section = t.has("sectionId") ? t.get("sectionId").getAsString() : "-1";
+            if (!tasks.has(section)) tasks.add(section, new JsonArray());
+            tasks.getAsJsonArray(section).add(t);
+        }
+        JsonObject result = obj("sections", sections);
+        result.add("tasks", tasks);
+        return ok("result", result);
+    }
+
+    /** Body {id: [task ids], task: {status: {id, type}}}: gives each task that status. */
+    private Reply updateTaskStatus(Call c, Matcher m) {
+        JsonObject body = c.body();
+        if (!body.has("id") || !body.has("task")) throw new Store.Refusal(400, "id and task are required");
+        JsonObject change = obj("status", body.getAsJsonObject("task").get("status"));
+        JsonArray updated = new JsonArray();
+        body.getAsJsonArray("id").forEach(id -> updated.add(store.update("task", id.getAsLong(), change, c.session().userId())));
+        return ok("result", obj("tasks", updated));
+    }
+
+    /** Body {taskContextList: [{id, inputValue, inputTime?, remarks, ...}]}: stores each task's input. */
+    private Reply updateTasks(Call c, Matcher m) {
+        JsonObject body = c.body();
+        if (!body.has("taskContextList")) throw new Store.Refusal(400, "taskContextList is required");
+        JsonArray updated = new JsonArray();
+        for (JsonElement e : body.getAsJsonArray("taskContextList")) {
+            JsonObject ctx = e.getAsJsonObject().deepCopy();
+            long id = ctx.remove("id").getAsLong();
+            ctx.entrySet().removeIf(v -> v.getValue().isJsonNull() && !v.getKey().equals("inputValue"));
+            updated.add(store.update("task", id, ctx, c.session().userId()));
+        }
+        return ok("result", obj("tasks", updated));
+    }
+
+    /**
+     * Body {taskIdList, parentTicketId}: closes the listed tasks of that work order. A task of another work
+     * order, or one that needs remarks it lacks, refuses the whole request with responseCode 1 and a message.
+     */
+    private Reply closeAllTasks(Call c, Matcher m) {
+        JsonObject body = c.body();
+        long parent = body.has("parentTicketId") ? body.get("parentTicketId").getAsLong() : -1;
+        List<JsonObject> tasks = new ArrayList<>();
+        for (JsonElement id : body.has("taskIdList") ? body.getAsJsonArray("taskIdList") : new JsonArray()) {
+            JsonObject t = store.get("task", id.getAsLong());
+            String problem = t.get("parentTicketId").getAsLong() != parent ? "is not a task of work order " + parent
+                    : t.has("remarksRequired") && t.get("remarksRequired").getAsBoolean()
+                      && (!t.has("remarks") || t.get("remarks").getAsString().isEmpty()) ? "needs remarks" : null;
+            if (problem != null) {
+                JsonObject reply = obj("responseCode", 1);
+                reply.addProperty("message", "Task '" + t.get("subject").getAsString() + "' " + problem);
+                return Reply.json(200, reply);
+            }
+            tasks.add(t);
+        }
+        JsonObject closed = obj("status", obj("id", 2));
+        closed.getAsJsonObject("status").addProperty("type", "CLOSED");
+        JsonArray updated = new JsonArray();
+        tasks.forEach(t -> updated.add(store.update("task", t.get("id").getAsLong(), closed, c.session().userId())));
+        return ok("result", obj("tasks", updated));
+    }
+
+    // ---- work-order cost lines (items, tools, labour, services: modules of those names, joined by parentId)
+
+    /** The key each cost list is answered under, as the work-order tabs read it. */
+    private static String costListKey(String module) {
+        return switch (module) {
+            case "workorderItems" -> "workorderItem";
+            case "workorderService" -> "workorderServices";
+            default -> module;
+        };
+    }
+
+    private Reply costLines(Call c, Matcher m) {
+        long parent = Long.parseLong(m.group(2));
+        store.get("workorder", parent);
+        JsonArray lines = new JsonArray();
+        store.all(m.group(1)).stream().filter(r -> r.get("parentId").getAsLong() == parent).forEach(lines::add);
+        return ok("result", obj(costListKey(m.group(1)), lines));
+    }
+
+    /** Body {<module>: [{id, parentId, quantity, startTime?, endTime?}]}: new quantities (and times); the cost follows the line's unit rate. */
+    private Reply updateCostLines(Call c, Matcher m) {
+        String module = m.group(1);
+        JsonElement list = c.body().get(module);
+        if (list == null || !list.isJsonArray()) throw new Store.Refusal(400, module + " must list the lines");
+        JsonArray updated = new JsonArray();
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject old = store.get(module, line.get("id").getAsLong());
+            double quantity = line.get("quantity").getAsDouble();
+            if (quantity <= 0) throw new Store.Refusal(400, "Quantity must be more than 0");
+            double oldQuantity = old.has("quantity") ? old.get("quantity").getAsDouble() : 0;
+            JsonObject change = obj("quantity", quantity);
+            if (oldQuantity > 0 && old.has("cost")) change.addProperty("cost", old.get("cost").getAsDouble() / oldQuantity * quantity);
+            for (String k : List.of("startTime", "endTime")) if (line.has(k)) change.add(k, line.get(k));
+            updated.add(store.update(module, old.get("id").getAsLong(), change, c.session().userId()));
+        }
+        return ok("result", obj(module, updated));
+    }
+
+    /** Body {parentId, <module>Ids: [...]}: removes those lines of the work order. */
+    private Reply deleteCostLines(Call c, Matcher m) {
+        String module = m.group(1);
+        JsonObject body = c.body();
+        long parent = body.has("parentId") ? body.get("parentId").getAsLong() : -1;
+        List<Long> ids = new ArrayList<>();
+        for (JsonElement id : body.has(module + "Ids") ? body.getAsJsonArray(module + "Ids") : new JsonArray()) {
+            if (store.get(module, id.getAsLong()).get("parentId").getAsLong() != parent) {
+                throw new Store.Refusal(400, module + " " + id + " is not on work order " + parent);
+            }
+            ids.add(id.getAsLong());
+        }
+        if (ids.isEmpty()) throw new Store.Refusal(400, module + "Ids is required");
+        store.delete(module, ids);
+        return ok("result", obj(module + "Ids", body.get(module + "Ids")));
     }
 
     // ---- helpers

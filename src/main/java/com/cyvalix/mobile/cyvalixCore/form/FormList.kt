@@ -454,7 +454,7 @@ class FormList {
                                 }
                             }
 
-                            actions.add(FormAction(Action(value, actionName), fieldId, sectionId))
+                            actions.add(FormAction(Action(value, actionName), fieldId, sectionId, Constants.FormActionTypes.FORM_RULE_RESULT))
                         }
                     }
                 }

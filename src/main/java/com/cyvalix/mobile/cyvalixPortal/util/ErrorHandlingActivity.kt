@@ -12,7 +12,9 @@ import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.databinding.ActivityError403Binding
 import com.cyvalix.mobile.cyvalixPortal.splashSync.SplashActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shown when a request fails with a session or permission status. A 403 only closes the screen; the
@@ -41,7 +43,8 @@ class ErrorHandlingActivity : BaseActivity() {
                 finish()
             } else {
                 lifecycleScope.launch {
-                    LogoutUtil.clearOnSessionExpiry()
+                    // The server no longer knows the session: drop it here too, so the splash screen leads to the login.
+                    withContext(Dispatchers.IO) { LogoutUtil.clearOnLogout() }
                     val intent = Intent(this@ErrorHandlingActivity, SplashActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)

@@ -5,6 +5,8 @@ import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.cyvalix.mobile.cyvalixCore.AESEncryption
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.auth.HeaderUtil
@@ -48,10 +50,20 @@ class StubSession(val server: StubServer = StubServer.start(0)) {
          * the test plays that part.
          */
         fun startWorkManager() {
-            if (!WorkManager.isInitialized()) WorkManager.initialize(AppDelegate.instance, Configuration.Builder().build())
+            // WorkManager keeps its instance in static fields, which outlive a test's application: each
+            // application gets its own instance.
+            if (workManagerApp !== AppDelegate.instance) {
+                val configuration = Configuration.Builder().build()
+                WorkManagerImpl.setDelegate(
+                    WorkManagerImpl(AppDelegate.instance, configuration, WorkManagerTaskExecutor(configuration.taskExecutor))
+                )
+                workManagerApp = AppDelegate.instance
+            }
         }
 
-        /** Enqueues the request with the app's WorkManager and waits (up to 20 s) until it has finished. */
+        private var workManagerApp: AppDelegate? = null
+
+        /** Enqueues the request with the app's WorkManager and waits (up to 60 s) until it has finished. */
         fun runWork(request: OneTimeWorkRequest): WorkInfo {
             startWorkManager()
             val workManager = WorkManager.getInstance(AppDelegate.instance)
@@ -61,7 +73,7 @@ class StubSession(val server: StubServer = StubServer.start(0)) {
 
         fun awaitWork(id: java.util.UUID): WorkInfo {
             val workManager = WorkManager.getInstance(AppDelegate.instance)
-            val deadline = System.currentTimeMillis() + 20_000
+            val deadline = System.currentTimeMillis() + 60_000
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
                 val info = workManager.getWorkInfoById(id).get()

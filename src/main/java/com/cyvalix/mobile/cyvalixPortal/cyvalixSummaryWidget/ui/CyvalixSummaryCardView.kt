@@ -28,14 +28,10 @@ class CyvalixSummaryCardView @JvmOverloads constructor(
     lateinit var context: FragmentActivity
 
     /**
-     * Here `context` is the constructor parameter, which shadows the injected field, so the
-     * builder gets the Context passed to the view.
+     * The builder gets the injected activity (set by the Hilt base constructor): inside a Hilt
+     * fragment the Context passed to the view is a wrapper, not the activity.
      */
-    private val summaryCardBuilder = context.let {
-        SummaryCardBuilder(
-            it as FragmentActivity
-        )
-    }
+    private val summaryCardBuilder = SummaryCardBuilder(this.context)
 
     private lateinit var composeView: ComposeView
 

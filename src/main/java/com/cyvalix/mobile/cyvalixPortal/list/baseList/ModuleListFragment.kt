@@ -194,10 +194,10 @@ open class ModuleListFragment : PermissionBaseFragment() {
             if (it.containsKey("viewName")) {
                 viewName = it.getString("viewName")
             }
-            // If "tab-type" is absent, getString returns null and toString() turns it into the
+            // If "tab-type" is absent, getString returns null and the template turns it into the
             // text "null". That text matches neither "APPROVAL" check, so the tab behaves as a
             // normal list.
-            tabType = it.getString("tab-type").toString()
+            tabType = "${it.getString("tab-type")}"
 
         }
     }

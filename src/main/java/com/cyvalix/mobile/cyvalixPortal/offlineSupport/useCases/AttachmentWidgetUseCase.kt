@@ -102,7 +102,7 @@ class AttachmentWidgetUseCase : BaseWidgetUseCase() {
             .putString("localFilePath", localFilePath)
             .putString("fileName", fileName)
             .putString("contentType", contentType)
-            .putLong("logTime", actionLog.logTime)
+            .putLong("logTime", actionLog.id)
             .putLong("tabId", actionLog.tabId)
             .build()
 

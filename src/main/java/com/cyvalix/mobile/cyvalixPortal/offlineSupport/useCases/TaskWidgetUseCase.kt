@@ -102,7 +102,7 @@ class TaskWidgetUseCase : BaseWidgetUseCase() {
             .putString("moduleName", actionLog.moduleName)
             .putLong("recordId", actionLog.recordId)
             .putString("payload", actionLog.json)
-            .putLong("logTime", actionLog.logTime)
+            .putLong("logTime", actionLog.id)
             .putLong("tabId", actionLog.tabId)
             .build()
 
@@ -138,7 +138,7 @@ class TaskWidgetUseCase : BaseWidgetUseCase() {
                     .putString("fileName", fileName)
                     .putString("contentType", contentType)
                     .putInt("attachmentType", attachmentType)
-                    .putLong("logTime", actionLog.logTime)
+                    .putLong("logTime", actionLog.id)
                     .putLong("tabId", actionLog.tabId)
                     .build()
 

@@ -72,6 +72,7 @@ class BookingSummaryActivity: Hilt_BookingSummaryActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         attachErrorObserver()
         setAdapter()
+        summaryViewModel.getSummary()
 
     }
 

@@ -65,6 +65,7 @@ class DealsSummaryActivity : Hilt_DealsSummaryActivity() {
         parentModuleName = navigator?.moduleName.toString()
         attachErrorObserver()
         setAdapter()
+        summaryViewModel.getSummary()
     }
 
     override fun updateAnalyticsTracker() {

@@ -68,6 +68,7 @@ class NeighbourSummaryActivity : Hilt_NeighbourSummaryActivity() {
         parentModuleName = navigator?.moduleName.toString()
         attachErrorObserver()
         setAdapter()
+        summaryViewModel.getSummary()
     }
 
     private fun attachErrorObserver() {

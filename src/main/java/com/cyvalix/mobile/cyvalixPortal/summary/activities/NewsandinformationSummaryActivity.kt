@@ -147,6 +147,7 @@ class NewsandinformationSummaryActivity<T : BaseItem> : BaseActivity(){
 
 
      attachObservers()
+        summaryViewModel.getSummary()
 
 
 

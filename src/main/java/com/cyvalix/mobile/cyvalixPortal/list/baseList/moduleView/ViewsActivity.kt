@@ -81,9 +81,9 @@ class ViewsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         moduleName = intent.getStringExtra(ARG_MODULE_NAME)
-        // If the extra is absent, getStringExtra returns null and toString() turns it into the
+        // If the extra is absent, getStringExtra returns null and the template turns it into the
         // text "null", not an empty string.
-        selectedView = intent.getStringExtra(SELECTED_VIEW).toString()
+        selectedView = "${intent.getStringExtra(SELECTED_VIEW)}"
 
         viewActivityViewBinding = DataBindingUtil.setContentView(this, R.layout.activity_show_module_views)
         toolbarV = viewActivityViewBinding.toolbar

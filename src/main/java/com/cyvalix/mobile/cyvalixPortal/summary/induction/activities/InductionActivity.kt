@@ -74,6 +74,7 @@ class InductionActivity : Hilt_InductionActivity() {
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAdapter()
+        summaryViewModel.getSummary()
     }
 
     /**

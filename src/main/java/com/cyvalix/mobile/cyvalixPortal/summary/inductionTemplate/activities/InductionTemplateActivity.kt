@@ -68,6 +68,7 @@ class InductionTemplateActivity : Hilt_InductionTemplateActivity() {
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAdapter()
+        summaryViewModel.getSummary()
     }
 
     private fun setAdapter() {

@@ -79,6 +79,7 @@ class InspectionActivity : Hilt_InspectionActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setSupportActionBar(toolbar)
         setAdapter()
+        summaryViewModel.getSummary()
     }
 
     /**

@@ -79,6 +79,7 @@ class InspectionTemplateActivity : Hilt_InspectionTemplateActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         this.setSupportActionBar(inspectionTemplateToolbar)
         setAdapter()
+        summaryViewModel.getSummary()
     }
 
     /**

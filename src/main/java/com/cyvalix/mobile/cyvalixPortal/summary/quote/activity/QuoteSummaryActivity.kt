@@ -130,6 +130,7 @@ open class QuoteSummaryActivity : Hilt_QuoteSummaryActivity() {
             }
         }
         setAdapter()
+        summaryViewModel.getSummary()
     }
 
     /**

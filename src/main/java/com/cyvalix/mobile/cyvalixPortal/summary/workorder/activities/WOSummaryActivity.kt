@@ -130,6 +130,7 @@ class WOSummaryActivity : Hilt_WOSummaryActivity() {
     intent.getParcelableExtra<Navigator>(KEY_NAVIGATOR)?.let {
       commonSummaryViewModel.setNavigator(it)
       setAdapter(it)
+      summaryViewModel.getSummary()
     }
 
   }

@@ -1,0 +1,84 @@
+package com.cyvalix.mobile.cyvalixPortal.assets
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
+import com.cyvalix.mobile.cyvalixCore.model.Navigator
+import com.cyvalix.mobile.cyvalixPortal.AppDelegate
+import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.cyvalixClassifications.attributes.AttributesActivity
+import com.cyvalix.mobile.cyvalixPortal.summary.asset.AssetSummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ClassificationTest {
+
+    private lateinit var session: StubSession
+
+    @Before
+    fun setUp() {
+        session = StubSession().signIn().loadApplication()
+        // The Classifications tab is a licensed feature: this organisation is given it here.
+        CyvalixUtil.getInstance().preference.license_access = JSONObject().put("CLASSIFICATION", true)
+    }
+
+    @After
+    fun tearDown() = session.stop()
+
+    private fun buttonNamed(activity: android.app.Activity, text: String): Button =
+        allViews(activity.window.decorView).filterIsInstance<Button>().first { it.text.toString() == text }
+
+    private fun allViews(v: android.view.View): List<android.view.View> =
+        if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else listOf(v)
+
+    private fun openAsset(id: Long) = Robolectric.buildActivity(
+        AssetSummaryActivity::class.java,
+        Intent(AppDelegate.instance, AssetSummaryActivity::class.java).putExtra("NAVIGATOR", Navigator("asset", id))
+    ).setup().get()
+
+    @Test
+    fun classificationTabShowsTheAssetsClassificationAndAttributes() {
+        val activity = openAsset(9002)
+        waitFor("classification card") { textsOn(activity).contains("Passenger lift") }
+        val texts = textsOn(activity)
+        assertTrue(texts.toString(), texts.contains("Capacity: 8 persons"))
+        assertTrue(texts.toString(), texts.contains("Fire-fighting lift: true"))
+    }
+
+    @Test
+    fun editedAttributesArePatchedOntoTheAsset() {
+        val asset = openAsset(9002)
+        waitFor("classification card") { textsOn(asset).contains("Capacity: 8 persons") }
+        buttonNamed(asset, "Edit attributes").performClick()
+        waitFor("attributes screen started") { shadowOf(asset).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(asset).nextStartedActivityForResult.intent
+        assertEquals(AttributesActivity::class.java.name, started.component!!.className)
+
+        val attributes = Robolectric.buildActivity(AttributesActivity::class.java, started).setup().get()
+        waitFor("capacity field") { attributes.findViewById<EditText>(R.id.number_et)?.text?.toString() == "8" }
+        attributes.findViewById<EditText>(R.id.number_et).apply { requestFocus(); setText("10"); clearFocus() }
+        buttonNamed(attributes, "Save").performClick()
+
+        waitFor("patch") { attributes.isFinishing }
+        val saved = session.server.store().get("asset", 9002).getAsJsonObject("classification")
+        assertEquals(71L, saved.get("id").asLong)
+        assertTrue(saved.toString(), saved.toString().contains("\"10\"") || saved.toString().contains(":10"))
+    }
+
+    @Test
+    fun assetWithoutClassificationOffersToAssociateOne() {
+        val activity = openAsset(9001)
+        waitFor("empty classification card") { textsOn(activity).contains("Associate classification") || textsOn(activity).any { it.contains("No classification") } }
+    }
+}

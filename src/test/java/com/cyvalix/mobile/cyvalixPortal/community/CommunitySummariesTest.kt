@@ -1,0 +1,59 @@
+package com.cyvalix.mobile.cyvalixPortal.community
+
+import com.cyvalix.mobile.cyvalixCore.model.Navigator
+import com.cyvalix.mobile.cyvalixPortal.community.CommunityTestSupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.community.CommunityTestSupport.startedBy
+import com.cyvalix.mobile.cyvalixPortal.community.CommunityTestSupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.list.FragmentType
+import com.cyvalix.mobile.cyvalixPortal.list.ModuleFragmentFactory
+import com.cyvalix.mobile.cyvalixPortal.summary.activities.DealsSummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.summary.activities.NeighbourSummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.summary.activities.NewsandinformationSummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.summary.announcement.AnnouncementSummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The community summaries (announcement, news, neighbourhood, deals) opened as a list tap opens them. */
+@RunWith(RobolectricTestRunner::class)
+class CommunitySummariesTest {
+    private lateinit var session: StubSession
+
+    @Before
+    fun setUp() {
+        session = StubSession().signIn().loadApplication()
+    }
+
+    @After
+    fun tearDown() = session.stop()
+
+    @Test
+    fun announcementShowsTitleAndAuthor() {
+        val intent = startedBy { FragmentType.ANNOUNCEMENTS.onItemClick(it, Navigator("peopleannouncement", 3501), 0) }
+        val activity = Robolectric.buildActivity(AnnouncementSummaryActivity::class.java, intent).setup().get()
+        waitUntil("the announcement") { "Lift maintenance on Saturday" in shownTexts(activity) }
+        assertTrue(shownTexts(activity).any { it.contains("Tom Okafor") })
+    }
+
+    @Test
+    fun newsShowsPostAndAttachments() {
+        val intent = startedBy { ModuleFragmentFactory.onItemClickNews(it, Navigator("newsandinformation", 3601), false) }
+        val activity = Robolectric.buildActivity(NewsandinformationSummaryActivity::class.java, intent).setup().get()
+        waitUntil("the news attachments") { (activity.fsnivNewsRv.adapter?.itemCount ?: 0) == 2 }
+        assertTrue("New bike store opens" in shownTexts(activity))
+    }
+
+    @Test
+    fun neighbourShowsPlace() {
+        val intent = startedBy { FragmentType.NEIGHBOURS.onItemClick(it, Navigator("neighbourhood", 3701), 0) }
+        val activity = Robolectric.buildActivity(NeighbourSummaryActivity::class.java, intent).setup().get()
+        waitUntil("the place") { "Quay Street Pharmacy" in shownTexts(activity) }
+        assertTrue("Pharmacy" in shownTexts(activity))
+    }
+
+}

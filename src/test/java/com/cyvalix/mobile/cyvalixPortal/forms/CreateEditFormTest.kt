@@ -1,0 +1,95 @@
+package com.cyvalix.mobile.cyvalixPortal.forms
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.Spinner
+import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.EditFormActivity
+import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.ModuleCreateActivity
+import com.cyvalix.mobile.cyvalixPortal.forms.FormTestSupport.textField
+import com.cyvalix.mobile.cyvalixPortal.forms.FormTestSupport.type
+import com.cyvalix.mobile.cyvalixPortal.forms.FormTestSupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalix_ui.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J49: the create screen a list's create button opens and the edit screen of a record's menu, against the stub. */
+@RunWith(RobolectricTestRunner::class)
+class CreateEditFormTest {
+    private lateinit var session: StubSession
+
+    @Before
+    fun setUp() {
+        session = StubSession().signIn().loadApplication()
+    }
+
+    @After
+    fun tearDown() = session.stop()
+
+    /** As ModuleListFragment.invokeForm starts it. */
+    private fun openCreate(module: String): Activity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ModuleCreateActivity::class.java)
+            .putExtra("moduleName", module).putExtra("moduleNameTxt", module)
+        return Robolectric.buildActivity(ModuleCreateActivity::class.java, intent).setup().get()
+    }
+
+    private fun posts(path: String) = session.server.requests().filter { it.method() != "GET" && it.path().endsWith(path) }
+
+    @Test
+    fun createFromListSendsTheEnteredValuesAndStoresTheRecord() {
+        val activity = openCreate("serviceRequest")
+        val subject = waitFor("the Subject field") { textField(activity.window.decorView, "Subject") }
+        type(subject, "Broken window in lobby")
+        type(textField(activity.window.decorView, "Description")!!, "Cracked pane by the door")
+        activity.findViewById<Button>(R.id.action_button).performClick()
+
+        waitFor("the create to finish the screen") { activity.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val created = session.server.store().all("serviceRequest").last()
+        assertEquals("Broken window in lobby", created.get("subject").asString)
+        assertEquals("Cracked pane by the door", created.get("description").asString)
+    }
+
+    @Test
+    fun emptyRequiredFieldShowsItsErrorAndSendsNothing() {
+        val activity = openCreate("serviceRequest")
+        val subject = waitFor("the Subject field") { textField(activity.window.decorView, "Subject") }
+        type(textField(activity.window.decorView, "Description")!!, "No subject given")
+        activity.findViewById<Button>(R.id.action_button).performClick()
+        FormTestSupport.waitFor("the click") { true }
+
+        assertTrue(posts("/create").isEmpty())
+        assertFalse(activity.isFinishing)
+        val error = (subject.parent as View).findViewById<View>(R.id.error_layout)
+        assertEquals(View.VISIBLE, error.visibility)
+    }
+
+    @Test
+    fun editFromRecordMenuPatchesTheRecord() {
+        // As DMLBottomList's edit item starts it.
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditFormActivity::class.java)
+            .putExtra("moduleName", "serviceRequest").putExtra("formId", 501L).putExtra("formName", "")
+            .putExtra("recordId", 6001L).putExtra("enableFormSwitch", true)
+        val activity = Robolectric.buildActivity(EditFormActivity::class.java, intent).setup().get()
+        val subject = waitFor("the record's subject in the form") {
+            textField(activity.window.decorView, "Subject")?.takeIf { it.text.isNotEmpty() }
+        }
+        assertEquals("Access card not working", subject.text.toString())
+        type(subject, "Access card still not working")
+        activity.findViewById<Button>(R.id.action_button).performClick()
+
+        waitFor("the update to finish the screen") { activity.isFinishing.takeIf { it } }
+        assertEquals("Access card still not working", session.server.store().get("serviceRequest", 6001).get("subject").asString)
+    }
+}

@@ -1,0 +1,61 @@
+package com.cyvalix.mobile.cyvalixPortal.forms
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.CheckedTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cyvalix.mobile.cyvalixPortal.forms.FormTestSupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalix_ui.R
+import com.cyvalix.mobile.cyvalix_ui.form.formEngine.activities.LookUpActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J50: a form's lookup field opens LookUpActivity, which lists the module's pick list from the stub. */
+@RunWith(RobolectricTestRunner::class)
+class FormLookupTest {
+    private lateinit var session: StubSession
+
+    @Before
+    fun setUp() {
+        session = StubSession().signIn().loadApplication()
+    }
+
+    @After
+    fun tearDown() = session.stop()
+
+    /** As LookupBaseWidget opens it for a "Status" lookup field of ticketstatus. */
+    private fun openLookup(): Activity {
+        val bundle = Intent().putExtra("moduleName", "ticketstatus").putExtra("labelName", "Status")
+            .putExtra("selectedSiteId", -1L).putExtra("selectedId", -1L).putExtra("selectedLookUp", "")
+            .putExtra("multiSelect", false).putExtra("params", "").putExtra("IsSpecialType", false)
+        val intent = Intent(RuntimeEnvironment.getApplication(), LookUpActivity::class.java).putExtra("bundle", bundle.extras)
+        return Robolectric.buildActivity(LookUpActivity::class.java, intent).setup().get()
+    }
+
+    private fun rows(activity: Activity): List<CheckedTextView> {
+        val list = activity.findViewById<RecyclerView>(R.id.ui_lookup_rv)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) as CheckedTextView }
+    }
+
+    @Test
+    fun pickingARecordReturnsItsIdAndLabel() {
+        val activity = openLookup()
+        val labels = waitFor("the pick list") { rows(activity).map { it.text.toString() }.takeIf { it.size == 3 } }
+        assertEquals(listOf("Submitted", "In Progress", "Resolved"), labels)
+
+        rows(activity)[1].performClick()
+        val result = shadowOf(activity).resultIntent
+        assertEquals(2L, result.getLongExtra("selectedId", -1))
+        assertEquals("In Progress", result.getStringExtra("selectedLookUp"))
+    }
+}

@@ -1,0 +1,57 @@
+package com.cyvalix.mobile.cyvalixPortal.shell
+
+import android.app.NotificationManager
+import android.content.Context
+import com.cyvalix.mobile.cyvalixPortal.AppDelegate
+import com.cyvalix.mobile.cyvalixPortal.MainActivity
+import com.cyvalix.mobile.cyvalixPortal.MyFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushNotificationTest {
+
+    private val notifications get() =
+        shadowOf(AppDelegate.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    @Before
+    fun setUp() = startFirebase()
+
+    /** What FCM delivers: a data message. */
+    private fun deliver(vararg data: Pair<String, String>) {
+        val message = RemoteMessage.Builder("cyvalix-test@fcm.googleapis.com").setData(mapOf(*data)).build()
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(message)
+    }
+
+    @Test
+    fun aDeliveredMessageBecomesANotificationThatOpensTheRecord() {
+        deliver("summaryId" to "42", "notificationId" to "7", "moduleName" to "workorder",
+            "title" to "Work order assigned", "body" to "Fix the lift")
+
+        val notification = notifications.single()
+        assertEquals("VERBOSE_NOTIFICATION", notification.channelId)
+        assertEquals("Work order assigned", shadowOf(notification).contentTitle)
+        assertEquals("Fix the lift", shadowOf(notification).contentText)
+        val tap = shadowOf(notification.contentIntent).savedIntents.last()
+        assertEquals(MainActivity::class.java.name, tap.resolveActivity(AppDelegate.instance.packageManager).className)
+        val bundle = tap.getBundleExtra("Bundle")!!
+        assertEquals("notification", bundle.getString("navigate"))
+        assertEquals("workorder", bundle.getString("moduleName"))
+        assertEquals(42L, bundle.getLong("recordId"))
+        assertEquals(7L, bundle.getLong("notificationId"))
+    }
+
+    @Test
+    fun aMessageWithoutANumericRecordIdIsDropped() {
+        deliver("summaryId" to "42a", "notificationId" to "7", "title" to "Broken")
+
+        assertTrue(notifications.isEmpty())
+    }
+}
