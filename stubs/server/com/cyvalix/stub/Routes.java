@@ -121,6 +121,28 @@ final class Routes {
         route("GET", "/api/v3/summary/fields/([^/]+)", false, this::summaryFields);
         route("POST", "/api/v2/statetransition/getAvailableState", false, this::availableStates);
         route("POST", "/api/v2/custombutton/getAvailableButtons", false, this::customButtons);
+        route("GET", "/api/v3/usernotification/update/seen", false, this::notificationsSeen);
+        route("GET", "/api/v2/getSite", false, this::sites);
+        route("GET", "/api/v2/getOrgs", false, (c, m) -> ok("result", obj("Orgs", store.seed.get("orgs").deepCopy())));
+        route("GET", "/api/v3/fields/sortable/([^/]+)", false, this::sortableFields);
+        route("GET", "/api/v2/filter/advanced/fields/([^/]+)", false, (c, m) -> ok("result", obj("fields", Store.array(searchFields(m.group(1))))));
+        route("GET", "/api/v2/filter/advanced/operators", false, this::filterOperators);
+        route("POST", "/api/v2/modules/rules/replacePlaceHolders", false, this::replacePlaceHolders);
+        route("GET", "/files/(\\d+)/(preview|download)", false, this::attachmentFile);
+        route("GET", "/files/(?:preview|download)/(\\d+)", false, this::attachmentFile);
+        route("GET", "/api/setup/allPortalUsers", false, this::portalUsers);
+        route("GET", "/api/v2/workorders/activity", false, this::workOrderActivity);
+        route("GET", "/api/v2/pages/relatedTabDetails", false, this::relatedTabDetails);
+        route("POST", "/api/v3/modules/([^/]+)/(associate|dissociate)", false, this::linkRecords);
+        route("GET", "/api/note/get", false, this::notes);
+        route("POST", "/api/note/add", false, this::addNote);
+        route("POST", "/api/v2/notes/updateSharing", false, this::updateNoteSharing);
+        route("GET", "/api/v3/approval/([^/]+)/view/([^/]+)", false, this::approvalList);
+        route("POST", "/api/v2/approval/approvalDetails", false, this::approvalDetails);
+        route("POST", "/api/v2/approval/availableTransitions", false, this::approvalTransitions);
+        route("PATCH", "/api/v3/action/([^/]+)/(\\d+)/approval", false, this::update);
+        route("POST", "/api/integ/changepassword", false, this::changePassword);
+        route("POST", "/api/settings/users/avatar/delete", false, this::removeAvatar);
     }
 
     private void route(String method, String path, boolean open, Handler handler) {
@@ -226,6 +248,21 @@ final class Routes {
         return ok("result", result);
     }
 
+    /** Checks the current password against the signed-in user's stored one, then stores the new one. */
+    private Reply changePassword(Call c, Matcher m) {
+        JsonObject body = c.body();
+        if (!currentUser(c).get("password").getAsString().equals(body.get("currentPassword").getAsString())) {
+            return error(400, "Current password is incorrect");
+        }
+        store.update("users", c.session().userId(), obj("password", body.get("newPassword")), c.session().userId());
+        return ok("result", obj("status", true));
+    }
+
+    private Reply removeAvatar(Call c, Matcher m) {
+        store.update("users", c.session().userId(), obj("avatarUrl", ""), c.session().userId());
+        return ok("result", obj("status", true));
+    }
+
     private Reply account(Call c, Matcher m) {
         JsonObject org = store.seed.getAsJsonObject("org").deepCopy();
         JsonObject data = obj("users", Store.array(store.all("users")));
@@ -326,7 +363,8 @@ final class Routes {
     }
 
     private Reply list(Call c, String module, String view) {
-        String filters = c.param("filters");
+        // unseen=true (the inbox badge): only the notifications not seen yet.
+        String filters = "true".equals(c.param("unseen")) ? "{\"isSeen\":{\"operatorId\":15,\"value\":[\"false\"]}}" : c.param("filters");
         String site = c.request().header("x-current-site");
         Store.Query q = new Store.Query(view,
                 filters == null || filters.isBlank() ? null : object(filters, "filters"),
@@ -346,6 +384,24 @@ final class Routes {
         JsonObject reply = v3(module, Store.array(page.records()));
         reply.add("meta", meta);
         return Reply.json(200, reply);
+    }
+
+    /** The sites the user can switch to (result.site), by name, searched on the name and paged. */
+    private Reply sites(Call c, Matcher m) {
+        Store.Page page = store.list("site", new Store.Query(null, null, false, c.param("search"), "name", "asc",
+                (int) number(c.param("page"), 1), (int) number(c.param("perPage"), 50), -1));
+        return ok("result", obj("site", Store.array(page.records())));
+    }
+
+    /** The inbox was opened: every notification not seen yet is marked seen; answers how many changed. */
+    private Reply notificationsSeen(Call c, Matcher m) {
+        int changed = 0;
+        for (JsonObject n : store.all("usernotification")) {
+            if (n.get("isSeen").getAsBoolean()) continue;
+            store.update("usernotification", n.get("id").getAsLong(), obj("isSeen", true), c.session().userId());
+            changed++;
+        }
+        return ok("result", obj("updated", changed));
     }
 
     /** The v2 work order list of a view (module "workorder"): result.workorders, or with count=true result.workorderscount. */
@@ -538,12 +594,27 @@ final class Routes {
         for (JsonElement a : all) {
             JsonObject file = a.getAsJsonObject();
             if (module.equalsIgnoreCase(file.get("module").getAsString()) && file.get("parentId").getAsLong() == recordId) {
-                found.add(file.deepCopy());
+                JsonObject shown = file.deepCopy();
+                shown.remove("content");
+                found.add(shown);
             }
         }
         JsonObject reply = obj("responseCode", 0);
         reply.add("attachments", found);
         return Reply.json(200, reply);
+    }
+
+    /** The content of an uploaded file (by fileId), as it was sent; a file whose content was never sent is not found. */
+    private Reply attachmentFile(Call c, Matcher m) {
+        long fileId = Long.parseLong(m.group(1));
+        JsonArray all = store.seed.has("attachments") ? store.seed.getAsJsonArray("attachments") : new JsonArray();
+        for (JsonElement a : all) {
+            JsonObject file = a.getAsJsonObject();
+            if (file.has("fileId") && file.get("fileId").getAsLong() == fileId && file.has("content")) {
+                return new Reply(200, file.get("contentType").getAsString(), file.get("content").getAsString(), Map.of());
+            }
+        }
+        throw new Store.Refusal(404, "No content kept for file " + fileId);
     }
 
     /**
@@ -565,12 +636,14 @@ final class Routes {
             switch (name.group(1)) {
                 case "module" -> module = value;
                 case "recordId" -> recordId = value;
+                case "attachmentType" -> file.addProperty("type", number(value, 0));
                 case "attachment" -> {
                     Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                     Matcher contentType = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(head);
                     file.addProperty("fileName", fileName.find() ? fileName.group(1) : "file");
                     file.addProperty("contentType", contentType.find() ? contentType.group(1) : "application/octet-stream");
                     file.addProperty("fileSize", value.getBytes(StandardCharsets.UTF_8).length);
+                    file.addProperty("content", value);
                 }
                 default -> { }
             }
@@ -583,12 +656,17 @@ final class Routes {
         long id = 0;
         for (JsonElement a : all) id = Math.max(id, a.getAsJsonObject().get("id").getAsLong());
         file.addProperty("id", id + 1);
+        file.addProperty("fileId", id + 1);
+        file.addProperty("previewUrl", "/files/" + (id + 1) + "/preview");
+        file.addProperty("downloadUrl", "/files/" + (id + 1) + "/download");
         file.addProperty("module", module);
         file.addProperty("parentId", number(recordId, -1));
         file.addProperty("createdTime", System.currentTimeMillis());
         all.add(file);
         JsonObject reply = obj("responseCode", 0);
-        reply.add("attachments", Store.array(List.of(file)));
+        JsonObject shown = file.deepCopy();
+        shown.remove("content");
+        reply.add("attachments", Store.array(List.of(shown)));
         return Reply.json(200, reply);
     }
 
@@ -624,7 +702,139 @@ final class Routes {
         }
         if (body.has("stateTransitionId")) data.add("moduleState", transition(module, id, body.get("stateTransitionId").getAsLong()));
         if (body.has("customButtonId")) customButton(module, body.get("customButtonId").getAsLong()).getAsJsonObject("fieldUpdates").entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+        if (body.has("approvalTransitionId")) approval(module, id, body.get("approvalTransitionId").getAsLong(), c.session().userId()).entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
         return Reply.json(200, v3(module, store.update(module, id, data, c.session().userId())));
+    }
+
+    // ---- approvals (a module's seed "approvalFlow": rule, approvers, statuses, transitions; a record's
+    // approvalStatus and approvalActions: approver index -> the user who approved)
+
+    private JsonObject approvalFlow(String module) {
+        JsonObject def = store.module(module);
+        if (!def.has("approvalFlow")) throw new Store.Refusal(400, "Module '" + module + "' has no approval process");
+        return def.getAsJsonObject("approvalFlow");
+    }
+
+    private boolean pending(JsonObject flow, JsonObject rec) {
+        return rec.has("approvalStatus") && Store.text(rec.get("approvalStatus")).equals(Store.text(flow.getAsJsonObject("statuses").get("requested")));
+    }
+
+    /** The approver slots of the record the user holds (a USER of that id, or a ROLE of the user's role) and hasn't acted on yet. */
+    private List<Integer> openSlots(JsonObject flow, JsonObject rec, long userId) {
+        JsonObject user = store.get("users", userId), acted = rec.has("approvalActions") ? rec.getAsJsonObject("approvalActions") : new JsonObject();
+        List<Integer> out = new ArrayList<>();
+        JsonArray approvers = flow.getAsJsonArray("approvers");
+        for (int i = 0; i < approvers.size(); i++) {
+            JsonObject a = approvers.get(i).getAsJsonObject();
+            boolean mine = a.get("type").getAsString().equals("USER") ? a.get("user").getAsLong() == userId
+                    : a.get("type").getAsString().equals("ROLE") && a.get("role").getAsLong() == user.getAsJsonObject("role").get("roleId").getAsLong();
+            if (mine && !acted.has(String.valueOf(i))) out.add(i);
+        }
+        return out;
+    }
+
+    /** The records of the module waiting for the user's approval (view "pendingapproval"), filtered, searched, sorted and paged as lists are. */
+    private Reply approvalList(Call c, Matcher m) {
+        String module = m.group(1), filters = c.param("filters");
+        if (!m.group(2).equals("pendingapproval")) throw new Store.Refusal(404, "No approval view '" + m.group(2) + "'");
+        JsonObject flow = approvalFlow(module);
+        Store.Query q = new Store.Query(null, filters == null || filters.isBlank() ? null : object(filters, "filters"), false,
+                c.param("search"), c.param("orderBy"), c.param("orderType"), 1, Integer.MAX_VALUE, -1);
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject r : store.list(module, q).records()) if (pending(flow, r) && !openSlots(flow, r, c.session().userId()).isEmpty()) hits.add(r);
+        int perPage = (int) number(c.param("perPage"), 50), from = Math.min(hits.size(), ((int) number(c.param("page"), 1) - 1) * perPage);
+        List<JsonObject> page = new ArrayList<>(hits.subList(Math.max(from, 0), Math.min(hits.size(), from + perPage)));
+        for (JsonObject rec : page) {
+            if (!rec.has("orgId")) rec.add("orgId", store.seed.getAsJsonObject("org").get("orgId"));
+            if (!rec.has("moduleId")) rec.add("moduleId", store.module(module).get("moduleId"));
+        }
+        JsonObject pagination = obj("totalCount", hits.size());
+        pagination.addProperty("page", number(c.param("page"), 1));
+        pagination.addProperty("perPage", perPage);
+        JsonObject meta = obj("pagination", pagination);
+        meta.add("supplements", store.supplements(module, page));
+        JsonObject reply = v3(module, Store.array(page));
+        reply.add("meta", meta);
+        return Reply.json(200, reply);
+    }
+
+    /** Body {id, moduleName}: the record's approval rule (configJson names the fields shown) and its approvers, who acted, who may act. */
+    private Reply approvalDetails(Call c, Matcher m) {
+        JsonObject body = c.body(), flow = approvalFlow(c.module(m));
+        JsonObject rec = store.get(c.module(m), body.has("id") ? body.get("id").getAsLong() : -1);
+        JsonObject rule = obj("name", flow.get("name"));
+        rule.addProperty("configJson", obj("fields", flow.get("fields")).toString());
+        rule.add("allApprovalRequired", flow.get("allApprovalRequired"));
+        rule.add("approvalOrder", flow.get("approvalOrder"));
+        JsonObject acted = rec.has("approvalActions") ? rec.getAsJsonObject("approvalActions") : new JsonObject();
+        List<Integer> mine = pending(flow, rec) ? openSlots(flow, rec, c.session().userId()) : List.of();
+        JsonArray list = new JsonArray();
+        JsonArray approvers = flow.getAsJsonArray("approvers");
+        for (int i = 0; i < approvers.size(); i++) {
+            JsonObject a = approvers.get(i).getAsJsonObject(), value;
+            if (a.get("type").getAsString().equals("USER")) {
+                JsonObject user = store.get("users", a.get("user").getAsLong());
+                value = obj("id", user.get("id"));
+                value.add("name", user.get("name"));
+                value.add("email", user.get("email"));
+                value.add("roleId", user.getAsJsonObject("role").get("roleId"));
+            } else {
+                value = obj("id", a.get("role"));
+                value.add("roleId", a.get("role"));
+                value.add("name", a.get("name"));
+            }
+            JsonObject entry = obj("type", a.get("type"));
+            entry.add("value", value);
+            if (acted.has(String.valueOf(i))) entry.add("actionBy", Store.ref(acted.get(String.valueOf(i)).getAsLong()));
+            entry.addProperty("hasPermissionToApprove", mine.contains(i));
+            list.add(entry);
+        }
+        JsonObject result = obj("approvalRule", rule);
+        result.add("approvalList", list);
+        JsonObject reply = obj("responseCode", 0);
+        reply.add("result", result);
+        return Reply.json(200, reply);
+    }
+
+    /** Body {id, moduleName}: the approval transitions (approve, reject) the user may take on the record; none once it isn't pending for them. */
+    private Reply approvalTransitions(Call c, Matcher m) {
+        JsonObject body = c.body(), flow = approvalFlow(c.module(m));
+        JsonObject rec = store.get(c.module(m), body.has("id") ? body.get("id").getAsLong() : -1);
+        JsonArray states = new JsonArray();
+        if (pending(flow, rec) && !openSlots(flow, rec, c.session().userId()).isEmpty()) {
+            for (JsonElement t : flow.getAsJsonArray("transitions")) {
+                JsonObject state = t.getAsJsonObject().deepCopy();
+                state.add("module", store.moduleInfo(c.module(m)));
+                states.add(state);
+            }
+        }
+        JsonObject reply = obj("responseCode", 0);
+        reply.add("result", obj("states", states));
+        return Reply.json(200, reply);
+    }
+
+    /**
+     * The record's changes an approval transition makes: reject (button type 2) rejects it; approve marks the user's slots acted
+     * and approves it when any approver suffices or all have acted. Refused when it isn't pending or the user isn't a pending approver.
+     */
+    private JsonObject approval(String module, long id, long transitionId, long userId) {
+        JsonObject flow = approvalFlow(module), rec = store.get(module, id), statuses = flow.getAsJsonObject("statuses");
+        if (!pending(flow, rec)) throw new Store.Refusal(400, "Record " + id + " is not waiting for approval");
+        JsonObject transition = null;
+        for (JsonElement t : flow.getAsJsonArray("transitions")) if (t.getAsJsonObject().get("id").getAsLong() == transitionId) transition = t.getAsJsonObject();
+        if (transition == null) throw new Store.Refusal(404, "No approval transition " + transitionId + " in " + module);
+        List<Integer> mine = openSlots(flow, rec, userId);
+        if (mine.isEmpty()) throw new Store.Refusal(403, "You are not a pending approver of record " + id);
+        JsonObject acted = rec.has("approvalActions") ? rec.getAsJsonObject("approvalActions") : new JsonObject(), out = new JsonObject();
+        if (transition.get("buttonType").getAsInt() == 2) {
+            out.add("approvalStatus", statuses.get("rejected").deepCopy());
+        } else {
+            mine.forEach(i -> acted.addProperty(String.valueOf(i), userId));
+            boolean done = !flow.get("allApprovalRequired").getAsBoolean() || acted.size() == flow.getAsJsonArray("approvers").size();
+            out.add("approvalStatus", statuses.get(done ? "approved" : "requested").deepCopy());
+        }
+        out.add("approvalActions", acted);
+        return out;
     }
 
     /** The fields a record's summary lists: the module's fields but its main one, in seed order. */
@@ -643,6 +853,13 @@ final class Routes {
             field.add("displayTypeEnum", def.get("displayType"));
             field.add("dataTypeEnum", def.get("dataType"));
             if (def.has("lookupModule")) field.add("lookupModuleName", def.get("lookupModule"));
+            // The module field itself, whose data type tells how the value shows.
+            JsonObject moduleField = obj("id", def.get("id"));
+            moduleField.add("name", def.get("name"));
+            moduleField.add("displayName", def.get("displayName"));
+            moduleField.add("dataTypeEnum", def.get("dataType"));
+            if (def.has("lookupModule") && store.hasModule(def.get("lookupModule").getAsString())) moduleField.add("lookupModule", store.moduleInfo(def.get("lookupModule").getAsString()));
+            field.add("field", moduleField);
             field.addProperty("sequenceNumber", ++sequence);
             fields.add(field);
         }
@@ -704,6 +921,76 @@ final class Routes {
             }
         }
         throw new Store.Refusal(404, "No custom button " + id + " in " + module);
+    }
+
+    /** Body moduleName, recordId, formattedString: each ${field} of the string replaced by the record's value, as result.replacedString. */
+    private Reply replacePlaceHolders(Call c, Matcher m) {
+        JsonObject body = c.body();
+        JsonObject record = store.get(c.module(m), body.get("recordId").getAsLong());
+        Matcher holder = Pattern.compile("\\$\\{([^}]+)}").matcher(body.get("formattedString").getAsString());
+        StringBuilder out = new StringBuilder();
+        while (holder.find()) {
+            String value = java.util.Objects.toString(Store.text(record.get(holder.group(1))), "");
+            String quoted = new com.google.gson.JsonPrimitive(value).toString();
+            holder.appendReplacement(out, Matcher.quoteReplacement(quoted.substring(1, quoted.length() - 1)));
+        }
+        holder.appendTail(out);
+        return ok("result", obj("replacedString", out.toString()));
+    }
+
+    /** The module's fields a list can be sorted by (not lookups or long text), as data.fields. */
+    private Reply sortableFields(Call c, Matcher m) {
+        JsonArray fields = new JsonArray();
+        for (JsonObject f : searchFields(m.group(1))) {
+            String type = f.get("dataType").getAsString();
+            if (!type.equals("LOOKUP") && !type.equals("BIG_STRING")) fields.add(f);
+        }
+        JsonObject reply = obj("code", 0);
+        reply.add("data", obj("fields", fields));
+        return Reply.json(200, reply);
+    }
+
+    /** The operators of each data type (seed "filterOperators": type to operator ids, the first the default), named as in "operators". */
+    private Reply filterOperators(Call c, Matcher m) {
+        JsonObject operators = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : store.seed.getAsJsonObject("filterOperators").entrySet()) {
+            JsonArray list = new JsonArray();
+            for (JsonElement id : e.getValue().getAsJsonArray()) {
+                String name = store.seed.getAsJsonObject("operators").get(id.getAsString()).getAsString();
+                JsonObject op = obj("operatorId", id);
+                op.addProperty("displayName", name);
+                op.addProperty("valueNeeded", !name.endsWith("empty"));
+                op.addProperty("isDefault", list.isEmpty());
+                list.add(op);
+            }
+            operators.add(e.getKey(), list);
+        }
+        return ok("result", obj("operators", operators));
+    }
+
+    /** The module's fields as the search screens read them: fieldId, name, displayName, dataType, lookupModule. */
+    private List<JsonObject> searchFields(String module) {
+        List<JsonObject> fields = new ArrayList<>();
+        for (JsonElement f : store.module(module).getAsJsonArray("fields")) {
+            JsonObject def = f.getAsJsonObject();
+            JsonObject field = obj("id", def.get("id"));
+            field.add("fieldId", def.get("id"));
+            field.add("name", def.get("name"));
+            field.add("displayName", def.get("displayName"));
+            field.add("dataType", def.get("dataType"));
+            field.add("dataTypeString", def.get("dataType"));
+            if (def.has("lookupModule")) {
+                String lookup = def.get("lookupModule").getAsString();
+                JsonObject target = obj("name", lookup);
+                if (store.hasModule(lookup)) {
+                    target.add("moduleId", store.module(lookup).get("moduleId"));
+                    target.add("displayName", store.module(lookup).get("displayName"));
+                }
+                field.add("lookupModule", target);
+            }
+            fields.add(field);
+        }
+        return fields;
     }
 
     private JsonObject stateFlow(String module) {
@@ -792,6 +1079,182 @@ final class Routes {
         return ok("result", obj("formRuleResultJSON", actions));
     }
 
+    /** Every user of the organisation's portals: {users: [{ouid, name, email}]}. */
+    private Reply portalUsers(Call c, Matcher m) {
+        JsonArray users = new JsonArray();
+        for (JsonObject u : store.all("users")) {
+            JsonObject user = obj("ouid", u.get("ouid"));
+            user.add("name", u.get("name"));
+            user.add("email", u.get("email"));
+            users.add(user);
+        }
+        JsonObject reply = obj("responseCode", 0);
+        reply.add("users", users);
+        return Reply.json(200, reply);
+    }
+
+    /**
+     * A work order's history, newest first: its creation, its seeded "activities" and a comment entry (type 9,
+     * info.Comment) for each of its notes; each {type, message, info, doneBy: {ouid}, sysModifiedTime}.
+     */
+    private Reply workOrderActivity(Call c, Matcher m) {
+        long id = number(c.param("workOrderId"), -1);
+        JsonObject wo = store.get("workorder", id);
+        List<JsonObject> entries = new ArrayList<>();
+        JsonObject created = obj("type", 1);
+        created.addProperty("message", "Created the work order");
+        created.add("info", new JsonObject());
+        created.add("doneBy", wo.has("sysCreatedBy") ? obj("ouid", wo.getAsJsonObject("sysCreatedBy").get("id")) : obj("ouid", 0));
+        created.add("sysModifiedTime", wo.get("createdTime"));
+        entries.add(created);
+        if (store.seed.has("activities")) {
+            for (JsonElement e : store.seed.getAsJsonArray("activities")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("module").getAsString().equals("workorder") && a.get("parentId").getAsLong() == id) entries.add(a.deepCopy());
+            }
+        }
+        for (JsonElement e : allNotes()) {
+            JsonObject note = e.getAsJsonObject();
+            if (!note.get("module").getAsString().equals("ticketnotes") || note.get("parentId").getAsLong() != id) continue;
+            JsonObject added = obj("type", 9);
+            added.addProperty("message", "Added a comment ");
+            added.add("info", obj("Comment", note.get("body")));
+            added.add("doneBy", obj("ouid", note.get("createdBy")));
+            added.add("sysModifiedTime", note.get("createdTime"));
+            entries.add(added);
+        }
+        entries.sort((a, b) -> Long.compare(b.get("sysModifiedTime").getAsLong(), a.get("sysModifiedTime").getAsLong()));
+        return ok("result", obj("activity", Store.array(entries)));
+    }
+
+    // ---- related records: the seed's "relationships" and the modules whose lookup fields point to a module
+
+    private List<JsonObject> relationshipsFrom(String module) {
+        List<JsonObject> out = new ArrayList<>();
+        if (store.seed.has("relationships")) {
+            for (JsonElement e : store.seed.getAsJsonArray("relationships")) {
+                if (e.getAsJsonObject().get("fromModuleName").getAsString().equals(module)) out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** {relationshipMeta: the module's relationships, relatedListMeta: [{field, module}] of every lookup field to it}. */
+    private Reply relatedTabDetails(Call c, Matcher m) {
+        String module = c.param("moduleName");
+        if (module == null) throw new Store.Refusal(400, "moduleName is required");
+        store.get(module, number(c.param("id"), -1));
+        JsonArray relationships = new JsonArray();
+        for (JsonObject r : relationshipsFrom(module)) {
+            JsonObject out = r.deepCopy();
+            out.add("toModule", store.moduleInfo(r.get("toModuleName").getAsString()));
+            out.add("toModuleId", store.module(r.get("toModuleName").getAsString()).get("moduleId"));
+            out.add("fromModuleId", store.module(module).get("moduleId"));
+            relationships.add(out);
+        }
+        JsonArray related = new JsonArray();
+        for (Map.Entry<String, JsonElement> def : store.seed.getAsJsonObject("modules").entrySet()) {
+            for (JsonElement f : def.getValue().getAsJsonObject().getAsJsonArray("fields")) {
+                JsonObject field = f.getAsJsonObject();
+                if (!field.has("lookupModule") || !field.get("lookupModule").getAsString().equals(module)) continue;
+                JsonObject entry = obj("field", obj("id", field.get("id")));
+                entry.getAsJsonObject("field").add("name", field.get("name"));
+                entry.getAsJsonObject("field").add("displayName", field.get("displayName"));
+                entry.add("module", store.moduleInfo(def.getKey()));
+                related.add(entry);
+            }
+        }
+        JsonObject result = obj("relationshipMeta", relationships);
+        result.add("relatedListMeta", related);
+        return ok("result", result);
+    }
+
+    /**
+     * Query parentId, relationName (the relationship's forward link name); body {data: {<toModule>: [ids]}}:
+     * associate adds the parent to each record's reverse link field, dissociate removes it.
+     */
+    private Reply linkRecords(Call c, Matcher m) {
+        String module = m.group(1);
+        long parent = number(c.param("parentId"), -1);
+        store.get(module, parent);
+        JsonObject relation = relationshipsFrom(module).stream()
+                .filter(r -> r.get("forwardRelationLinkName").getAsString().equals(c.param("relationName"))).findFirst()
+                .orElseThrow(() -> new Store.Refusal(400, "No relationship " + c.param("relationName") + " of " + module));
+        String to = relation.get("toModuleName").getAsString(), link = relation.get("reverseRelationLinkName").getAsString();
+        JsonElement ids = c.body().has("data") ? c.body().getAsJsonObject("data").get(to) : null;
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().isEmpty()) throw new Store.Refusal(400, "data." + to + " must list the records");
+        JsonArray updated = new JsonArray();
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject rec = store.get(to, id.getAsLong());
+            JsonArray links = new JsonArray();
+            if (rec.has(link) && rec.get(link).isJsonArray()) {
+                for (JsonElement l : rec.getAsJsonArray(link)) if (!Store.text(l).equals(String.valueOf(parent))) links.add(l);
+            }
+            if (m.group(2).equals("associate")) links.add(Store.ref(parent));
+            updated.add(store.update(to, id.getAsLong(), obj(link, links), c.session().userId()));
+        }
+        return ok("result", obj(to, updated));
+    }
+
+    // ---- notes (comments) of a record: the seed's "notes", keyed by notes module and parentId
+
+    private JsonArray allNotes() {
+        if (!store.seed.has("notes")) store.seed.add("notes", new JsonArray());
+        return store.seed.getAsJsonArray("notes");
+    }
+
+    /** The record's notes, oldest first, each with its author ({name}) and whether the signed-in user wrote it. */
+    private Reply notes(Call c, Matcher m) {
+        String module = c.param("module");
+        long parent = number(c.param("parentId"), -1);
+        JsonArray found = new JsonArray();
+        for (JsonElement e : allNotes()) {
+            JsonObject note = e.getAsJsonObject();
+            if (!note.get("module").getAsString().equals(module) || note.get("parentId").getAsLong() != parent) continue;
+            JsonObject out = note.deepCopy();
+            long author = note.get("createdBy").getAsLong();
+            out.add("createdBy", obj("name", store.get("users", author).get("name")));
+            out.getAsJsonObject("createdBy").addProperty("id", author);
+            out.addProperty("editAvailable", author == c.session().userId());
+            found.add(out);
+        }
+        return Reply.json(200, found);
+    }
+
+    /** Body {module, note: {body, parentId, commentSharing}, parentModuleName}: a new note by the signed-in user. */
+    private Reply addNote(Call c, Matcher m) {
+        JsonObject body = c.body();
+        JsonObject note = body.has("note") ? body.getAsJsonObject("note") : new JsonObject();
+        if (!body.has("module") || !note.has("parentId")) throw new Store.Refusal(400, "module and note.parentId are required");
+        if (!note.has("body") || note.get("body").getAsString().trim().isEmpty()) throw new Store.Refusal(400, "Comment is empty");
+        if (body.has("parentModuleName")) store.get(body.get("parentModuleName").getAsString(), note.get("parentId").getAsLong());
+        long id = 0;
+        for (JsonElement e : allNotes()) id = Math.max(id, e.getAsJsonObject().get("id").getAsLong());
+        JsonObject saved = obj("id", id + 1);
+        saved.add("module", body.get("module"));
+        saved.add("parentId", note.get("parentId"));
+        saved.add("body", note.get("body"));
+        saved.add("commentSharing", note.has("commentSharing") ? note.get("commentSharing") : new JsonArray());
+        saved.addProperty("createdBy", c.session().userId());
+        saved.addProperty("createdTime", System.currentTimeMillis());
+        allNotes().add(saved);
+        return ok("note", saved);
+    }
+
+    /** Body {noteId, note: {commentSharing}}: the portal apps the note is shared with; only its author may change them. */
+    private Reply updateNoteSharing(Call c, Matcher m) {
+        JsonObject body = c.body();
+        long id = body.has("noteId") ? body.get("noteId").getAsLong() : -1;
+        for (JsonElement e : allNotes()) {
+            JsonObject note = e.getAsJsonObject();
+            if (note.get("id").getAsLong() != id) continue;
+            if (note.get("createdBy").getAsLong() != c.session().userId()) throw new Store.Refusal(403, "Only the author can change sharing");
+            note.add("commentSharing", body.getAsJsonObject("note").get("commentSharing"));
+            return ok("note", note);
+        }
+        throw new Store.Refusal(404, "No note " + id);
+    }
+
     // ---- work-order tasks (modules "tasksection" and "task", joined to the work order by parentTicketId)
 
     /** {sections: {id: section}, tasks: {sectionId: [task]}} of one work order; sectionId -1 holds unsectioned tasks. */
@@ -824,7 +1287,11 @@ final class Routes {
         return ok("result", obj("tasks", updated));
     }
 
-    /** Body {taskContextList: [{id, inputValue, inputTime?, remarks, ...}]}: stores each task's input. */
+    /**
+     * Body {taskContextList: [{id, inputValue, inputTime?, remarks, additionalInfo?, ...}]}: stores each task's input.
+     * A meter reading below the task's last reading is refused as result.taskErrors [{message, mode 1}] unless
+     * additionalInfo.isMeterReset is set; then it becomes the last reading.
+     */
     private Reply updateTasks(Call c, Matcher m) {
         JsonObject body = c.body();
         if (!body.has("taskContextList")) throw new Store.Refusal(400, "taskContextList is required");
@@ -832,6 +1299,21 @@ final class Routes {
         for (JsonElement e : body.getAsJsonArray("taskContextList")) {
             JsonObject ctx = e.getAsJsonObject().deepCopy();
             long id = ctx.remove("id").getAsLong();
+            JsonObject task = store.get("task", id);
+            JsonElement reset = ctx.has("additionalInfo") ? ctx.remove("additionalInfo").getAsJsonObject().get("isMeterReset") : null;
+            if (task.has("lastReading") && ctx.has("inputValue") && !ctx.get("inputValue").isJsonNull()
+                    && (reset == null || !reset.getAsBoolean())) {
+                double value = Double.parseDouble(ctx.get("inputValue").getAsString());
+                if (value < task.get("lastReading").getAsDouble()) {
+                    JsonObject error = obj("mode", 1);
+                    error.addProperty("message", "Reading " + ctx.get("inputValue").getAsString()
+                            + " is less than the last reading " + task.get("lastReading").getAsString());
+                    JsonArray errors = new JsonArray();
+                    errors.add(error);
+                    return ok("result", obj("taskErrors", errors));
+                }
+            }
+            if (task.has("lastReading") && ctx.has("inputValue") && !ctx.get("inputValue").isJsonNull()) ctx.add("lastReading", ctx.get("inputValue"));
             ctx.entrySet().removeIf(v -> v.getValue().isJsonNull() && !v.getKey().equals("inputValue"));
             updated.add(store.update("task", id, ctx, c.session().userId()));
         }

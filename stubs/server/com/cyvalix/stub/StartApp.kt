@@ -16,25 +16,22 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
-import androidx.startup.AppInitializer
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.WorkManager
 import com.cyvalix.mobile.cyvalixCore.LoginActivity
 import com.cyvalix.mobile.cyvalixPortal.AppDelegate
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startFirebase
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 import com.cyvalix.mobile.cyvalixPortal.MainActivity
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.splashSync.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.installations.FirebaseInstallationsException
 import com.google.firebase.installations.remote.FirebaseInstallationServiceClient
 import com.google.firebase.installations.remote.InstallationResponse
@@ -125,17 +122,7 @@ object Host {
      */
     fun startServices() {
         StubSession.startWorkManager()
-        if (FirebaseApp.getApps(AppDelegate.instance).isEmpty()) {
-            FirebaseApp.initializeApp(
-                AppDelegate.instance,
-                FirebaseOptions.Builder()
-                    .setApplicationId("1:100000000000:android:0000000000000000")
-                    .setApiKey("AIzaStartRunOnTheJvm000000000000000000")
-                    .setProjectId("cyvalix-start")
-                    .setGcmSenderId("100000000000")
-                    .build()
-            )
-        }
+        startFirebase("AIzaStartRunOnTheJvm000000000000000000")
     }
 
     /** Launches the app as the home screen does: the package's launcher intent. */
@@ -146,21 +133,10 @@ object Host {
         return Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
     }
 
-    /** Idles the main looper until [done] holds (work and network run on real threads), for up to [seconds]. */
-    fun idleUntil(what: String, seconds: Int = 30, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
     /** The next activity [from] starts that is one of [classes] (others are passed over). */
     fun awaitStarted(from: Activity, vararg classes: Class<out Activity>): Intent {
         var found: Intent? = null
-        idleUntil("${classes.map { it.simpleName }} from ${from.javaClass.simpleName}") {
+        waitUntil("${classes.map { it.simpleName }} from ${from.javaClass.simpleName}", 30) {
             var next = shadowOf(from).nextStartedActivity
             while (next != null && found == null) {
                 if (classes.any { it.name == next!!.component?.className }) found = next
@@ -215,10 +191,10 @@ object Host {
     fun awaitTabs(main: MainActivity, server: StubServer) {
         val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         val pager = main.findViewById<ViewPager2>(R.id.mainContainer)
-        idleUntil("MainActivity's tabs") { nav.menu.size() > 0 && pager.adapter != null }
+        waitUntil("MainActivity's tabs", 30) { nav.menu.size() > 0 && pager.adapter != null }
         var seen = -1
         var quietSince = System.currentTimeMillis()
-        idleUntil("the first page to load") {
+        waitUntil("the first page to load", 30) {
             val count = server.requests().size
             if (count != seen) {
                 seen = count

@@ -152,6 +152,8 @@ public final class Store {
                 if (v.getAsJsonObject().get("name").getAsString().equals(name)) return v.getAsJsonObject();
             }
         }
+        // Every module has the system view "hidden-all": all its records, no criteria.
+        if (name.equals("hidden-all")) return new JsonObject();
         throw new Refusal(404, "View '" + name + "' not found in module '" + module + "'");
     }
 
@@ -313,6 +315,7 @@ public final class Store {
             case "ne": return !test("eq", have, want);
             case "not_empty": return !test("empty", have, want);
             case "empty": return have.stream().allMatch(String::isEmpty);
+            case "upcoming": return have.stream().anyMatch(h -> compare(h, String.valueOf(System.currentTimeMillis())) > 0);
             default:
                 for (String h : have) for (String w : want) if (holds(op, h, w)) return true;
                 return false;

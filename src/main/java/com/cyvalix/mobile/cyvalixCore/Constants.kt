@@ -641,8 +641,6 @@ object Constants {
         const val Labour = "Labour"
         const val Tools = "Tools"
 
-        val inventoryList: MutableList<String> @JvmName("inventoryListProperty") get() = getInventoryList()
-
         /**
          * Returns a new mutable list on each call, in the order Items, Service, Labour, Tools.
          */
@@ -712,8 +710,6 @@ object Constants {
     object WorkRequestTabs {
         const val Summary = "Summary"
         const val History = "History"
-
-        val workRequestTabsList: MutableList<String> @JvmName("workRequestTabsListProperty") get() = getWorkRequestTabsList()
 
         /**
          * Returns a new mutable list on each call, with Summary before History.

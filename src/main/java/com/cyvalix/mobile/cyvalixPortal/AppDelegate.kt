@@ -1,7 +1,7 @@
 package com.cyvalix.mobile.cyvalixPortal
 
 import android.app.Application
-import android.app.TaskStackBuilder
+import androidx.core.app.TaskStackBuilder
 import android.content.Intent
 
 import com.cyvalix.mobile.cyvalixCore.CoreDelegate

@@ -10,8 +10,19 @@ import com.cyvalix.mobile.cyvalixCore.util.getLong
 import com.cyvalix.mobile.cyvalixCore.util.getString
 import com.cyvalix.mobile.cyvalixCore.util.isNotEmptyOrNull
 import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import org.json.JSONObject
 
 object UserDataSourceRemote {
+
+    suspend fun changePassword(currentPassword: String, newPassword: String): ResponseWrapper<ResponseBody, Error> =
+        API.newApiSource().postJsonObject(UrlBuilder.postChangePassword(),
+            JSONObject().put("currentPassword", currentPassword).put("newPassword", newPassword).toString()
+                .toRequestBody("application/json; charset=utf-8".toMediaType()))
+
+    suspend fun removeProfilePic(): ResponseWrapper<ResponseBody, Error> = API.newApiSource().post(UrlBuilder.postRemoveProfilePic())
 
     suspend fun getOrgsList(): ResponseWrapper<out List<Org>, Error> {
         val response =

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.cyvalix.mobile.cyvalixCore.api.API
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
+import com.cyvalix.mobile.cyvalixCore.db.model.SubModuleData
 import com.cyvalix.mobile.cyvalixCore.model.Error
 import com.cyvalix.mobile.cyvalixCore.util.FilterFieldUtil
 import com.cyvalix.mobile.cyvalixCore.util.UrlBuilder
@@ -46,11 +47,22 @@ class FailureViewModel : ViewModel() {
         load(failureData, url)
     }
 
+    /**
+     * Keeps the lookup records a response names (meta.supplements, as v3 lists send them) in the
+     * sub-module cache, where the report's view reads its problem, cause and remedy.
+     */
+    private fun keepSupplements(json: JsonElement) {
+        val supplements = json.asJsonObject.getAsJsonObject("meta")?.getAsJsonObject("supplements") ?: return
+        for (module in supplements.keySet()) {
+            CyvalixUtil.getInstance().coreDb.subModuleDao().insert(SubModuleData.toSubModuleList(supplements.get(module).toString(), module))
+        }
+    }
+
     private fun load(target: MutableLiveData<ResponseWrapper<JsonElement, Error>>, url: String) {
         viewModelScope.launch {
             target.value = withContext(Dispatchers.IO) {
                 when (val response = API.newApiSource().get(url)) {
-                    is ResponseWrapper.Success -> ResponseWrapper.Success(JsonParser.parseString(response.body.string()))
+                    is ResponseWrapper.Success -> ResponseWrapper.Success(JsonParser.parseString(response.body.string()).also { keepSupplements(it) })
                     is ResponseWrapper.Error -> ResponseWrapper.Error(response.error)
                     is ResponseWrapper.Loading -> ResponseWrapper.Loading()
                 }

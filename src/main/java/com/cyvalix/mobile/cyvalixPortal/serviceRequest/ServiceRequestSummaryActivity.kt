@@ -66,7 +66,6 @@ class ServiceRequestSummaryActivity : Hilt_ServiceRequestSummaryActivity() {
 
         setAdapter()
         attachErrorObserver()
-        summaryViewModel.getSummary()
     }
     private fun getTabsList(): List<String>{
         // The order of names fixes page positions. One org id drops Sr_Attachments, giving two

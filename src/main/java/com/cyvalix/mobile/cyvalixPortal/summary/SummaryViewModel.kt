@@ -28,7 +28,8 @@ import org.json.JSONObject
 
 /**
  * The record a summary screen shows (navigator: its module and id) and the calls its tabs make
- * about it. getSummary publishes the record on summaryData, a cached copy first when there is one.
+ * about it. getSummary publishes the record on summaryData, a cached copy first when there is one; the
+ * first load starts with the model, the screens call it again to refresh.
  */
 class SummaryViewModel(
     @get:JvmName("navigator") val navigator: Navigator?
@@ -42,6 +43,10 @@ class SummaryViewModel(
     fun getNavigator(): Navigator? = navigator
 
     fun getSummaryData(): LiveData<ResponseWrapper<out BaseModule, Error>> = summaryData
+
+    init {
+        getSummary()
+    }
 
     fun getSummary() {
         viewModelScope.launch {

@@ -16,6 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
+import com.cyvalix.mobile.cyvalixPortal.testsupport.views
+import com.cyvalix.mobile.cyvalixCore.model.MetaFields
+import com.cyvalix.mobile.cyvalixPortal.list.FragmentType
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AssetSummaryTest {
@@ -37,8 +45,35 @@ class AssetSummaryTest {
     ).setup().get()
 
     @Test
+    fun maintenanceTabShowsNextAndClosedWorkAndCounts() {
+        val intent = startedBy { FragmentType.ASSET.onItemClick(it, Navigator("asset", 9002), 0) }
+        val activity = Robolectric.buildActivity(AssetSummaryActivity::class.java, intent).setup().get()
+        waitUntil("overview name") { "Lift A" in shownTexts(activity) }
+
+        waitUntil("next PM") { "Lift A quarterly service" in shownTexts(activity) }
+        waitUntil("last closed work") { "Lift A door sensor fault" in shownTexts(activity) }
+        waitUntil("the four counts") { views(activity.window.decorView).filterIsInstance<AssetWOCountView>().none { it.count.isEmpty() } }
+        // Planned open, planned closed, unplanned open, unplanned closed, as the tab lays them out.
+        val byId = listOf(R.id.openPlannedWOView, R.id.closedPlannedWOView, R.id.openUnplannedWOView, R.id.closedUnplannedWOView)
+            .map { activity.findViewById<AssetWOCountView>(it).count }
+        assertEquals(listOf("02", "0", "0", "01"), byId)
+
+        // The planned-open count opens the work order list of that asset's planned open work.
+        activity.findViewById<AssetWOCountView>(R.id.openPlannedWOView).findViewById<android.view.View>(R.id.countLayout).performClick()
+        val list = shadowOf(activity).nextStartedActivity.getBundleExtra("Bundle")!!
+        assertEquals("open", list.getString("viewName"))
+        val filters = list.getParcelableArrayList<MetaFields>("preFilters")!!.map { it.appliedFilter?.fieldName }
+        assertEquals(listOf("resource", "sourceType"), filters)
+
+        // An empty count tells the user there is nothing to show.
+        activity.findViewById<AssetWOCountView>(R.id.openUnplannedWOView).findViewById<android.view.View>(R.id.countLayout).performClick()
+        waitUntil("no work orders alert") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(shadowOf(activity).nextStartedActivity == null)
+    }
+
+    @Test
     fun unknownAssetShowsNoAccessDialog() {
         open(4242)
-        waitFor("no-access dialog") { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
+        waitUntil("no-access dialog") { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
     }
 }

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
 
 @RunWith(RobolectricTestRunner::class)
 class ClassificationTest {
@@ -50,8 +52,8 @@ class ClassificationTest {
     @Test
     fun classificationTabShowsTheAssetsClassificationAndAttributes() {
         val activity = openAsset(9002)
-        waitFor("classification card") { textsOn(activity).contains("Passenger lift") }
-        val texts = textsOn(activity)
+        waitUntil("classification card") { shownTexts(activity).contains("Passenger lift") }
+        val texts = shownTexts(activity)
         assertTrue(texts.toString(), texts.contains("Capacity: 8 persons"))
         assertTrue(texts.toString(), texts.contains("Fire-fighting lift: true"))
     }
@@ -59,18 +61,18 @@ class ClassificationTest {
     @Test
     fun editedAttributesArePatchedOntoTheAsset() {
         val asset = openAsset(9002)
-        waitFor("classification card") { textsOn(asset).contains("Capacity: 8 persons") }
+        waitUntil("classification card") { shownTexts(asset).contains("Capacity: 8 persons") }
         buttonNamed(asset, "Edit attributes").performClick()
-        waitFor("attributes screen started") { shadowOf(asset).peekNextStartedActivityForResult() != null }
+        waitUntil("attributes screen started") { shadowOf(asset).peekNextStartedActivityForResult() != null }
         val started = shadowOf(asset).nextStartedActivityForResult.intent
         assertEquals(AttributesActivity::class.java.name, started.component!!.className)
 
         val attributes = Robolectric.buildActivity(AttributesActivity::class.java, started).setup().get()
-        waitFor("capacity field") { attributes.findViewById<EditText>(R.id.number_et)?.text?.toString() == "8" }
+        waitUntil("capacity field") { attributes.findViewById<EditText>(R.id.number_et)?.text?.toString() == "8" }
         attributes.findViewById<EditText>(R.id.number_et).apply { requestFocus(); setText("10"); clearFocus() }
         buttonNamed(attributes, "Save").performClick()
 
-        waitFor("patch") { attributes.isFinishing }
+        waitUntil("patch") { attributes.isFinishing }
         val saved = session.server.store().get("asset", 9002).getAsJsonObject("classification")
         assertEquals(71L, saved.get("id").asLong)
         assertTrue(saved.toString(), saved.toString().contains("\"10\"") || saved.toString().contains(":10"))
@@ -79,6 +81,6 @@ class ClassificationTest {
     @Test
     fun assetWithoutClassificationOffersToAssociateOne() {
         val activity = openAsset(9001)
-        waitFor("empty classification card") { textsOn(activity).contains("Associate classification") || textsOn(activity).any { it.contains("No classification") } }
+        waitUntil("empty classification card") { shownTexts(activity).contains("Associate classification") || shownTexts(activity).any { it.contains("No classification") } }
     }
 }

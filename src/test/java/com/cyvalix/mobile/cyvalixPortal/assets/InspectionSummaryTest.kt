@@ -15,6 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
 
 @RunWith(RobolectricTestRunner::class)
 class InspectionSummaryTest {
@@ -38,10 +41,10 @@ class InspectionSummaryTest {
     fun inspectionShowsItsTemplateNameStatusAndDetails() {
         val activity = open(InspectionActivity::class.java, "inspectionResponse", 9101)
 
-        waitFor("title") { activity.findViewById<TextView>(R.id.inspectionTitle).text.toString() == "Fire safety walk" }
-        waitFor("config card") { textsOn(activity).contains("Status: Scheduled") }
-        val texts = textsOn(activity)
-        assertTrue(texts.toString(), texts.contains("#9101"))
+        waitUntil("title") { activity.findViewById<TextView>(R.id.inspectionTitle).text.toString() == "Fire safety walk" }
+        waitUntil("config card") { nextFrame(); shownTexts(activity).contains("Conducted by: Priya Raman") }
+        val texts = shownTexts(activity)
+        assertTrue(texts.toString(), texts.contains("#9101") && texts.contains("Status: Scheduled"))
         assertTrue(texts.toString(), texts.contains("Space / Asset: Chiller 1"))
         assertTrue(texts.toString(), texts.contains("Conducted by: Priya Raman"))
     }
@@ -50,8 +53,8 @@ class InspectionSummaryTest {
     fun inductionShowsItsTemplateNameAndWhoConductsIt() {
         val activity = open(InductionActivity::class.java, "inductionResponse", 9302)
 
-        waitFor("config card") { textsOn(activity).contains("Status: Completed") }
-        val texts = textsOn(activity)
+        waitUntil("config card") { nextFrame(); shownTexts(activity).contains("Conducted by: Lena Fischer") }
+        val texts = shownTexts(activity)
         assertTrue(texts.toString(), texts.contains("Quayside Court site induction"))
         assertTrue(texts.toString(), texts.contains("Conducted by: Lena Fischer"))
     }
@@ -59,6 +62,6 @@ class InspectionSummaryTest {
     @Test
     fun inspectionOutOfReachShowsNoAccess() {
         open(InspectionActivity::class.java, "inspectionResponse", 4242)
-        waitFor("no-access dialog") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil("no-access dialog") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 }

@@ -15,6 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.summary.inductionTemplate.activities.InductionTemplateActivity
+import com.cyvalix.mobile.cyvalixPortal.summary.inspectionTemplate.activities.SingleLookupDialog
+import android.widget.ListView
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateExecuteTest {
@@ -44,12 +51,12 @@ class TemplateExecuteTest {
     @Test
     fun executingASingleScopeTemplateCreatesAnInspection() {
         val activity = open(9201)
-        waitFor("title") { activity.findViewById<TextView>(R.id.inspectionTemplateTitle).text.toString() == "Fire safety walk" }
-        waitFor("scope in the config card") { textsOn(activity).contains("Scope: Single") }
+        waitUntil("title") { activity.findViewById<TextView>(R.id.inspectionTemplateTitle).text.toString() == "Fire safety walk" }
+        waitUntil("scope in the config card") { shownTexts(activity).contains("Scope: Single") }
 
         val before = session.server.store().all("inspectionResponse").size
         executeButton(activity)!!.performClick()
-        waitFor("new inspection") { session.server.store().all("inspectionResponse").size == before + 1 }
+        waitUntil("new inspection") { session.server.store().all("inspectionResponse").size == before + 1 }
 
         val created = session.server.store().all("inspectionResponse").last()
         assertEquals(9201L, created.getAsJsonObject("parent").get("id").asLong)
@@ -59,11 +66,35 @@ class TemplateExecuteTest {
     @Test
     fun multipleScopeAsksTheServerForTheResourcesToPickFrom() {
         val activity = open(9202)
-        waitFor("scope in the config card") { textsOn(activity).contains("Scope: Multiple") }
+        waitUntil("scope in the config card") { shownTexts(activity).contains("Scope: Multiple") }
 
         executeButton(activity)!!.performClick()
-        waitFor("criteria request") { session.server.requests().any { it.path.endsWith("/getModuleAndCrtieriaFromConfig") } }
+        waitUntil("criteria request") { session.server.requests().any { it.path.endsWith("/getModuleAndCrtieriaFromConfig") } }
         val sent = session.server.requests().first { it.path.endsWith("/getModuleAndCrtieriaFromConfig") }.body()
         assert(sent.contains("\"assetCategoryId\":2")) { sent }
+    }
+
+    @Test
+    fun inductionTemplateRunsOnTheSitePickedFromItsSites() {
+        val activity = Robolectric.buildActivity(InductionTemplateActivity::class.java,
+            Intent(AppDelegate.instance, InductionTemplateActivity::class.java).putExtra("NAVIGATOR", Navigator("inductionTemplate", 9401))
+        ).setup().get()
+        // The config card lists the template's scope once its sites are read.
+        waitUntil("the config card") { shownTexts(activity).any { it.startsWith(activity.getString(R.string.space_asset)) } }
+        executeButton(activity)!!.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val sites = Robolectric.buildActivity(SingleLookupDialog::class.java, pick.intent).setup().get()
+        // The template applies to its own sites only.
+        val list = waitFor("the template's sites") { allViews(sites.window.decorView).filterIsInstance<ListView>().firstOrNull { it.adapter?.count == 1 } }
+        assertEquals("Harbour Tower", list.adapter.getItem(0))
+        list.setItemChecked(0, true)
+        allViews(sites.window.decorView).filterIsInstance<Button>().single().performClick()
+
+        val before = session.server.store().all("inductionResponse").size
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(sites).resultCode, shadowOf(sites).resultIntent)
+        waitUntil("new induction") { session.server.store().all("inductionResponse").size == before + 1 }
+        val created = session.server.store().all("inductionResponse").last()
+        assertEquals(9401L, created.getAsJsonObject("parent").get("id").asLong)
+        assertEquals(201L, created.getAsJsonObject("resource").get("id").asLong)
     }
 }

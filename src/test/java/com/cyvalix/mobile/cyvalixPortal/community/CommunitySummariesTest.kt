@@ -1,9 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.community
 
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
-import com.cyvalix.mobile.cyvalixPortal.community.CommunityTestSupport.shownTexts
-import com.cyvalix.mobile.cyvalixPortal.community.CommunityTestSupport.startedBy
-import com.cyvalix.mobile.cyvalixPortal.community.CommunityTestSupport.waitUntil
 import com.cyvalix.mobile.cyvalixPortal.list.FragmentType
 import com.cyvalix.mobile.cyvalixPortal.list.ModuleFragmentFactory
 import com.cyvalix.mobile.cyvalixPortal.summary.activities.DealsSummaryActivity
@@ -18,6 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
 
 /** The community summaries (announcement, news, neighbourhood, deals) opened as a list tap opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +54,22 @@ class CommunitySummariesTest {
         val activity = Robolectric.buildActivity(NeighbourSummaryActivity::class.java, intent).setup().get()
         waitUntil("the place") { "Quay Street Pharmacy" in shownTexts(activity) }
         assertTrue("Pharmacy" in shownTexts(activity))
+    }
+
+    @Test
+    fun dealShowsDealerPlaceAndWhetherItIsStillActive() {
+        val intent = startedBy { FragmentType.DEALS.onItemClick(it, Navigator("dealsandoffers", 3801), 0) }
+        val activity = Robolectric.buildActivity(DealsSummaryActivity::class.java, intent).setup().get()
+        waitUntil("the deal") { "Harbour Gym" in shownTexts(activity) }
+        val texts = shownTexts(activity)
+        assertTrue(texts.toString(), "Active" in texts)
+        assertTrue(texts.toString(), texts.any { "51.50811" in it } && texts.any { "-0.12654" in it })
+
+        // A deal past its expiry date shows as inactive.
+        val expired = startedBy { FragmentType.DEALS.onItemClick(it, Navigator("dealsandoffers", 3802), 0) }
+        val other = Robolectric.buildActivity(DealsSummaryActivity::class.java, expired).setup().get()
+        waitUntil("the expired deal") { "Quay Cafe" in shownTexts(other) }
+        assertTrue(shownTexts(other).toString(), "Inactive" in shownTexts(other))
     }
 
 }

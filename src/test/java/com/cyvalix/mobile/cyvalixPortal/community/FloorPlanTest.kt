@@ -5,13 +5,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
-import com.cyvalix.mobile.cyvalixPortal.community.CommunityTestSupport.shownTexts
 import com.cyvalix.mobile.cyvalixPortal.floorplan.ui.FloorPlanSelectActivity
+import com.cyvalix.mobile.cyvalixPortal.floorplan.ui.GlobalSearchActivity
+import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
+import android.widget.SearchView
 import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.cyvalix.mobile.cyvalixCore.model.WebTabItem
-import com.cyvalix.mobile.cyvalixPortal.community.CommunityTestSupport.waitUntil
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import com.cyvalix.mobile.cyvalixPortal.util.AppUtil
 import com.cyvalix.mobile.cyvalixPortal.webtab.model.WebTabRedirection
@@ -25,6 +26,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
 
 /** The floor plan tab: the user's floor, its zones coloured by occupancy (the map view is a stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +84,25 @@ class FloorPlanTest {
         shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(select).resultIntent)
         waitUntil("the picked floor's plan") { zones().map { it.getStringProperty("id") } == listOf("72") }
         assertEquals("#0D5BE1", zones().single().getStringProperty("zoneColor"))
+    }
+
+    @Test
+    fun searchFindsSpacesByNameAndOpensOne() {
+        openTab()
+        val toolbar = find(fragment.requireView(), Toolbar::class.java)!!
+        (toolbar.menu as MenuBuilder).performItemAction(toolbar.menu.getItem(1), 0)
+        val search = Robolectric.buildActivity(GlobalSearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        find(search.window.decorView, SearchView::class.java)!!.setQuery("room 4", true)
+        waitUntil("the hits") { nextFrame(); "Focus room 4.02" in shownTexts(search) }
+        val texts = shownTexts(search)
+        assertEquals(texts.toString(), true, "Boardroom 4.01" in texts && "Kitchen" !in texts)
+
+        var row: View = find(search.window.decorView, TextView::class.java) { it.text.toString() == "Focus room 4.02" }!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val bundle = shadowOf(search).nextStartedActivity.getBundleExtra("Bundle")!!
+        assertEquals("space", bundle.getString("moduleName"))
+        assertEquals(1102L, bundle.getLong("recordId"))
     }
 
     @Test

@@ -9,8 +9,6 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
-import com.cyvalix.mobile.cyvalixPortal.community.CommunityTestSupport.startedBy
-import com.cyvalix.mobile.cyvalixPortal.community.CommunityTestSupport.waitUntil
 import com.cyvalix.mobile.cyvalixPortal.list.FragmentType
 import com.cyvalix.mobile.cyvalixPortal.serviceRequest.ServiceRequestSummaryActivity
 import com.cyvalix.mobile.cyvalixPortal.serviceRequest.ServiceRequestSummaryFragment
@@ -22,6 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
 
 @RunWith(RobolectricTestRunner::class)
 class ServiceRequestSummaryTest {

@@ -13,11 +13,12 @@ import androidx.fragment.app.Fragment
 import com.cyvalix.mobile.cyvalixCore.model.WebTabItem
 import com.cyvalix.mobile.cyvalixCore.securityUtil.KeyStoreHelper
 import com.cyvalix.mobile.cyvalixPortal.R
-import com.cyvalix.mobile.cyvalixPortal.community.CommunityTestSupport.shownTexts
-import com.cyvalix.mobile.cyvalixPortal.community.CommunityTestSupport.waitUntil
 import com.cyvalix.mobile.cyvalixPortal.dashboard.activities.DashboardListActivity
 import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.ModuleCreateActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalixPortal.connectedApps.ConnectedAppsWebViewActivity
+import com.cyvalix.mobile.cyvalixPortal.drillActivity.DrillDownActivity
+import org.robolectric.RuntimeEnvironment
 import com.cyvalix.mobile.cyvalixPortal.splashSync.workers.AccountWorker
 import com.cyvalix.mobile.cyvalixPortal.util.AppUtil
 import androidx.work.OneTimeWorkRequest
@@ -31,6 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
 
 /** The dashboard and web-view tabs, made as MainActivity makes a tab's screen, and the page each opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +105,23 @@ class WebTabsTest {
         waitUntil("the widget page") { shadowOf(web).lastLoadedUrl != null }
         val url = Uri.parse(shadowOf(web).lastLoadedUrl)
         assertEquals(session.server.baseUrl() + "/webview/connectedapp/visitor-desk/checkin", url.getQueryParameter("serviceurl"))
+    }
+
+    @Test
+    fun connectedAppButtonOpensItsWidgetForTheRecord() {
+        // As CustomButtonBottomSheet's "Connected App" button starts it.
+        val bundle = android.os.Bundle().apply {
+            putString("navigate", "connectedApps"); putString("moduleName", "workorder")
+            putLong("recordId", 5001); putString("widgetId", "56")
+        }
+        val drill = Robolectric.buildActivity(DrillDownActivity::class.java,
+            android.content.Intent(RuntimeEnvironment.getApplication(), DrillDownActivity::class.java).putExtra("Bundle", bundle)).setup().get()
+        val started = shadowOf(drill).nextStartedActivity
+        Robolectric.buildActivity(ConnectedAppsWebViewActivity::class.java, started).setup()
+        val web = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<WebView>(R.id.connectedApps_webView)
+        waitUntil("the widget page") { shadowOf(web).lastLoadedUrl != null }
+        val url = Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("serviceurl")!!
+        assertEquals(session.server.baseUrl() + "/webview/connectedapp/visitor-desk/badges?module=workorder&recordId=5001", url)
     }
 
     @Test

@@ -7,9 +7,8 @@ import android.widget.Button
 import android.widget.Spinner
 import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.EditFormActivity
 import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.ModuleCreateActivity
-import com.cyvalix.mobile.cyvalixPortal.forms.FormTestSupport.textField
-import com.cyvalix.mobile.cyvalixPortal.forms.FormTestSupport.type
-import com.cyvalix.mobile.cyvalixPortal.forms.FormTestSupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.forms.textField
+import com.cyvalix.mobile.cyvalixPortal.forms.type
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import com.cyvalix.mobile.cyvalix_ui.R
 import org.junit.After
@@ -23,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.testsupport.views
 
 /** J49: the create screen a list's create button opens and the edit screen of a record's menu, against the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,12 +68,27 @@ class CreateEditFormTest {
         val subject = waitFor("the Subject field") { textField(activity.window.decorView, "Subject") }
         type(textField(activity.window.decorView, "Description")!!, "No subject given")
         activity.findViewById<Button>(R.id.action_button).performClick()
-        FormTestSupport.waitFor("the click") { true }
+        waitFor("the click") { true }
 
         assertTrue(posts("/create").isEmpty())
         assertFalse(activity.isFinishing)
         val error = (subject.parent as View).findViewById<View>(R.id.error_layout)
         assertEquals(View.VISIBLE, error.visibility)
+    }
+
+    @Test
+    fun switchingTheFormAppliesItsLoadRules() {
+        val activity = openCreate("serviceRequest")
+        waitFor("the first form") { textField(activity.window.decorView, "Subject") }
+        val forms = activity.findViewById<Spinner>(R.id.form_spinner)
+        assertEquals(2, forms.adapter.count)
+        forms.setSelection(1)
+        // The access card form's load rule fills its Reason field.
+        val reason = waitFor("the load rule's value") {
+            textField(activity.window.decorView, "Reason")?.takeIf { it.text.toString() == "Lost card" }
+        }
+        assertTrue(reason.isShown)
+        assertTrue(textField(activity.window.decorView, "Card Holder")!!.text.isEmpty())
     }
 
     @Test

@@ -3,13 +3,14 @@ package com.cyvalix.mobile.cyvalixPortal.forms
 import android.app.Activity
 import android.content.Intent
 import android.widget.CheckedTextView
+import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import com.cyvalix.mobile.cyvalixPortal.forms.FormTestSupport.waitFor
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import com.cyvalix.mobile.cyvalix_ui.R
 import com.cyvalix.mobile.cyvalix_ui.form.formEngine.activities.LookUpActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.testsupport.views
 
 /** J50: a form's lookup field opens LookUpActivity, which lists the module's pick list from the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +60,16 @@ class FormLookupTest {
         val result = shadowOf(activity).resultIntent
         assertEquals(2L, result.getLongExtra("selectedId", -1))
         assertEquals("In Progress", result.getStringExtra("selectedLookUp"))
+    }
+
+    @Test
+    fun searchListsOnlyTheMatchingRecords() {
+        val activity = openLookup()
+        waitFor("the pick list") { rows(activity).takeIf { it.size == 3 } }
+        activity.findViewById<SearchView>(R.id.ui_lookup_search).setQuery("progress", true)
+        val labels = waitFor("the search result") { rows(activity).map { it.text.toString() }.takeIf { it.size == 1 } }
+        assertEquals(listOf("In Progress"), labels)
+        val sent = session.server.requests().last { it.path().contains("/picklist/ticketstatus") }
+        assertTrue(sent.path(), sent.param("filters")!!.contains("progress"))
     }
 }

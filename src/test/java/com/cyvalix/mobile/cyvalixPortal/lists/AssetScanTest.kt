@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 
 /** J17: the asset tab's "Scan" action, the scanner played by delivering its Result, and the asset it finds. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +63,7 @@ class AssetScanTest {
     @Test
     fun scannedAssetOpensItsSummary() {
         val host = scan("QR-CHILLER-1")
-        val started = waitFor {
+        val started = waitFor("the asset summary") {
             generateSequence { shadowOf(host).nextStartedActivity }
                 .firstOrNull { it.component?.className == AssetSummaryActivity::class.java.name }
         }
@@ -74,19 +75,9 @@ class AssetScanTest {
     @Test
     fun unknownCodeShowsTheServersMessageAndOpensNothing() {
         val host = scan("QR-NOBODY")
-        val dialog = waitFor { ShadowAlertDialog.getLatestAlertDialog() }
+        val dialog = waitFor("the server's message") { ShadowAlertDialog.getLatestAlertDialog() }
         assertEquals("No asset or space has the QR value QR-NOBODY", shadowOf(dialog).message)
         val started = generateSequence { shadowOf(host).nextStartedActivity }.map { it.component?.className }.toList()
         assertEquals(listOf(ScanQRCodeActivity::class.java.name), started)
-    }
-
-    private fun <T> waitFor(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 }

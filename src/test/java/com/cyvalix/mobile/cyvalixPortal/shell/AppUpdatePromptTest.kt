@@ -20,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startFirebase
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 
 /** The prompt AppUpdateWorker raises: any screen of the app (a BaseActivity) shows it. */
 @RunWith(RobolectricTestRunner::class)

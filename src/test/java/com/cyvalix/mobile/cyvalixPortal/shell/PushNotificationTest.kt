@@ -14,6 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startFirebase
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 
 /** The start as the app joins it: launcher SplashActivity, the sign-in hand-off (stub's page), the worker chain. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +46,7 @@ class StartUpTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, Host.awaitStarted(splash, MainActivity::class.java))
             .setup().get()
         val menu = main.findViewById<BottomNavigationView>(R.id.bottomNavigation).menu
-        Host.idleUntil("the bottom tabs") { menu.size() > 0 }
+        waitUntil("the bottom tabs") { menu.size() > 0 }
 
         assertEquals(
             listOf("Work Request", "Service Requests", "Parking Permits", main.getString(R.string.more)),
@@ -59,7 +60,7 @@ class StartUpTest {
         Host.signIn(splash, Host.awaitStarted(splash, LoginActivity::class.java), server, "lena.fischer@harbour.example")
 
         var dialog: AlertDialog? = null
-        Host.idleUntil("the no-permission dialog") {
+        waitUntil("the no-permission dialog") {
             dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?
             dialog?.isShowing == true
         }

@@ -24,6 +24,11 @@ import org.robolectric.Shadows.shadowOf
  */
 class StubSession(val server: StubServer = StubServer.start(0)) {
 
+    init {
+        // Each session starts as a new process would: the app's singletons are built on this test's Application.
+        freshProcess(keepOfflineUtil = true)
+    }
+
     fun signIn(username: String? = null): StubSession {
         val link = server.loginLink(username)
         val data = JSONObject(AESEncryption().decrypt(link.substringAfter("token=")))
@@ -33,6 +38,7 @@ class StubSession(val server: StubServer = StubServer.start(0)) {
         HeaderUtil.getInstance().currentOrgName = data.getString("domain")
         CyvalixUtil.getInstance().getPreference().setBaseUrl(data.getString("baseUrl"))
         CyvalixUtil.getInstance().getPreference().setUserLoggedIn(true)
+        CyvalixUtil.getInstance().getPreference().setApplicationId("com.cyvalix.mobile.facilioportal.client")
         CyvalixUtil.getInstance().setHeaders()
         return this
     }
@@ -53,6 +59,10 @@ class StubSession(val server: StubServer = StubServer.start(0)) {
             // WorkManager keeps its instance in static fields, which outlive a test's application: each
             // application gets its own instance.
             if (workManagerApp !== AppDelegate.instance) {
+                // A device names the application's process after its package; Robolectric leaves that name unset
+                // when the manifest's application has meta-data, and WorkManager runs work only in the process so
+                // named.
+                AppDelegate.instance.applicationInfo.processName = AppDelegate.instance.applicationInfo.processName ?: AppDelegate.instance.packageName
                 val configuration = Configuration.Builder().build()
                 WorkManagerImpl.setDelegate(
                     WorkManagerImpl(AppDelegate.instance, configuration, WorkManagerTaskExecutor(configuration.taskExecutor))

@@ -7,8 +7,6 @@ import com.cyvalix.mobile.cyvalixPortal.AppDelegate
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.summary.workrequest.activities.WorkRequestSummaryActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
-import com.cyvalix.mobile.cyvalixPortal.workorder.WoScreens.idleUntil
-import com.cyvalix.mobile.cyvalixPortal.workorder.WoScreens.texts
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class WorkRequestSummaryActivityTest {
@@ -38,7 +38,7 @@ class WorkRequestSummaryActivityTest {
             .putExtra("NAVIGATOR", Navigator("workorder", 5002))
         val activity = Robolectric.buildActivity(WorkRequestSummaryActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
-        idleUntil("summary card") { "#102" in texts(root) }
+        waitUntil("summary card") { "#102" in shownTexts(root) }
 
         assertEquals("Lobby lights flickering", activity.findViewById<TextView>(R.id.fwrdvTitle).text.toString())
         val tabs = activity.findViewById<TabLayout>(R.id.fwrdvTabLayout)

@@ -16,6 +16,7 @@ import com.cyvalix.mobile.cyvalixCore.model.Error
 import com.cyvalix.mobile.cyvalixCore.model.MetaFields
 import com.cyvalix.mobile.cyvalixCore.v3List.V3ModuleList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,6 +40,7 @@ class BaseListViewModel : ViewModel() {
     private var orderBy = ""
     private var orderType = ""
     private var filterFields: List<MetaFields> = emptyList()
+    private var loading: Job? = null
 
     fun setPreFilters(filters: MutableList<MetaFields>) {
         preFilters = filters
@@ -59,7 +61,7 @@ class BaseListViewModel : ViewModel() {
         filterFields: List<MetaFields>,
         tabType: String = ""
     ) {
-        viewModelScope.launch {
+        loading = viewModelScope.launch {
             V3ModuleList.getList(
                 viewGroupWithView.viewName, viewGroupWithView.moduleName, pageNo, fetchFromAPI,
                 orderBy, orderType, preFilters + filterFields, tabType
@@ -80,7 +82,9 @@ class BaseListViewModel : ViewModel() {
         getModuleList(pageNo, true, orderBy, orderType, filterFields, tabType)
     }
 
+    /** Also drops a load still on its way: its page belongs to the list being cleared. */
     fun clearList() {
+        loading?.cancel()
         list.clear()
     }
 

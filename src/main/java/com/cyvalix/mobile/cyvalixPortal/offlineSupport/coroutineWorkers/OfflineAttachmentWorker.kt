@@ -27,7 +27,7 @@ class OfflineAttachmentWorker(val context: Context, params: WorkerParameters) : 
         val parentModuleName = inputData.getString(PARAM_PARENT_MODULE_NAME)
         val parentRecordId = inputData.getLong(PARAM_PARENT_RECORD_ID, -1)
         val originalUrl = inputData.getString(PARAM_ORIGINAL_URL).toString()
-        val previewUrl = inputData.getString(PARAM_ORIGINAL_URL).toString()
+        val previewUrl = inputData.getString(PARAM_PREVIEW_URL).toString()
         val filePath = inputData.getString(PARAM_FILE_PATH)
         val fileName = inputData.getString(PARAM_FILE_NAME)
         val fileId = inputData.getLong(PARAM_FILE_ID, -1)

@@ -38,14 +38,14 @@ class ModulesWidgetUseCase : BaseWidgetUseCase() {
             val moduleItem = offlineSupportDb.moduleItemDao().getModuleItem(value.moduleName)
 
             // A module with no stored row starts at 1; otherwise the stored count goes up by one,
-            // e.g. 3 becomes 4.
+            // e.g. 3 becomes 4, on the module's one row (its id is kept, so REPLACE updates it).
             val recordCount = if (moduleItem != null) moduleItem.recordCount.plus(1) else 1
             offlineSupportDb.moduleItemDao().insert(
                 ModuleItem().with(
                     value.moduleName,
                     Constants.ModuleDisplayNames.getDisplayNames(value.moduleName),
                     recordCount
-                )
+                ).apply { moduleItem?.let { id = it.id } }
             )
         }
 

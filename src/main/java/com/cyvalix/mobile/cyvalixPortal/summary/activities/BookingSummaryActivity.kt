@@ -72,7 +72,6 @@ class BookingSummaryActivity: Hilt_BookingSummaryActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         attachErrorObserver()
         setAdapter()
-        summaryViewModel.getSummary()
 
     }
 

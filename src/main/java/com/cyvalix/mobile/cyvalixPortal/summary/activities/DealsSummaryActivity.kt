@@ -65,7 +65,6 @@ class DealsSummaryActivity : Hilt_DealsSummaryActivity() {
         parentModuleName = navigator?.moduleName.toString()
         attachErrorObserver()
         setAdapter()
-        summaryViewModel.getSummary()
     }
 
     override fun updateAnalyticsTracker() {

@@ -81,7 +81,6 @@ class FacilitySummaryActivity : Hilt_FacilitySummaryActivity() {
         setSupportActionBar(toolBar)
         attachErrorObserver()
         setAdapter()
-        summaryViewModel.getSummary()
         moduleName = intent.getParcelableExtra<Navigator>(KEY_NAVIGATOR)?.moduleName.toString()
         // Without a Navigator, recordId stays -1, and the booking form is then seeded with
         // facility id -1.

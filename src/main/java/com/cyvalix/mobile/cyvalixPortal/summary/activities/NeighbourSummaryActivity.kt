@@ -68,7 +68,6 @@ class NeighbourSummaryActivity : Hilt_NeighbourSummaryActivity() {
         parentModuleName = navigator?.moduleName.toString()
         attachErrorObserver()
         setAdapter()
-        summaryViewModel.getSummary()
     }
 
     private fun attachErrorObserver() {

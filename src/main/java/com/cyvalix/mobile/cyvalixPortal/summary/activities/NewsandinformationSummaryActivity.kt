@@ -147,7 +147,6 @@ class NewsandinformationSummaryActivity<T : BaseItem> : BaseActivity(){
 
 
      attachObservers()
-        summaryViewModel.getSummary()
 
 
 

@@ -42,7 +42,6 @@ class AnnouncementSummaryActivity : Hilt_AnnouncementSummaryActivity() {
             intent.getParcelableExtra<Navigator>(KEY_NAVIGATOR)
         )
         summaryViewModel = ViewModelProvider(viewModelStore, factory).get(SummaryViewModel::class.java)
-        summaryViewModel.getSummary()
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         val title = findViewById<TextView>(R.id.fsavTitle)
         // Kotlin's uppercase() is locale-invariant, so the title casing does not depend on the

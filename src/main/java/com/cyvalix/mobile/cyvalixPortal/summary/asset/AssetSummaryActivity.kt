@@ -64,7 +64,6 @@ class AssetSummaryActivity : Hilt_AssetSummaryActivity() {
         val bundle = intent.getParcelableExtra<Navigator?>(KEY_NAVIGATOR)
         moduleName = bundle?.moduleName.toString()
         setAdapter()
-        summaryViewModel.getSummary()
     }
 
 

@@ -68,7 +68,6 @@ class SummaryActivity : Hilt_SummaryActivity() {
         // posted as the module name.
         parentModuleName = navigator?.moduleName.toString()
         attachErrorObserver()
-        summaryViewModel.getSummary()
         setAdapter()
     }
 

@@ -14,7 +14,7 @@ import com.cyvalix.mobile.cyvalixPortal.summary.workorder.fragments.WOToolsFragm
 import com.cyvalix.mobile.cyvalixPortal.util.CyvalixListUtil
 
 class WOItemsLaborAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
-    private val tabsList: MutableList<String> = Constants.InventoryTabs.inventoryList
+    private val tabsList: MutableList<String> = Constants.InventoryTabs.getInventoryList()
 
 
     override fun createFragment(position: Int): Fragment {

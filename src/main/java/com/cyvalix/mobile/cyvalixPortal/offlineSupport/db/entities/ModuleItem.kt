@@ -35,8 +35,8 @@ class ModuleItem(
      */
     @WorkerThread
     fun with(moduleName: String, displayName: String, recordCount: Int): ModuleItem {
-        // Room does not generate this key, so each call gets a new time-based id. REPLACE will
-        // therefore not merge two calls for the same module.
+        // Room does not generate this key, so each call gets a new time-based id; a caller
+        // updating a module's stored row sets that row's id back before inserting.
         id = System.currentTimeMillis()
         userId = CyvalixUtil.getInstance().preference.userID.toLong()
         orgId = CyvalixUtil.getInstance().orgPreference.orgId

@@ -102,8 +102,7 @@ class AssetMaintenanceViewModel(var assetId: Long) : ViewModel() {
     }
 
     fun getUnplannedOpenWOCount_2() {
-        val openWOQuery = ArrayList<MetaFields>()
-        openWOQuery.add(getAssetFilter())
+        val openWOQuery = getOpenWOFilter(UNPLANNED_OPID)
         val openWOWCntQuery = FilterFieldUtil.constructFilterParams(openWOQuery)
         val filters = "count=true"
         viewModelScope.launch {
@@ -142,8 +141,7 @@ class AssetMaintenanceViewModel(var assetId: Long) : ViewModel() {
     }
 
     fun getPlannedOpenWOCount() {
-        val openWOQuery = ArrayList<MetaFields>()
-        openWOQuery.add(getAssetFilter())
+        val openWOQuery = getOpenWOFilter(PLANNED_OPID)
         val openWOWCntQuery = FilterFieldUtil.constructFilterParams(openWOQuery)
         val filters = "count=true"
         viewModelScope.launch {

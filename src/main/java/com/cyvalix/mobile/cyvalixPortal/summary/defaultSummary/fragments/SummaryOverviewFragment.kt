@@ -185,8 +185,9 @@ class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
                     summaryResponse = response.body.response
                     cyvalixSummaryCardView.visibility = View.GONE
                     fsView.visibility = View.VISIBLE
-                    setUpCyvalixSummaryView(responseObject)
+                    // The id is set first: the summary fields are requested for it.
                     id = responseObject.getLong("id")
+                    setUpCyvalixSummaryView(responseObject)
                     // Leaves idArray holding only the current record's id, so a refresh never
                     // accumulates ids.
                     if (idArray.size > 0)

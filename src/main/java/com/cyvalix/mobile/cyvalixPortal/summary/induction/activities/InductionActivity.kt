@@ -74,7 +74,6 @@ class InductionActivity : Hilt_InductionActivity() {
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAdapter()
-        summaryViewModel.getSummary()
     }
 
     /**

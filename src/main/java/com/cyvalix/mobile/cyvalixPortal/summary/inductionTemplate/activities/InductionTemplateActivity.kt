@@ -68,7 +68,6 @@ class InductionTemplateActivity : Hilt_InductionTemplateActivity() {
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAdapter()
-        summaryViewModel.getSummary()
     }
 
     private fun setAdapter() {

@@ -79,7 +79,6 @@ class InspectionActivity : Hilt_InspectionActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setSupportActionBar(toolbar)
         setAdapter()
-        summaryViewModel.getSummary()
     }
 
     /**

@@ -79,7 +79,6 @@ class InspectionTemplateActivity : Hilt_InspectionTemplateActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         this.setSupportActionBar(inspectionTemplateToolbar)
         setAdapter()
-        summaryViewModel.getSummary()
     }
 
     /**

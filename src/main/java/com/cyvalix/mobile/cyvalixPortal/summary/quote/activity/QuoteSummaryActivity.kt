@@ -130,7 +130,6 @@ open class QuoteSummaryActivity : Hilt_QuoteSummaryActivity() {
             }
         }
         setAdapter()
-        summaryViewModel.getSummary()
     }
 
     /**

@@ -130,7 +130,6 @@ class WOSummaryActivity : Hilt_WOSummaryActivity() {
     intent.getParcelableExtra<Navigator>(KEY_NAVIGATOR)?.let {
       commonSummaryViewModel.setNavigator(it)
       setAdapter(it)
-      summaryViewModel.getSummary()
     }
 
   }

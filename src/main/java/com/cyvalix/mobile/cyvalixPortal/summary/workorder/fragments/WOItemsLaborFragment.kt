@@ -22,7 +22,7 @@ class WOItemsLaborFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.summary_cost_fragment, container, false)
         val costTabView = CyvalixCostTabView(requireContext())
-        (binding.root as ViewGroup).addView(costTabView)
+        (binding.root as ViewGroup).addView(costTabView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         costTabView.setActivityContext(requireActivity())
         return binding.root
     }

@@ -104,7 +104,7 @@ class WorkRequestSummaryActivity : Hilt_WorkRequestSummaryActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAdapter()
-        summaryViewModel.getSummary()
+
     }
 
     lateinit var commentsList: CyvalixListView<CommentItem, CommentVH>

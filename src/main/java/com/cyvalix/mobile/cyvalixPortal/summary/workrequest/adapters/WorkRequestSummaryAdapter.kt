@@ -18,7 +18,7 @@ class WorkRequestSummaryAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) 
     private val tabList: List<String>
 
     init {
-        this.tabList = Constants.WorkRequestTabs.workRequestTabsList
+        this.tabList = Constants.WorkRequestTabs.getWorkRequestTabsList()
     }
 
     override fun getCount(): Int {

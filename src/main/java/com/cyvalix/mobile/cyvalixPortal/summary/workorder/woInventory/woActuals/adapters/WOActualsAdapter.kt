@@ -12,7 +12,7 @@ import com.cyvalix.mobile.cyvalixPortal.summary.workorder.woInventory.woActuals.
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.woInventory.woActuals.fragments.subModules.ActualsToolsListFragment
 
 class WOActualsAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
-    private val tabsList = Constants.InventoryTabs.inventoryList
+    private val tabsList = Constants.InventoryTabs.getInventoryList()
 
     /**
      * Clears and refills the list from Constants.InventoryTabs.inventoryList, so each new adapter

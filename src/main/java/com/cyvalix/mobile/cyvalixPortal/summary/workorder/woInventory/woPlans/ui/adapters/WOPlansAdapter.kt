@@ -19,7 +19,7 @@ class WOPlansAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
      * for every other user of it too.
      */
     private val tabsList: MutableList<String> =
-        Constants.InventoryTabs.inventoryList
+        Constants.InventoryTabs.getInventoryList()
 
     /**
      * "Service" is added last so that removing it in getItemCount leaves the positions of the

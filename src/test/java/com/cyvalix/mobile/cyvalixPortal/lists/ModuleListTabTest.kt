@@ -1,0 +1,130 @@
+package com.cyvalix.mobile.cyvalixPortal.lists
+
+import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.cyvalix.mobile.cyvalixCore.model.Module
+import com.cyvalix.mobile.cyvalixCore.model.Navigator
+import com.cyvalix.mobile.cyvalixCore.model.WebTabItem
+import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.ModuleCreateActivity
+import com.cyvalix.mobile.cyvalixPortal.list.baseList.BaseListFragment
+import com.cyvalix.mobile.cyvalixPortal.list.baseList.ModuleListFragment
+import com.cyvalix.mobile.cyvalixPortal.list.baseList.moduleView.ViewsActivity
+import com.cyvalix.mobile.cyvalixPortal.summary.defaultSummary.SummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.views
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.util.AppUtil
+import com.cyvalix.mobile.cyvalixPortal.webtab.model.WebTabRedirection
+import android.widget.ExpandableListView
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+/** J15: a module tab (the custom "Parking Permits" tab of the seed) as MainActivity shows it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // a tall screen: the tab's bars leave room for a few rows only
+class ModuleListTabTest {
+    private lateinit var session: StubSession
+
+    @Before
+    fun setUp() {
+        session = StubSession().signIn().loadApplication()
+    }
+
+    @After
+    fun tearDown() = session.stop()
+
+    private val tab = WebTabItem(93, "Parking Permits", "parkingpermits", 1, "MODULE",
+        modules = listOf(Module(displayName = "Parking Permits", moduleId = 23, name = "custom_parkingpermit")))
+
+    private fun openTab(): Pair<AppCompatActivity, ModuleListFragment> {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = AppUtil.getSupportedFragment(tab, WebTabRedirection(false)) as ModuleListFragment
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return host to fragment
+    }
+
+    private fun rows(fragment: ModuleListFragment, count: Int): RecyclerView = waitFor("$count rows") {
+        val list = fragment.childFragmentManager.fragments.filterIsInstance<BaseListFragment<*, *>>().single()
+        list.contentRv.takeIf { it.isShown && it.adapter?.itemCount == count && it.childCount == count }
+    }
+
+    @Test
+    fun tabListsTheViewsRecordsAndATapOpensTheSummary() {
+        val (host, fragment) = openTab()
+        val rv = rows(fragment, 2)
+        assertEquals("All Permits", fragment.displayNameTv.text.toString())
+        // The view's order (validTill ascending) puts the visitor permit first.
+        assertEquals(listOf("Visitor permit 19 Dec", "Bay B-14 annual permit"),
+            (0 until 2).map { shownTexts(rv.getChildAt(it)).first { t -> t.contains("permit") } })
+        val listCall = session.server.requests().last { it.path().endsWith("/modules/data/list") && it.param("perPage") == "50" }
+        assertEquals("1", listCall.param("page"))
+        assertEquals("50", listCall.param("perPage"))
+        rv.getChildAt(1).performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(SummaryActivity::class.java.name, started.component?.className)
+        assertEquals(Navigator("custom_parkingpermit", 7001), started.getParcelableExtra<Navigator>("NAVIGATOR"))
+    }
+
+    /** Taps the tab's title and picks the view [name] in ViewsActivity, as the user does. */
+    private fun pickView(host: Activity, fragment: ModuleListFragment, name: String) {
+        fragment.titleTv.performClick()
+        val pick = shadowOf(host).nextStartedActivityForResult
+        assertEquals(ViewsActivity::class.java.name, pick.intent.component?.className)
+        val views = Robolectric.buildActivity(ViewsActivity::class.java, pick.intent).setup().get()
+        val list = views.expListView
+        val child = waitFor("the view '$name'") {
+            views(list).firstOrNull { v -> v is android.widget.TextView && v.text.toString() == name }
+        }
+        list.performItemClick(child, list.getPositionForView(child), 0)
+        shadowOf(host).receiveResult(pick.intent, shadowOf(views).resultCode, shadowOf(views).resultIntent)
+    }
+
+    @Test
+    fun anotherViewPickedInViewsActivityListsItsRecords() {
+        val (host, fragment) = openTab()
+        rows(fragment, 2)
+        pickView(host, fragment, "Visitor Permits")
+        val rv = rows(fragment, 1)
+        assertEquals("Visitor Permits", fragment.displayNameTv.text.toString())
+        assert(shownTexts(rv.getChildAt(0)).contains("Visitor permit 19 Dec"))
+        // The pick is stored (the app's database outlives a test's application here): back to the first view.
+        pickView(host, fragment, "All Permits")
+        rows(fragment, 2)
+    }
+
+    /** J17b: the tab's add button opens the create form of the tab's module. */
+    @Test
+    fun addButtonOpensTheModulesCreateForm() {
+        val (host, fragment) = openTab()
+        val add = fragment.moduleListViewBinding.createModuleData
+        waitUntil("the add button") { add.isShown }
+        add.performClick()
+        val started = shadowOf(host).nextStartedActivityForResult.intent
+        assertEquals(ModuleCreateActivity::class.java.name, started.component?.className)
+        assertEquals("custom_parkingpermit", started.getStringExtra("moduleName"))
+        assertEquals("Parking Permits", started.getStringExtra("moduleNameTxt"))
+    }
+
+    @Test
+    fun scrollingToTheEndOfAFullPageLoadsTheNextOne() {
+        repeat(50) { session.server.store().create("custom_parkingpermit", JsonParser.parseString("{\"name\":\"Bulk permit $it\"}").asJsonObject, 1001) }
+        val (_, fragment) = openTab()
+        val list = waitFor("the first page") {
+            fragment.childFragmentManager.fragments.filterIsInstance<BaseListFragment<*, *>>().singleOrNull()?.takeIf { it.contentRv.adapter?.itemCount == 50 }
+        }
+        list.contentRv.scrollBy(0, 1_000_000)
+        waitUntil("the second page") { list.contentRv.adapter?.itemCount == 52 }
+        assertEquals("2", session.server.requests().last { it.path().endsWith("/modules/data/list") && it.param("perPage") == "50" }.param("page"))
+    }
+}

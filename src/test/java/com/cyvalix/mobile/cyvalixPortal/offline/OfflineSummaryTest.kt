@@ -1,0 +1,82 @@
+package com.cyvalix.mobile.cyvalixPortal.offline
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
+import com.cyvalix.mobile.cyvalixCore.model.Navigator
+import com.cyvalix.mobile.cyvalixPortal.AppDelegate
+import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.offline.OfflineStores.io
+import com.cyvalix.mobile.cyvalixPortal.offlineSupport.ui.activities.OfflineSummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.google.android.material.tabs.TabLayout
+import com.mobile.cyvalix.cyvalix_offline.OfflineDbConstants.WidgetDownloadStatus
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J52: a work request kept offline (downloaded as the record's action sheet does) opens, with no network, as its
+ * offline summary: its title, its summary fields and its attachments, all from the offline stores.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OfflineSummaryTest {
+
+    private lateinit var session: StubSession
+    private val app get() = AppDelegate.instance
+    private val util get() = OfflineUtil.getInstance()
+
+    @Before
+    fun setUp() {
+        session = OfflineStores.startApp()
+        OfflineStores.online()
+    }
+
+    @After
+    fun tearDown() {
+        OfflineStores.close()
+        session.stop()
+    }
+
+    @Test
+    fun workRequestKeptOfflineShowsItsSummaryAndAttachmentsWithoutNetwork() {
+        io { util.offlineManager.makeOffline(util.createModuleRecord("workorder", 5001)) }
+        val attachments = { io { util.offlineSupportDb.attachmentDao().getAttachments("ticketattachments", "workorder", 5001, "attachmentWidget").first() } }
+        waitUntil("the download", 40) {
+            io { util.offlineHelper.getModuleRecord("workorder", 5001) }!!.offlineWidgets.values.all { it.widgetStatus == WidgetDownloadStatus.DOWNLOAD_SUCCESS } &&
+                attachments().count { it.localFilePath.isNotEmpty() } == 2
+        }
+        val drip = attachments().single { it.fileName == "drip.jpg" }
+        assertEquals("/files/download/97" to "/files/preview/97", drip.originalUrl to drip.previewUrl)
+        assertEquals("drip.jpg bytes", java.io.File(drip.localFilePath).readText())
+
+        // No network from here on.
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, null)
+        assertFalse(CyvalixUtil.getInstance().isOnline)
+        val served = session.server.requests().size
+
+        val intent = Intent(app, OfflineSummaryActivity::class.java).putExtra("NAVIGATOR", Navigator("workorder", 5001))
+        val activity = Robolectric.buildActivity(OfflineSummaryActivity::class.java, intent).setup().get()
+        waitUntil("the offline summary") { "drip.jpg" in shownTexts(activity) }
+        val texts = shownTexts(activity)
+        assertEquals("Leaking tap in kitchen", activity.title.text.toString())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Cold tap in the 4th floor kitchen drips all day.", "tap-manual.pdf")))
+        // The client app has no offline task tab.
+        val tabs = activity.findViewById<TabLayout>(R.id.offlineSummaryTabLayout)
+        assertEquals(listOf(app.getString(R.string.summary)), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(served, session.server.requests().size)
+    }
+}

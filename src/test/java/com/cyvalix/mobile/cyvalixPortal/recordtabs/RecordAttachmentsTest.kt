@@ -1,0 +1,67 @@
+package com.cyvalix.mobile.cyvalixPortal.recordtabs
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.view.View
+import android.widget.TextView
+import com.cyvalix.mobile.cyvalixCore.model.Navigator
+import com.cyvalix.mobile.cyvalixPortal.AppDelegate
+import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.customViews.cyvalixAttachments.CyvalixAttachmentView
+import com.cyvalix.mobile.cyvalixPortal.list.FragmentType
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.WOSummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
+import com.cyvalix.mobile.cyvalixPortal.testsupport.views
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
+import com.cyvalix.mobile.cyvalix_ui.customActionSheet.ActionBottomSheet
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Attachments of a record, as the work order's Summary tab shows them (CyvalixAttachmentView). */
+// A tall screen, so the whole tab is laid out at once.
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner::class)
+class RecordAttachmentsTest {
+    private lateinit var session: StubSession
+    private lateinit var activity: WOSummaryActivity
+    private lateinit var attachments: CyvalixAttachmentView
+
+    @Before
+    fun setUp() {
+        session = StubSession().signIn().loadApplication()
+        val intent = startedBy { FragmentType.WORK_ORDER.onItemClick(it, Navigator("workorder", 5001), 0) }
+        activity = Robolectric.buildActivity(WOSummaryActivity::class.java, intent).setup().get()
+        attachments = waitFor("attachment view") { activity.findViewById<CyvalixAttachmentView>(R.id.fwrav) }
+        waitUntil("attachments") { nextFrame(); shownTexts(attachments).containsAll(listOf("drip.jpg", "tap-manual.pdf")) }
+    }
+
+    @After
+    fun tearDown() = session.stop()
+
+    @Test
+    fun listsTheFilesAndACancelledPickUploadsNothing() {
+        shadowOf(AppDelegate.instance).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)
+        attachments.findViewById<View>(R.id.addAttachment).performClick()
+        val chooser = waitFor("file chooser") { shadowOf(activity).nextStartedActivityForResult }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(session.server.requests().none { it.path().endsWith("/api/attachment/add") })
+    }
+}

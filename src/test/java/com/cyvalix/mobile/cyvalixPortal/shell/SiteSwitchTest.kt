@@ -1,0 +1,95 @@
+package com.cyvalix.mobile.cyvalixPortal.shell
+
+import android.view.View
+import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
+import com.cyvalix.mobile.cyvalixPortal.moreFragment.SettingsActivity
+import com.cyvalix.mobile.cyvalixPortal.moreFragment.SiteSwitchDialog
+import com.cyvalix.mobile.cyvalixPortal.moreFragment.interfaces.SiteSwitchListener
+import com.cyvalix.mobile.cyvalixPortal.splashSync.SplashActivity
+import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.freshProcess
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startFirebase
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The site switch sheet (shown over an app screen): the sites from the server, search, recent searches, the pick. */
+@RunWith(RobolectricTestRunner::class)
+class SiteSwitchTest {
+
+    private lateinit var session: StubSession
+    private val host by lazy { Robolectric.buildActivity(SettingsActivity::class.java).setup().get() }
+    private var told = false
+
+    @Before
+    fun setUp() {
+        startFirebase()
+        freshProcess()
+        session = StubSession().signIn().loadApplication()
+    }
+
+    @After
+    fun tearDown() {
+        session.stop()
+        freshProcess() // the next test builds the singletons on its own Application
+    }
+
+    private fun openSheet(): SiteSwitchDialog {
+        SiteSwitchDialog(object : SiteSwitchListener { override fun setUpSelectedSite() { told = true } })
+            .show(host.supportFragmentManager, "sites")
+        val sheet = waitFor("the sheet") { host.supportFragmentManager.findFragmentByTag("sites") as SiteSwitchDialog? }
+        waitUntil("the sites") { sheet.siteListRv.adapter!!.itemCount == 3 }
+        return sheet
+    }
+
+    private fun SiteSwitchDialog.row(name: String): View {
+        siteListRv.measure(0, 0); siteListRv.layout(0, 0, 1000, 2000)
+        return (0 until siteListRv.childCount).map { siteListRv.getChildAt(it) }.first { name in shownTexts(it) }
+    }
+
+    @Test
+    fun aPickedSiteIsStoredSentInTheHeadersAndTheAppReloads() {
+        val sheet = openSheet()
+
+        sheet.row("Harbour Tower").performClick()
+        sheet.doneBtn.performClick()
+        val restart = waitFor("the reload") { shadowOf(host).nextStartedActivity }
+
+        assertEquals(SplashActivity::class.java.name, restart.component!!.className)
+        assertTrue(restart.getBooleanExtra("IS_RELOAD", false))
+        assertEquals(201L, CyvalixUtil.getInstance().preference.siteId)
+        assertEquals("Harbour Tower", CyvalixUtil.getInstance().preference.siteName)
+        assertTrue(told)
+        // The reload sets the headers from the stored site; every call then names it.
+        CyvalixUtil.getInstance().setHeaders()
+        session.loadApplication()
+        assertEquals("201", session.server.requests().last().header("x-current-site"))
+    }
+
+    /** A search lists the matching sites and is kept as a recent search; Done without a pick only closes. */
+    @Test
+    fun aSearchIsKeptAsRecentAndDoneWithoutAPickOnlyCloses() {
+        val sheet = openSheet()
+
+        sheet.searchV.setQuery("quay", true)
+        waitUntil("the search result") { sheet.siteListRv.adapter!!.itemCount == 1 }
+        assertTrue("Quayside Court" in shownTexts(sheet.row("Quayside Court")))
+        assertEquals(listOf("quay"), CyvalixUtil.getInstance().preference.recentSearchSites)
+        assertEquals("quay", session.server.requests().last().param("search"))
+
+        sheet.doneBtn.performClick()
+        waitUntil("the sheet closed") { host.supportFragmentManager.findFragmentByTag("sites") == null }
+        assertNull(shadowOf(host).nextStartedActivity)
+        assertEquals(-1L, CyvalixUtil.getInstance().preference.siteId)
+    }
+}

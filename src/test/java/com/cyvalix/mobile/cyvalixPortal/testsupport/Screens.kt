@@ -1,0 +1,92 @@
+package com.cyvalix.mobile.cyvalixPortal.testsupport
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.cyvalix.mobile.cyvalixPortal.AppDelegate
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * FirebaseInitProvider's part on a device: the default FirebaseApp, with options of the test's own. The API key is
+ * not in Google's format, so Firebase Installations refuses it before any network call: token and Remote Config
+ * requests fail at once, as they do on a device without network. The start command passes a key of Google's format
+ * and keeps Google's servers out of reach itself.
+ */
+fun startFirebase(apiKey: String = "jvm-test-key") {
+    if (FirebaseApp.getApps(AppDelegate.instance).isEmpty()) {
+        FirebaseApp.initializeApp(
+            AppDelegate.instance,
+            FirebaseOptions.Builder()
+                .setApplicationId("1:100000000000:android:0000000000000000")
+                .setApiKey(apiKey)
+                .setProjectId("cyvalix-test")
+                .setGcmSenderId("100000000000")
+                .build()
+        )
+    }
+}
+
+/** Idles the main looper until [find] gives a value (the app's calls run on real threads), for [seconds] at most. */
+fun <T : Any> waitFor(what: String, seconds: Int = 20, find: () -> T?): T {
+    val deadline = System.currentTimeMillis() + seconds * 1000L
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        runCatching(find).getOrNull()?.let { return it }
+        check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+        Thread.sleep(20)
+    }
+}
+
+/** Idles the main looper until the condition holds, for [seconds] at most. */
+fun waitUntil(what: String, seconds: Int = 20, condition: () -> Boolean) {
+    waitFor(what, seconds) { if (condition()) true else null }
+}
+
+/** Lets one frame's time (16 ms) pass on the main looper, so views laid out anew after late data (list rows) show. */
+fun nextFrame() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+
+/** Runs a tap handler on a plain host activity and returns the intent it started. */
+fun startedBy(tap: (Activity) -> Unit): Intent {
+    val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    tap(host)
+    return checkNotNull(shadowOf(host).nextStartedActivity) { "the tap started nothing" }
+}
+
+/** The texts of the shown TextViews under the view (buttons included), what the user reads on the screen. */
+fun shownTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun shownTexts(activity: Activity): List<String> = shownTexts(activity.window.decorView)
+
+/** Every view under [root], itself first. */
+fun views(root: View): List<View> =
+    listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+/**
+ * A device starts each process without the app's singletons; Robolectric keeps them from an earlier test's
+ * Application. Drops them (preferences, core and offline databases, headers) so they are built again on this test's one, and
+ * gives the process a new EventBus with only this Application subscribed, as its onCreate did (an event an earlier
+ * test left queued for the main thread would otherwise keep the bus from delivering to the main thread again).
+ */
+fun freshProcess(keepOfflineUtil: Boolean = false) {
+    ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil::class.java, "cyvalixUtil", null)
+    ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixCore.auth.HeaderUtil::class.java, "headerUtil", null)
+    ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixCore.db.database.CyvalixCoreDataBase::class.java, "instance", null)
+    // AppDelegate registered this test's OfflineUtil with CoreDelegate; the offline tests keep that one.
+    if (!keepOfflineUtil) ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil::class.java, "offlineUtil", null)
+    ReflectionHelpers.setStaticField(com.mobile.cyvalix.cyvalix_offline.OfflineDataBase::class.java, "INSTANCE", null)
+    ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.OfflineSupportDataBase::class.java, "instance", null)
+    ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus::class.java, "defaultInstance", null)
+    org.greenrobot.eventbus.EventBus.getDefault().register(AppDelegate.instance)
+}

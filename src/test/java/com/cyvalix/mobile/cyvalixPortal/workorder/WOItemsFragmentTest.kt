@@ -1,0 +1,81 @@
+package com.cyvalix.mobile.cyvalixPortal.workorder
+
+import android.view.View
+import android.widget.TextView
+import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
+import com.cyvalix.mobile.cyvalixCore.model.Navigator
+import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.list.FragmentType
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.AddWorkOrderItemActivity
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.WOSummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
+import com.cyvalix.mobile.cyvalixPortal.testsupport.views
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
+import com.google.android.material.tabs.TabLayout
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+/** The work order's "Items & labors" tab (licence INVENTORY): cost lines of items, labour and tools. */
+// A tall screen, so the whole tab is laid out at once.
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner::class)
+class WOItemsFragmentTest {
+    private lateinit var session: StubSession
+    private lateinit var activity: WOSummaryActivity
+
+    @Before
+    fun setUp() {
+        session = StubSession().signIn().loadApplication()
+        // The organisation's licence as LicenseWorker keeps it (the stub refuses the feature call).
+        CyvalixUtil.getInstance().preference.license_access = JSONObject().put("INVENTORY", true)
+        val intent = startedBy { FragmentType.WORK_ORDER.onItemClick(it, Navigator("workorder", 5001), 0) }
+        activity = Robolectric.buildActivity(WOSummaryActivity::class.java, intent).setup().get()
+        val tabs = activity.findViewById<TabLayout>(R.id.fwrdvTabLayout)
+        waitUntil("tabs") { tabs.tabCount == 4 }
+        assertEquals("Items & labors", tabs.getTabAt(2)!!.text.toString())
+        tabs.getTabAt(2)!!.select()
+        waitUntil("item lines") { nextFrame(); shownTexts(activity).containsAll(listOf("Tap cartridge", "Rubber washer")) }
+    }
+
+    @After
+    fun tearDown() {
+        CyvalixUtil.getInstance().preference.license_access = JSONObject()
+        session.stop()
+    }
+
+    private fun row(name: String): View = views(activity.window.decorView).first {
+        it.findViewById<TextView>(R.id.itemName_tvB)?.text?.toString() == name && it.parent is androidx.recyclerview.widget.RecyclerView
+    }
+
+    private fun line(module: String, id: Long) = session.server.store().all(module).firstOrNull { it["id"].asLong == id }
+
+    @Test
+    fun changeAQuantity() {
+        row("Tap cartridge").findViewById<View>(R.id.plus).performClick()
+        val done = waitFor("update card") { activity.findViewById<View>(R.id.doneBtn)?.takeIf { it.isShown } }
+        done.performClick()
+        waitUntil("quantity saved") { line("workorderItems", 801)!!["quantity"].asDouble == 3.0 }
+        assertEquals(36.0, line("workorderItems", 801)!!["cost"].asDouble, 0.001)
+    }
+
+    @Test
+    fun addOpensTheItemPickerForThisWorkOrder() {
+        views(activity.window.decorView).first { it is android.widget.Button && it.isShown && it.text == activity.getString(R.string.add) }
+            .performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(AddWorkOrderItemActivity::class.java.name, started.component!!.className)
+        assertEquals(5001L, started.getLongExtra("workorder", -1))
+    }
+}

@@ -1,0 +1,90 @@
+package com.cyvalix.mobile.cyvalixPortal.workorder
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import com.cyvalix.mobile.cyvalixCore.model.Navigator
+import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.list.FragmentType
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.TaskAlertActivity
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.WOSummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
+import com.cyvalix.mobile.cyvalixPortal.testsupport.views
+import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.google.android.material.tabs.TabLayout
+import androidx.work.OneTimeWorkRequest
+import com.cyvalix.mobile.cyvalixPortal.splashSync.workers.ReadingFieldsWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+// A tall screen, so the whole task list is laid out at once.
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner::class)
+class WOTaskFragmentTest {
+    private lateinit var session: StubSession
+    private lateinit var activity: WOSummaryActivity
+
+    @Before
+    fun setUp() {
+        session = StubSession().signIn().loadApplication()
+        // The start-up sync keeps the reading units the task screens read.
+        StubSession.runWork(OneTimeWorkRequest.from(ReadingFieldsWorker::class.java))
+        val intent = startedBy { FragmentType.WORK_ORDER.onItemClick(it, Navigator("workorder", 5001), 0) }
+        activity = Robolectric.buildActivity(WOSummaryActivity::class.java, intent).setup().get()
+        val tabs = activity.findViewById<TabLayout>(R.id.fwrdvTabLayout)
+        waitUntil("tabs") { tabs.tabCount > 1 }
+        tabs.getTabAt(1)!!.select()
+        waitUntil("task list") { nextFrame(); "Read the water meter" in shownTexts(activity) }
+    }
+
+    @After
+    fun tearDown() = session.stop()
+
+    /** The task card (a row of the section list) whose subject is [subject]. */
+    private fun card(subject: String): View = waitFor("card of $subject") {
+        nextFrame()
+        views(activity.window.decorView).firstOrNull {
+            it.findViewById<TextView>(R.id.task_subject)?.text?.toString() == subject && it.parent is android.widget.ExpandableListView
+        }
+    }
+
+    private fun task(id: Long) = session.server.store().get("task", id)
+
+    @Test
+    fun executeATaskThenCloseAll() {
+        card("Isolate the water supply").findViewById<View>(R.id.task_status_icon).performClick()
+        waitUntil("task 701 closed") { task(701)["status"].asJsonObject["type"].asString == "CLOSED" }
+
+        activity.findViewById<View>(R.id.btnCloseAllTask).performClick()
+        waitUntil("open tasks closed") { listOf(703L, 705L).all { task(it)["status"].asJsonObject["type"].asString == "CLOSED" } }
+        waitUntil("close-all hidden") { activity.findViewById<View>(R.id.btnCloseAllTask).visibility == View.GONE }
+    }
+
+    @Test
+    fun meterReadingBelowTheLastOneOpensTheTaskAlert() {
+        fun enter(value: String) = card("Read the water meter").findViewById<EditText>(R.id.et_input).run {
+            setText(value)
+            onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        enter("100")
+        val alert = waitFor("task alert") { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == TaskAlertActivity::class.java.name } }
+        val alertScreen = Robolectric.buildActivity(TaskAlertActivity::class.java, alert).setup().get()
+        waitUntil("error shown") { shownTexts(alertScreen).any { "less than the last reading 120" in it } }
+
+        enter("130")
+        waitUntil("reading stored") { task(705)["inputValue"]?.asString == "130" }
+        assertEquals(2, session.server.requests().count { it.path().endsWith("updateAllTask") })
+    }
+}
