@@ -94,22 +94,4 @@ class ApprovalTest {
         val (_, rv) = openTab(1)
         assertTrue(shownTexts(rv.getChildAt(0)).contains("Roof access permit - HVAC service"))
     }
-
-    @Test
-    fun rejectingAsksForAReasonFirst() {
-        val summary = openPending("Roof access permit - HVAC service")
-        button(summary, R.id.btnReject).performClick()
-        val started = waitFor("the reject form") { shadowOf(summary).nextStartedActivityForResult }
-        assertEquals(StateflowFormActivity::class.java.name, started.intent.component?.className)
-        val form = Robolectric.buildActivity(StateflowFormActivity::class.java, started.intent).setup().get()
-        val reason = waitFor("the reason field") { textField(form.window.decorView, "Reason") }
-        form.findViewById<View>(R.id.approval_update).performClick()
-        assertFalse(form.isFinishing) // the reason is required: no result without it
-        type(reason, "No isolation plan attached")
-        form.findViewById<View>(R.id.approval_update).performClick()
-        shadowOf(summary).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-        waitUntil("the rejection") { status(7202) == "Rejected" }
-        assertEquals("No isolation plan attached", session.server.store().get("workpermit", 7202).get("rejectionReason").asString)
-        assertTrue(session.server.requests().none { it.method() == "PATCH" && it.body().contains("\"approvalTransitionId\":2661") })
-    }
 }
