@@ -54,9 +54,10 @@ class FailureReportTest {
     @Test
     fun reportShowsItsCodes() {
         val activity = openFailureTab(5002)
-        waitUntil("the report") { nextFrame(); "DOOR-JAM" in shownTexts(activity) }
-        val texts = shownTexts(activity)
-        assertTrue(texts.toString(), "Lift faults" in texts && "SENSOR-DIRT" in texts)
+        waitUntil("the report with its class and codes") {
+            nextFrame()
+            shownTexts(activity).containsAll(listOf("Lift faults", "DOOR-JAM", "SENSOR-DIRT"))
+        }
     }
 
     @Test
