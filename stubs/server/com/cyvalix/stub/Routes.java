@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -99,6 +100,7 @@ final class Routes {
         route("DELETE", "/api/v3/modules/([^/]+)/(\\d+)", false, this::delete);
         route("GET", "/api/attachment", false, this::attachments);
         route("POST", "/api/attachment/add", false, this::addAttachment);
+        route("POST", "/api/v3/deliveries/parse", false, this::parseLabel);
         route("GET", "/api/v3/dashboard/list", false, this::dashboards);
         route("GET", "/api/v2/connectedApps/viewWidget", false, this::connectedAppWidget);
         route("GET", "/api/v2/module/data/list", false, this::moduleDataListV2);
@@ -114,11 +116,14 @@ final class Routes {
         route("GET", "/api/v2/(workorderItems|workorderTools|workorderLabour|workorderService)List/parent/(\\d+)", false, this::costLines);
         route("POST", "/api/v2/(workorderItems|workorderTools|workorderLabour|workorderService)/addOrUpdate", false, this::updateCostLines);
         route("POST", "/api/v2/(workorderItems|workorderTools|workorderLabour|workorderService)/delete", false, this::deleteCostLines);
+        route("GET", "/api/v2/storeRoom/view/([^/]+)", false, this::storeRooms);
+        route("GET", "/api/v2/(item|tool)/view/([^/]+)", false, this::inventoryStock);
         route("GET", "/api/v2/forms", false, this::forms);
         route("GET", "/api/v2/forms/([^/]+)", false, this::form);
         route("POST", "/api/v2/form/rule/executeFormActionRules", false, this::formRules);
         route("GET", "/api/v3/picklist/([^/]+)", false, this::pickList);
         route("GET", "/api/v3/summary/fields/([^/]+)", false, this::summaryFields);
+        route("GET", "/api/v2/customPage/summaryFieldWidget", false, this::summaryFieldWidget);
         route("POST", "/api/v2/statetransition/getAvailableState", false, this::availableStates);
         route("POST", "/api/v2/custombutton/getAvailableButtons", false, this::customButtons);
         route("GET", "/api/v3/usernotification/update/seen", false, this::notificationsSeen);
@@ -143,6 +148,12 @@ final class Routes {
         route("PATCH", "/api/v3/action/([^/]+)/(\\d+)/approval", false, this::update);
         route("POST", "/api/integ/changepassword", false, this::changePassword);
         route("POST", "/api/settings/users/avatar/delete", false, this::removeAvatar);
+        route("POST", "/api/settings/users/avatar/upload", false, this::uploadAvatar);
+        route("GET", "/api/settings/users/avatar/(\\d+)", false, this::avatar);
+        route("GET", "/api/v3/workOrderPlansCost/cost", false, this::plannedCost);
+        route("GET", "/api/v3/workOrderPlannedItems/reserve", false, this::reservationSummary);
+        route("PATCH", "/api/v3/modules/data/bulkpatch", false, this::bulkPatch);
+        route("POST", "/api/v3/modules/data/bulkCreate", false, this::bulkCreate);
     }
 
     private void route(String method, String path, boolean open, Handler handler) {
@@ -260,7 +271,36 @@ final class Routes {
 
     private Reply removeAvatar(Call c, Matcher m) {
         store.update("users", c.session().userId(), obj("avatarUrl", ""), c.session().userId());
+        if (store.seed.has("avatars")) store.seed.getAsJsonObject("avatars").remove(String.valueOf(c.session().userId()));
         return ok("result", obj("status", true));
+    }
+
+    /** The multipart "file" part becomes the signed-in user's picture, served at the avatarUrl the user now has. */
+    private Reply uploadAvatar(Call c, Matcher m) {
+        String type = c.request().header("Content-Type");
+        if (type == null || !type.contains("boundary=")) throw new Store.Refusal(400, "multipart body expected");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+        for (String part : c.request().body().split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0 || !part.substring(0, split).contains("name=\"file\"")) continue;
+            Matcher contentType = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(part.substring(0, split));
+            long user = c.session().userId();
+            JsonObject picture = obj("contentType", contentType.find() ? contentType.group(1) : "application/octet-stream");
+            picture.addProperty("content", part.substring(split + 4).replaceAll("\r\n$", ""));
+            if (!store.seed.has("avatars")) store.seed.add("avatars", new JsonObject());
+            store.seed.getAsJsonObject("avatars").add(String.valueOf(user), picture);
+            String url = "/api/settings/users/avatar/" + user + "?v=" + System.currentTimeMillis();
+            store.update("users", user, obj("avatarUrl", url), user);
+            return ok("result", obj("avatarUrl", url));
+        }
+        throw new Store.Refusal(400, "file is required");
+    }
+
+    /** A user's uploaded picture, as it was sent. */
+    private Reply avatar(Call c, Matcher m) {
+        JsonElement picture = store.seed.has("avatars") ? store.seed.getAsJsonObject("avatars").get(m.group(1)) : null;
+        if (picture == null) throw new Store.Refusal(404, "No picture for user " + m.group(1));
+        return new Reply(200, picture.getAsJsonObject().get("contentType").getAsString(), picture.getAsJsonObject().get("content").getAsString(), Map.of());
     }
 
     private Reply account(Call c, Matcher m) {
@@ -366,8 +406,23 @@ final class Routes {
         // unseen=true (the inbox badge): only the notifications not seen yet.
         String filters = "true".equals(c.param("unseen")) ? "{\"isSeen\":{\"operatorId\":15,\"value\":[\"false\"]}}" : c.param("filters");
         String site = c.request().header("x-current-site");
+        JsonObject given = filters == null || filters.isBlank() ? null : object(filters, "filters");
+        // A work order's surveys: workOrderId, and the app's own criteria (clientCriteria) met by the records kept.
+        if (c.param("workOrderId") != null) {
+            given = given == null ? new JsonObject() : given;
+            given.add("workOrder", object("{\"operatorId\":36,\"value\":[\"" + number(c.param("workOrderId"), -1) + "\"]}", "workOrderId"));
+        }
+        if (c.param("clientCriteria") != null) {
+            JsonObject criteria = object(c.param("clientCriteria"), "clientCriteria");
+            JsonArray ids = new JsonArray();
+            store.all(module).stream().filter(r -> store.meets(r, criteria)).forEach(r -> ids.add(r.get("id").getAsString()));
+            given = given == null ? new JsonObject() : given;
+            given.add("id", obj("operatorId", 36));
+            given.getAsJsonObject("id").add("value", ids);
+        }
+        given = excludingLinked(c, given);
         Store.Query q = new Store.Query(view,
-                filters == null || filters.isBlank() ? null : object(filters, "filters"),
+                given,
                 "true".equals(c.param("includeParentFilter")), c.param("search"), c.param("orderBy"), c.param("orderType"),
                 (int) number(c.param("page"), 1), (int) number(c.param("perPage"), 50), site == null ? -1 : number(site, -1));
         Store.Page page = store.list(module, q);
@@ -462,9 +517,76 @@ final class Routes {
         // Every record the server hands out names its org and module.
         if (!rec.has("orgId")) rec.add("orgId", store.seed.getAsJsonObject("org").get("orgId"));
         if (!rec.has("moduleId")) rec.add("moduleId", store.module(module).get("moduleId"));
+        if (module.equals("facility") && c.param("startTime") != null) {
+            // A facility's free slots between startTime and endTime, and the price of one.
+            rec.add("slots", facilitySlots(rec, number(c.param("startTime"), 0), number(c.param("endTime"), 0)));
+            rec.addProperty("pricePerSlot", slotPrice(rec));
+        }
         JsonObject reply = v3(module, rec);
         reply.add("meta", obj("supplements", store.supplements(module, List.of(rec))));
         return Reply.json(200, reply);
+    }
+
+    /**
+     * The facility's slots that start and end within [from, to]: each weekday availability (org time zone) cut into
+     * slotDuration pieces, less those a booking not cancelled holds. A slot's id is its start time.
+     */
+    private JsonArray facilitySlots(JsonObject facility, long from, long to) {
+        java.time.ZoneId zone = java.time.ZoneId.of(store.seed.getAsJsonObject("org").get("timezone").getAsString());
+        long duration = facility.get("slotDuration").getAsLong() * 1000;
+        List<Long> booked = new ArrayList<>();
+        for (JsonObject b : store.all("facilitybooking")) {
+            if (b.get("facility").getAsJsonObject().get("id").getAsLong() != facility.get("id").getAsLong()
+                    || (b.has("cancelled") && b.get("cancelled").getAsBoolean())) continue;
+            b.getAsJsonArray("slotList").forEach(s -> booked.add(s.getAsJsonObject().getAsJsonObject("slot").get("slotStartTime").getAsLong()));
+        }
+        JsonArray slots = new JsonArray();
+        for (java.time.LocalDate day = java.time.Instant.ofEpochMilli(from).atZone(zone).toLocalDate();
+             !day.atStartOfDay(zone).toInstant().isAfter(java.time.Instant.ofEpochMilli(to)); day = day.plusDays(1)) {
+            for (JsonElement a : facility.getAsJsonArray("weekDayAvailabilities")) {
+                JsonObject availability = a.getAsJsonObject();
+                if (!availability.get("dayOfWeekEnum").getAsString().equals(day.getDayOfWeek().name())) continue;
+                long open = day.atTime(java.time.LocalTime.parse(availability.get("startTime").getAsString())).atZone(zone).toInstant().toEpochMilli();
+                long close = day.atTime(java.time.LocalTime.parse(availability.get("endTime").getAsString())).atZone(zone).toInstant().toEpochMilli();
+                for (long start = open; start + duration <= close; start += duration) {
+                    if (start < from || start + duration > to || booked.contains(start)) continue;
+                    JsonObject slot = obj("id", start);
+                    slot.addProperty("slotStartTime", start);
+                    slot.addProperty("slotEndTime", start + duration);
+                    if (availability.has("slotCostString")) slot.add("slotCostString", availability.get("slotCostString"));
+                    slots.add(slot);
+                }
+            }
+        }
+        return slots;
+    }
+
+    /** The cost of one slot: the availabilities' slot cost for a chargeable facility, else 0. */
+    private static double slotPrice(JsonObject facility) {
+        if (!facility.has("isChargeable") || !facility.get("isChargeable").getAsBoolean()) return 0;
+        for (JsonElement a : facility.getAsJsonArray("weekDayAvailabilities")) {
+            if (a.getAsJsonObject().has("slotCostString")) return Double.parseDouble(a.getAsJsonObject().get("slotCostString").getAsString());
+        }
+        return 0;
+    }
+
+    /** A booking's slotList [{slot: {id}}]: each must be a free slot of its facility, and gets its times and cost. */
+    private void bookSlots(JsonObject booking) {
+        if (!booking.has("facility") || !booking.has("slotList") || !booking.get("slotList").isJsonArray()) {
+            throw new Store.Refusal(400, "facility and slotList are required");
+        }
+        JsonObject facility = store.get("facility", Store.text(booking.get("facility")) == null ? -1 : Long.parseLong(Store.text(booking.get("facility"))));
+        long duration = facility.get("slotDuration").getAsLong() * 1000;
+        JsonArray slots = new JsonArray();
+        for (JsonElement s : booking.getAsJsonArray("slotList")) {
+            long start = s.getAsJsonObject().getAsJsonObject("slot").get("id").getAsLong();
+            JsonArray free = facilitySlots(facility, start, start + duration);
+            if (free.size() != 1) throw new Store.Refusal(400, "The slot at " + start + " is not free at " + facility.get("name").getAsString());
+            slots.add(obj("slot", free.get(0)));
+        }
+        booking.add("slotList", slots);
+        booking.addProperty("bookingAmount", slotPrice(facility) * slots.size());
+        booking.addProperty("cancelled", false);
     }
 
     /** A connected app's widget by its id, with the app it belongs to. */
@@ -670,6 +792,57 @@ final class Routes {
         return Reply.json(200, reply);
     }
 
+    /**
+     * A delivery label's photo (multipart: file, moduleName): the 2D code printed on the label is read (zxing) and
+     * its "Label: value" lines are put on the module's fields of that display name, a lookup field's value as the
+     * record of its lookup module with that name ({id, name}), as data. A photo without a readable code is refused.
+     */
+    private Reply parseLabel(Call c, Matcher m) throws Exception {
+        String type = c.request().header("Content-Type");
+        if (type == null || !type.contains("boundary=")) throw new Store.Refusal(400, "multipart body expected");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+        String module = null;
+        byte[] photo = null;
+        // ISO-8859-1 keeps each byte of the photo as one character.
+        for (String part : new String(c.request().bytes(), StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) continue;
+            String value = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            if (name.group(1).equals("moduleName")) module = value;
+            if (name.group(1).equals("file")) photo = value.getBytes(StandardCharsets.ISO_8859_1);
+        }
+        if (module == null || photo == null) throw new Store.Refusal(400, "file and moduleName are required");
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo));
+        if (image == null) throw new Store.Refusal(400, "file is not an image");
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        String text;
+        try {
+            text = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        } catch (com.google.zxing.NotFoundException e) {
+            throw new Store.Refusal(422, "No label found on the photo");
+        }
+        JsonObject data = new JsonObject();
+        for (String line : text.split("\\R")) {
+            int colon = line.indexOf(':');
+            if (colon < 0) continue;
+            String label = line.substring(0, colon).trim(), value = line.substring(colon + 1).trim();
+            for (JsonElement f : store.module(module).getAsJsonArray("fields")) {
+                JsonObject field = f.getAsJsonObject();
+                if (!field.get("displayName").getAsString().equalsIgnoreCase(label)) continue;
+                if (!field.has("lookupModule")) {
+                    data.addProperty(field.get("name").getAsString(), value);
+                    continue;
+                }
+                store.all(field.get("lookupModule").getAsString()).stream().filter(r -> value.equalsIgnoreCase(Store.text(r.get("name")))).findFirst()
+                        .ifPresent(r -> data.add(field.get("name").getAsString(), Store.ref(r.get("id").getAsLong())));
+                if (data.has(field.get("name").getAsString())) data.getAsJsonObject(field.get("name").getAsString()).addProperty("name", value);
+            }
+        }
+        return ok("data", data);
+    }
+
     private Reply create(Call c, Matcher m) {
         String module = c.module(m);
         JsonObject data = data(c.body(), module);
@@ -683,6 +856,7 @@ final class Routes {
             data.add("from", user.get("email"));
             data.add("moduleId", store.module(module).get("moduleId"));
         }
+        if (module.equals("facilitybooking")) bookSlots(data);
         return Reply.json(200, v3(module, store.create(module, data, c.session().userId())));
     }
 
@@ -703,6 +877,7 @@ final class Routes {
         if (body.has("stateTransitionId")) data.add("moduleState", transition(module, id, body.get("stateTransitionId").getAsLong()));
         if (body.has("customButtonId")) customButton(module, body.get("customButtonId").getAsLong()).getAsJsonObject("fieldUpdates").entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
         if (body.has("approvalTransitionId")) approval(module, id, body.get("approvalTransitionId").getAsLong(), c.session().userId()).entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+        if (data.has("safetyPlan")) setSafetyPlan(module, id, data, params, c.session().userId());
         return Reply.json(200, v3(module, store.update(module, id, data, c.session().userId())));
     }
 
@@ -866,6 +1041,52 @@ final class Routes {
         JsonObject reply = obj("code", 0);
         reply.add("data", obj("fields", fields));
         return Reply.json(200, reply);
+    }
+
+    /**
+     * A record's summary widget (query moduleName, id) as result.summaryFieldWidget: the module's fields but its main
+     * one, in seed order, in two groups, "Details" (the record's own values) and "Links" (its lookups), each field with
+     * its module field (dataTypeEnum, displayType, lookupModule, enum values as {index, value}).
+     */
+    private Reply summaryFieldWidget(Call c, Matcher m) {
+        String module = c.module(m);
+        store.get(module, number(c.param("id"), -1));
+        JsonArray details = new JsonArray(), links = new JsonArray();
+        for (JsonElement f : store.module(module).getAsJsonArray("fields")) {
+            JsonObject def = f.getAsJsonObject();
+            if (def.has("mainField") && def.get("mainField").getAsBoolean()) continue;
+            JsonObject field = obj("id", def.get("id"));
+            for (String key : List.of("name", "displayName")) field.add(key, def.get(key));
+            field.add("dataTypeEnum", def.get("dataType"));
+            field.add("displayType", def.get("displayType"));
+            if (def.has("lookupModule") && store.hasModule(def.get("lookupModule").getAsString())) field.add("lookupModule", store.moduleInfo(def.get("lookupModule").getAsString()));
+            JsonArray values = new JsonArray();
+            if (def.has("enumMap")) for (Map.Entry<String, JsonElement> e : def.getAsJsonObject("enumMap").entrySet()) {
+                JsonObject value = obj("index", Integer.parseInt(e.getKey()));
+                value.add("value", e.getValue());
+                values.add(value);
+            }
+            field.add("values", values);
+            JsonArray group = def.get("dataType").getAsString().endsWith("LOOKUP") ? links : details;
+            JsonObject widgetField = obj("id", def.get("id"));
+            widgetField.add("fieldId", def.get("id"));
+            for (String key : List.of("name", "displayName")) widgetField.add(key, def.get(key));
+            widgetField.add("field", field);
+            widgetField.addProperty("rowIndex", group.size() + 1);
+            widgetField.addProperty("colIndex", 1);
+            widgetField.addProperty("secondLevelLookup", false);
+            group.add(widgetField);
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonArray group : List.of(details, links)) {
+            if (group.isEmpty()) continue;
+            JsonObject g = obj("id", groups.size() + 1);
+            g.addProperty("displayName", group == details ? "Details" : "Links");
+            g.addProperty("sequenceNumber", groups.size() + 1);
+            g.add("fields", group);
+            groups.add(g);
+        }
+        return ok("result", obj("summaryFieldWidget", obj("groups", groups)));
     }
 
     /** The transitions of the module's "stateFlow" that start from the record's current state. */
@@ -1374,6 +1595,10 @@ final class Routes {
         JsonArray updated = new JsonArray();
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject line = e.getAsJsonObject();
+            if (!line.has("id")) {
+                updated.add(addCostLine(module, line, c.session().userId()));
+                continue;
+            }
             JsonObject old = store.get(module, line.get("id").getAsLong());
             double quantity = line.get("quantity").getAsDouble();
             if (quantity <= 0) throw new Store.Refusal(400, "Quantity must be more than 0");
@@ -1384,6 +1609,49 @@ final class Routes {
             updated.add(store.update(module, old.get("id").getAsLong(), change, c.session().userId()));
         }
         return ok("result", obj(module, updated));
+    }
+
+    /**
+     * A new line taken from a store room's stock, {parentId, item|tool: {id}, quantity}: the stock goes down by the
+     * quantity, and the line costs the stock's unit price times it.
+     */
+    private JsonObject addCostLine(String module, JsonObject line, long userId) {
+        String kind = module.equals("workorderItems") ? "item" : "tool";
+        long parent = line.get("parentId").getAsLong();
+        store.get("workorder", parent);
+        if (!line.has(kind) || !line.has("quantity")) throw new Store.Refusal(400, kind + " and quantity are required");
+        JsonObject stock = store.get(kind, line.getAsJsonObject(kind).get("id").getAsLong());
+        double quantity = line.get("quantity").getAsDouble(), inStock = stock.get("quantity").getAsDouble();
+        if (quantity <= 0 || quantity > inStock) throw new Store.Refusal(400, "Quantity must be more than 0 and at most " + inStock);
+        store.update(kind, stock.get("id").getAsLong(), obj("quantity", inStock - quantity), userId);
+        JsonObject data = obj("parentId", parent);
+        data.add(kind, Store.ref(stock.get("id").getAsLong()));
+        data.add(kind + "Type", stock.get(kind + "Type"));
+        data.addProperty("quantity", quantity);
+        data.addProperty("cost", stock.get("unitPrice").getAsDouble() * quantity);
+        return store.create(module, data, userId);
+    }
+
+    /** The store rooms of a site (siteId), by name, as result.storeRooms. */
+    private Reply storeRooms(Call c, Matcher m) {
+        Store.Page page = store.list("storeRoom", new Store.Query(null, null, false, null, "name", "asc",
+                (int) number(c.param("page"), 1), (int) number(c.param("perPage"), 50), number(c.param("siteId"), -1)));
+        return ok("result", obj("storeRooms", Store.array(page.records())));
+    }
+
+    /** Items (or tools) in stock: filters (store room), searchQuery on the type's name, paged, as result.items (tools). */
+    private Reply inventoryStock(Call c, Matcher m) {
+        String kind = m.group(1), filters = c.param("filters"), search = c.param("searchQuery");
+        Store.Query q = new Store.Query(null, filters == null || filters.isBlank() ? null : object(filters, "filters"),
+                true, null, "id", "asc", 1, Integer.MAX_VALUE, -1);
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject stock : store.list(kind, q).records()) {
+            String name = stock.getAsJsonObject(kind + "Type").get("name").getAsString();
+            if (stock.get("quantity").getAsDouble() <= 0) continue;
+            if (search == null || search.isEmpty() || name.toLowerCase().contains(search.toLowerCase())) hits.add(stock);
+        }
+        int perPage = (int) number(c.param("perPage"), 50), from = Math.max(0, ((int) number(c.param("page"), 1) - 1) * perPage);
+        return ok("result", obj(kind + "s", Store.array(hits.subList(Math.min(from, hits.size()), Math.min(from + perPage, hits.size())))));
     }
 
     /** Body {parentId, <module>Ids: [...]}: removes those lines of the work order. */
@@ -1411,6 +1679,149 @@ final class Routes {
         if (data.has(module) && data.get(module).isJsonObject()) return data.getAsJsonObject(module);
         data.remove("moduleName");
         return data;
+    }
+
+    // ---- work order plans (planned items, tools, labour), reservations, safety plans
+
+    /** The planned costs of a work order (workOrderId): labour, items, tools and services, each the sum of its plan lines. */
+    private Reply plannedCost(Call c, Matcher m) {
+        long wo = number(c.param("workOrderId"), -1);
+        store.get("workorder", wo);
+        JsonObject data = obj("plannedLabourCost", planSum("workorderLabourPlan", "parent", wo, "totalPrice"));
+        data.addProperty("plannedItemsCost", planSum("workOrderPlannedItems", "workOrder", wo, "totalCost"));
+        data.addProperty("plannedToolsCost", planSum("workOrderPlannedTools", "workOrder", wo, "totalCost"));
+        data.addProperty("plannedServicesCost", planSum("workOrderPlannedServices", "workOrder", wo, "totalCost"));
+        return Reply.json(200, obj("data", data));
+    }
+
+    private double planSum(String module, String parentField, long parent, String costField) {
+        if (!store.hasModule(module)) return 0;
+        return store.all(module).stream().filter(r -> String.valueOf(parent).equals(Store.text(r.get(parentField))))
+                .mapToDouble(r -> r.has(costField) ? r.get(costField).getAsDouble() : 0).sum();
+    }
+
+    /** The planned items recordIds[0], recordIds[1]... as the reservation summary shows them (see reservable). */
+    private Reply reservationSummary(Call c, Matcher m) {
+        JsonArray lines = new JsonArray();
+        c.request().params().forEach((name, values) -> {
+            if (name.startsWith("recordIds[")) values.forEach(id -> lines.add(reservable(store.get("workOrderPlannedItems", number(id, -1)))));
+        });
+        return Reply.json(200, obj("data", obj("workOrderPlannedItems", lines)));
+    }
+
+    /**
+     * A planned item with its item type and storeroom (with primaryValue), its reservation type's label
+     * (reservationTypeEnum), the quantity its storeroom has free (stock of that item type there less what other
+     * lines reserved) and errorType "Error Note" when it is already reserved or the free quantity is too little.
+     */
+    private JsonObject reservable(JsonObject line) {
+        JsonObject out = line.deepCopy();
+        out.add("orgId", store.seed.getAsJsonObject("org").get("orgId"));
+        out.add("moduleId", store.module("workOrderPlannedItems").get("moduleId"));
+        if (line.has("itemType")) out.add("itemType", store.withPrimaryValue("itemTypes", store.get("itemTypes", line.getAsJsonObject("itemType").get("id").getAsLong())));
+        if (line.has("storeRoom")) out.add("storeRoom", store.withPrimaryValue("storeRoom", store.get("storeRoom", line.getAsJsonObject("storeRoom").get("id").getAsLong())));
+        JsonElement label = store.field("workOrderPlannedItems", "reservationType").getAsJsonObject("enumMap").get(Objects.toString(Store.text(line.get("reservationType"))));
+        if (label != null) out.add("reservationTypeEnum", label);
+        String type = Store.text(line.get("itemType")), room = Store.text(line.get("storeRoom"));
+        double free = store.all("item").stream().filter(s -> Objects.equals(type, Store.text(s.get("itemType"))) && Objects.equals(room, Store.text(s.get("storeRoom"))))
+                .mapToDouble(s -> s.get("quantity").getAsDouble()).sum()
+                - store.all("workOrderPlannedItems").stream().filter(p -> p.get("id").getAsLong() != line.get("id").getAsLong() && p.has("isReserved") && p.get("isReserved").getAsBoolean()
+                        && Objects.equals(type, Store.text(p.get("itemType"))) && Objects.equals(room, Store.text(p.get("storeRoom"))))
+                .mapToDouble(p -> p.get("quantity").getAsDouble()).sum();
+        out.addProperty("availableQuantity", Math.max(free, 0));
+        boolean reserved = line.has("isReserved") && line.get("isReserved").getAsBoolean();
+        if (reserved || room == null || line.get("quantity").getAsDouble() > free) out.addProperty("errorType", "Error Note");
+        return out;
+    }
+
+    /**
+     * Body {moduleName, params, data: {<module>: [{id, values...}]}}: updates every record or, when one is refused,
+     * none. params.reserve (planned items) reserves them: each must be reservable (see reservable).
+     */
+    private Reply bulkPatch(Call c, Matcher m) {
+        String module = c.module(m);
+        JsonObject body = c.body();
+        JsonElement list = data(body, module).get(module);
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().isEmpty()) throw new Store.Refusal(400, "data." + module + " must list the records");
+        boolean reserve = body.has("params") && body.get("params").isJsonObject() && body.getAsJsonObject("params").has("reserve")
+                && body.getAsJsonObject("params").get("reserve").getAsBoolean();
+        if (reserve && !module.equals("workOrderPlannedItems")) throw new Store.Refusal(400, "Only planned items can be reserved");
+        List<JsonObject> changes = new ArrayList<>();
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject change = e.getAsJsonObject().deepCopy();
+            JsonObject line = store.get(module, change.get("id").getAsLong());
+            if (reserve) {
+                if (reservable(line).has("errorType")) throw new Store.Refusal(400, store.withPrimaryValue("itemTypes", store.get("itemTypes",
+                        line.getAsJsonObject("itemType").get("id").getAsLong())).get("primaryValue").getAsString() + " cannot be reserved");
+                change.addProperty("isReserved", true);
+            }
+            changes.add(change);
+        }
+        JsonArray updated = new JsonArray();
+        for (JsonObject change : changes) updated.add(store.update(module, change.get("id").getAsLong(), change, c.session().userId()));
+        return Reply.json(200, v3(module, updated));
+    }
+
+    /** Body {moduleName, data: {<module>: [records]}}: creates them all; answers the created records. */
+    private Reply bulkCreate(Call c, Matcher m) {
+        String module = c.module(m);
+        JsonElement list = data(c.body(), module).get(module);
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().isEmpty()) throw new Store.Refusal(400, "data." + module + " must list the records");
+        JsonArray created = new JsonArray();
+        for (JsonElement e : list.getAsJsonArray()) created.add(store.create(module, e.getAsJsonObject(), c.session().userId()));
+        return Reply.json(200, v3(module, created));
+    }
+
+    /**
+     * A work order's safety plan set (data.safetyPlan): id -1 takes it off; another id must be a safety plan, and with
+     * params.addSafetyPlanHazardPrecaution its hazards (with their precautions) become the work order's, but for those
+     * it has already.
+     */
+    private void setSafetyPlan(String module, long id, JsonObject data, JsonElement params, long userId) {
+        store.get(module, id);
+        long plan = data.get("safetyPlan").isJsonObject() ? data.getAsJsonObject("safetyPlan").get("id").getAsLong() : -1;
+        if (plan == -1) {
+            data.add("safetyPlan", JsonNull.INSTANCE);
+            return;
+        }
+        store.get("safetyPlan", plan);
+        if (params == null || !params.isJsonObject() || !params.getAsJsonObject().has("addSafetyPlanHazardPrecaution")
+                || !params.getAsJsonObject().get("addSafetyPlanHazardPrecaution").getAsBoolean()) return;
+        String wo = String.valueOf(id);
+        for (JsonObject ph : store.all("safetyPlanHazard")) {
+            if (!String.valueOf(plan).equals(Store.text(ph.get("safetyPlan")))) continue;
+            String hazard = Store.text(ph.get("hazard"));
+            if (store.all("workorderHazard").stream().anyMatch(h -> wo.equals(Store.text(h.get("workorder"))) && hazard.equals(Store.text(h.get("hazard"))))) continue;
+            JsonObject link = obj("workorder", Store.ref(id));
+            link.add("hazard", ph.get("hazard"));
+            JsonObject created = store.create("workorderHazard", link, userId);
+            for (JsonObject hp : store.all("hazardPrecaution")) {
+                if (!hazard.equals(Store.text(hp.get("hazard")))) continue;
+                JsonObject p = obj("workorder", Store.ref(id));
+                p.add("workorderHazard", Store.ref(created.get("id").getAsLong()));
+                p.add("precaution", hp.get("precaution"));
+                store.create("workorderHazardPrecaution", p, userId);
+            }
+        }
+    }
+
+    /**
+     * A lookup's exclusions as one more filter on id: excludeAvailableHazards=<work order> leaves out the hazards that
+     * work order has, excludeAvailableWorkOrderHazardPrecautions=<work order hazard> the precautions that hazard has.
+     */
+    private JsonObject excludingLinked(Call c, JsonObject filters) {
+        String wo = c.param("excludeAvailableHazards"), hazard = c.param("excludeAvailableWorkOrderHazardPrecautions");
+        if (wo == null && hazard == null) return filters;
+        JsonArray linked = new JsonArray();
+        if (wo != null) {
+            store.all("workorderHazard").stream().filter(r -> wo.equals(Store.text(r.get("workorder")))).forEach(r -> linked.add(Store.text(r.get("hazard"))));
+        } else {
+            store.all("workorderHazardPrecaution").stream().filter(r -> hazard.equals(Store.text(r.get("workorderHazard")))).forEach(r -> linked.add(Store.text(r.get("precaution"))));
+        }
+        JsonObject out = filters == null ? new JsonObject() : filters;
+        out.add("id", obj("operatorId", 37));
+        out.getAsJsonObject("id").add("value", linked);
+        return out;
     }
 
     private static JsonObject v3(String module, JsonElement data) {

@@ -308,6 +308,26 @@ public final class Store {
         return true;
     }
 
+    /**
+     * Whether the record meets criteria {conditions: {"1": {fieldName, operatorId, value}, ...}, pattern: "(1 or 2)"}:
+     * the numbered conditions joined by the pattern's "and"/"or" ("and" first; brackets are not nested here).
+     */
+    public boolean meets(JsonObject rec, JsonObject criteria) {
+        JsonObject conditions = criteria.getAsJsonObject("conditions");
+        String pattern = criteria.has("pattern") ? criteria.get("pattern").getAsString() : String.join(" and ", conditions.keySet());
+        for (String any : pattern.replaceAll("[()]", " ").split("(?i)\\bor\\b")) {
+            boolean all = true;
+            for (String n : any.split("(?i)\\band\\b")) {
+                JsonObject cond = conditions.getAsJsonObject(n.trim());
+                JsonObject one = new JsonObject();
+                one.add(cond.get("fieldName").getAsString(), cond);
+                all &= matches(rec, one);
+            }
+            if (all) return true;
+        }
+        return false;
+    }
+
     private static boolean test(String op, List<String> have, List<String> want) {
         switch (op) {
             case "isnt": return !test("is", have, want);

@@ -30,9 +30,9 @@ import java.util.concurrent.Executors;
 
 public final class StubServer {
 
-    /** A request the server received: method, path (decoded), query parameters, headers, body. */
+    /** A request the server received: method, path (decoded), query parameters, headers, body (as text and as sent). */
     public record Request(String method, String path, Map<String, List<String>> params, Map<String, String> headers,
-                          String body) {
+                          String body, byte[] bytes) {
         /** The first value of a query parameter, or null. */
         public String param(String name) {
             List<String> values = params.get(name);
@@ -104,9 +104,10 @@ public final class StubServer {
         try {
             Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             exchange.getRequestHeaders().forEach((name, values) -> headers.put(name, String.join(",", values)));
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
             Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     params(exchange.getRequestURI().getRawQuery()), Collections.unmodifiableMap(headers),
-                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                    new String(bytes, StandardCharsets.UTF_8), bytes);
             requests.add(request);
             Routes.Reply reply = routes.answer(request);
             reply.headers().forEach((name, value) -> exchange.getResponseHeaders().set(name, value));

@@ -11,6 +11,7 @@ import com.cyvalix.mobile.cyvalixCore.util.getString
 import com.cyvalix.mobile.cyvalixCore.util.isNotEmptyOrNull
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -21,6 +22,8 @@ object UserDataSourceRemote {
         API.newApiSource().postJsonObject(UrlBuilder.postChangePassword(),
             JSONObject().put("currentPassword", currentPassword).put("newPassword", newPassword).toString()
                 .toRequestBody("application/json; charset=utf-8".toMediaType()))
+
+    suspend fun uploadProfilePic(body: RequestBody): ResponseWrapper<ResponseBody, Error> = API.newApiSource().postFile(UrlBuilder.postProfilePic(), body)
 
     suspend fun removeProfilePic(): ResponseWrapper<ResponseBody, Error> = API.newApiSource().post(UrlBuilder.postRemoveProfilePic())
 

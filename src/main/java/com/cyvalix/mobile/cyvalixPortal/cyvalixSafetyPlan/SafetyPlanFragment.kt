@@ -357,10 +357,11 @@ class SafetyPlanFragment : Hilt_SafetyPlanFragment(), CustomDialogListener {
             val parentFilter =
                 FilterFieldUtil.getFilter(summaryId.toString(), "workorder", "WorkOrder", 9)
             cyvalixBaseListView?.setPreFilters(mutableListOf(parentFilter))
-            // The list only gets its meta model once this flow emits. Until then the view has
-            // filters and a list type but no meta.
+            // The list is fetched once this flow emits, with the hazard type's meta when there is
+            // one.
             MetaUseCase.getMetaModel("hazard", "type").onEach {
                 it?.let { meta -> cyvalixBaseListView?.setMetaModels(listOf(meta)) }
+                cyvalixBaseListView?.invokeModuleListApi()
             }.collect()
         }
     }

@@ -1,11 +1,13 @@
 package com.cyvalix.mobile.cyvalixPortal.moreFragment
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
@@ -20,9 +22,13 @@ import com.cyvalix.mobile.cyvalixPortal.util.Headers
 import com.cyvalix.mobile.cyvalix_ui.profile.profile.ui.CyvalixChangePasswordView
 import com.cyvalix.mobile.cyvalix_ui.profile.profile.ui.ProfilePicView
 import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 
 /**
- * The signed-in user's profile as the account sync stored it: the picture view (avatar, name, email,
+ * The signed-in user's profile as the account sync stored it: the picture view (avatar, name, email, Upload,
  * Remove), phone and org, and the change-password form with its Save button.
  */
 class ProfileActivity : BaseActivity() {
@@ -30,6 +36,7 @@ class ProfileActivity : BaseActivity() {
     private val preference by lazy { CyvalixUtil.getInstance().preference }
     private lateinit var picView: ProfilePicView
     private lateinit var passwordView: CyvalixChangePasswordView
+    private val pickPicture = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let { uploadProfilePic(it) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,6 +49,16 @@ class ProfileActivity : BaseActivity() {
         picView = ProfilePicView(this).also { (binding.root as LinearLayout).addView(it, 0) }
         picView.userName = preference.userName
         picView.email = preference.email
+        showProfilePic()
+        picView.tvUload.setOnClickListener { pickPicture.launch("image/*") }
+        picView.tvRemove.setOnClickListener { removeProfilePic() }
+        passwordView = CyvalixChangePasswordView(this).also { (binding.root as LinearLayout).addView(it) }
+        passwordView.btnSave = Button(this).also { passwordView.addView(it) }
+        passwordView.btnSave!!.setText(R.string.save)
+        passwordView.btnSave!!.setOnClickListener { changePassword() }
+    }
+
+    private fun showProfilePic() {
         if (preference.avatarUrl.isNotEmpty()) {
             Glide.with(this)
                 .load(Headers.getUrlWithHeaders(preference.baseUrl + preference.avatarUrl))
@@ -49,11 +66,25 @@ class ProfileActivity : BaseActivity() {
                 .into(picView.userImage!!)
             picView.enableRemove()
         } else picView.disableRemove()
-        picView.tvRemove.setOnClickListener { removeProfilePic() }
-        passwordView = CyvalixChangePasswordView(this).also { (binding.root as LinearLayout).addView(it) }
-        passwordView.btnSave = Button(this).also { passwordView.addView(it) }
-        passwordView.btnSave!!.setText(R.string.save)
-        passwordView.btnSave!!.setOnClickListener { changePassword() }
+    }
+
+    /** Posts the picked picture as the user's avatar; the server answers the avatar's new URL. */
+    private fun uploadProfilePic(uri: Uri) {
+        val type = contentResolver.getType(uri) ?: "image/jpeg"
+        val bytes = contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", uri.lastPathSegment ?: "avatar", bytes.toRequestBody(type.toMediaType())).build()
+        picView.showProgressBar()
+        lifecycleScope.launch {
+            val response = UserDataSourceRemote.uploadProfilePic(body)
+            picView.hideProgressBar()
+            if (response is ResponseWrapper.Success) {
+                preference.avatarUrl = JSONObject(response.body.string()).getJSONObject("result").getString("avatarUrl")
+                showProfilePic()
+            } else if (response is ResponseWrapper.Error) {
+                Toast.makeText(this@ProfileActivity, response.error.message, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     private fun removeProfilePic() {

@@ -8,6 +8,8 @@ import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.model.WebTabItem
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.approval.view.ApprovalSummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.approval.viewmodel.ApprovalViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.StateflowFormActivity
 import com.cyvalix.mobile.cyvalixPortal.forms.textField
 import com.cyvalix.mobile.cyvalixPortal.forms.type
@@ -75,8 +77,14 @@ class ApprovalTest {
         return Robolectric.buildActivity(ApprovalSummaryActivity::class.java, started.intent).setup().get()
     }
 
-    private fun button(activity: ApprovalSummaryActivity, id: Int): View =
-        waitFor("the approver's buttons") { views(activity.approverCard).firstOrNull { it.id == id && it.isShown } }
+    /**
+     * The approver's button [id], once the approval transitions (what the buttons do) have come too: the buttons show
+     * with the approval details, a separate reply that may come first.
+     */
+    private fun button(activity: ApprovalSummaryActivity, id: Int): View {
+        waitUntil("the approval transitions") { ViewModelProvider(activity)[ApprovalViewModel::class.java].approvalTransition.value != null }
+        return waitFor("the approver's buttons") { views(activity.approverCard).firstOrNull { it.id == id && it.isShown } }
+    }
 
     private fun status(id: Long) = session.server.store().get("workpermit", id).getAsJsonObject("approvalStatus").get("status").asString
 
@@ -93,5 +101,23 @@ class ApprovalTest {
         assertEquals(summary.getString(R.string.approved), ShadowToast.getTextOfLatestToast())
         val (_, rv) = openTab(1)
         assertTrue(shownTexts(rv.getChildAt(0)).contains("Roof access permit - HVAC service"))
+    }
+
+    @Test
+    fun rejectingAsksForAReasonFirst() {
+        val summary = openPending("Roof access permit - HVAC service")
+        button(summary, R.id.btnReject).performClick()
+        val started = waitFor("the reject form") { shadowOf(summary).nextStartedActivityForResult }
+        assertEquals(StateflowFormActivity::class.java.name, started.intent.component?.className)
+        val form = Robolectric.buildActivity(StateflowFormActivity::class.java, started.intent).setup().get()
+        val reason = waitFor("the reason field") { textField(form.window.decorView, "Reason") }
+        form.findViewById<View>(R.id.approval_update).performClick()
+        assertFalse(form.isFinishing) // the reason is required: no result without it
+        type(reason, "No isolation plan attached")
+        form.findViewById<View>(R.id.approval_update).performClick()
+        shadowOf(summary).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        waitUntil("the rejection") { status(7202) == "Rejected" }
+        assertEquals("No isolation plan attached", session.server.store().get("workpermit", 7202).get("rejectionReason").asString)
+        assertTrue(session.server.requests().none { it.method() == "PATCH" && it.body().contains("\"approvalTransitionId\":2661") })
     }
 }

@@ -1,6 +1,17 @@
 package com.cyvalix.mobile.cyvalixPortal.community
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
+import com.cyvalix.mobile.cyvalixPortal.forms.textField
+import com.cyvalix.mobile.cyvalixPortal.forms.type
+import com.cyvalix.mobile.cyvalixPortal.testsupport.views
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
+import com.google.android.material.chip.Chip
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.CreateFormActivity
@@ -78,5 +89,47 @@ class FacilityBookingTest {
         val activity = Robolectric.buildActivity(BookingSummaryActivity::class.java, intent).setup().get()
         waitUntil("the booking") { "Tennis Court" in shownTexts(activity) }
         assertTrue(!activity.findViewById<View>(R.id.cancelBookingBtn).isShown)
+    }
+
+    @Test
+    fun bookingASlotStoresTheBookingForThatFacilityAndSlot() {
+        val intent = startedBy { FragmentType.FACILITY.onItemClick(it, Navigator("facility", 3901), 0) }
+        val activity = Robolectric.buildActivity(FacilitySummaryActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.bookFacilityBtn).performClick()
+        val book = shadowOf(activity).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(CreateFormActivity::class.java, book.intent).setup().get()
+        type(waitFor("the booking form") { textField(form.window.decorView, "Booking Name") }, "Board meeting")
+
+        // The room opens on Mondays and Tuesdays, 09:00 to 18:00, in one-hour slots: next Monday's first free one.
+        val monday = LocalDate.now(ZoneId.of("Europe/London")).with(TemporalAdjusters.next(DayOfWeek.MONDAY))
+        form.findViewById<View>(com.cyvalix.mobile.cyvalix_ui.R.id.time_slot_date_chooser).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(monday.year, monday.monthValue - 1, monday.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val slot = waitFor("the day's slots") { views(form.window.decorView).filterIsInstance<Chip>().firstOrNull() }
+        slot.performClick()
+        form.findViewById<View>(R.id.create_update).performClick()
+
+        waitUntil("the booking stored") { session.server.store().all("facilitybooking").size == 3 }
+        val booking = session.server.store().all("facilitybooking").last()
+        assertEquals("Board meeting", booking["name"].asString)
+        assertEquals(3901L, booking["facility"].asJsonObject["id"].asLong)
+        assertEquals(slot.tag, booking["slotList"].asJsonArray.single().asJsonObject["slot"].asJsonObject["slotStartTime"].asLong)
+        assertEquals(1, booking["noOfAttendees"].asInt)
+    }
+
+    @Test
+    fun bookingWithoutASlotShowsTheSlotErrorAndSendsNothing() {
+        val intent = startedBy { FragmentType.FACILITY.onItemClick(it, Navigator("facility", 3901), 0) }
+        val activity = Robolectric.buildActivity(FacilitySummaryActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.bookFacilityBtn).performClick()
+        val form = Robolectric.buildActivity(CreateFormActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        type(waitFor("the booking form") { textField(form.window.decorView, "Booking Name") }, "Board meeting")
+        form.findViewById<View>(R.id.create_update).performClick()
+
+        val slots = views(form.window.decorView).filterIsInstance<com.cyvalix.mobile.cyvalix_ui.newform.ui.views.TimeSlotView>().single()
+        waitUntil("the slot error") { slots.findViewById<View>(com.cyvalix.mobile.cyvalix_ui.R.id.error_layout).isShown }
+        assertTrue(session.server.requests().none { it.method() == "POST" && it.path().contains("/api/v3/modules/") })
+        assertEquals(2, session.server.store().all("facilitybooking").size)
     }
 }

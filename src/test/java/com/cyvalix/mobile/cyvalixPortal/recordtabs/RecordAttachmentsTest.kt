@@ -64,4 +64,36 @@ class RecordAttachmentsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(session.server.requests().none { it.path().endsWith("/api/attachment/add") })
     }
+
+    @Test
+    fun aPickedFileIsUploadedAndListed() {
+        shadowOf(AppDelegate.instance).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)
+        // The file a file manager hands back (a file: URI of shared storage).
+        val picked = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "meter-reading.txt")
+        picked.parentFile!!.mkdirs()
+        picked.writeText("meter 4711")
+        attachments.findViewById<View>(R.id.addAttachment).performClick()
+        val chooser = waitFor("file chooser") { shadowOf(activity).nextStartedActivityForResult }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+
+        waitUntil("uploaded file listed") { nextFrame(); "meter-reading.txt" in shownTexts(attachments) }
+        val upload = session.server.requests().single { it.path().endsWith("/api/attachment/add") }
+        assertTrue(upload.body().contains("meter 4711"))
+        assertTrue(shownTexts(attachments).containsAll(listOf("drip.jpg", "tap-manual.pdf")))
+    }
+
+    @Test
+    fun openingAnAttachmentHandsTheDownloadedFileToAViewer() {
+        views(attachments).filterIsInstance<TextView>().single { it.text == "tap-manual.pdf" }.let { it.parent as View }.performClick()
+        val sheet = waitFor("action sheet") { activity.supportFragmentManager.fragments.filterIsInstance<ActionBottomSheet>().singleOrNull()?.view }
+        waitFor("Open action") { views(sheet).filterIsInstance<TextView>().singleOrNull { it.text == "Open" } }.let { it.parent as View }.performClick()
+
+        val chooser = waitFor("viewer chooser") { shadowOf(activity).nextStartedActivity }
+        val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("application/pdf", view.type)
+        assertEquals("com.cyvalix.mobile.cyvalixPortal.core.fileprovider", view.data!!.authority)
+        val file = File(activity.cacheDir, "attachments/tap-manual.pdf")
+        assertEquals("tap-manual.pdf bytes", file.readText())
+    }
 }

@@ -12,7 +12,6 @@ import com.cyvalix.mobile.cyvalixPortal.list.baseList.ModuleListFragment
 import com.cyvalix.mobile.cyvalixPortal.serviceRequest.ServiceRequestSummaryActivity
 import com.cyvalix.mobile.cyvalixPortal.summary.activities.CommonWebViewActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
-import com.cyvalix.mobile.cyvalixPortal.testsupport.freshProcess
 import com.cyvalix.mobile.cyvalixPortal.testsupport.startFirebase
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
@@ -36,14 +35,12 @@ class DrillDownTest {
     @Before
     fun setUp() {
         startFirebase()
-        freshProcess()
         session = StubSession().signIn().loadApplication()
     }
 
     @After
     fun tearDown() {
         session.stop()
-        freshProcess() // the next test builds the singletons on its own Application
     }
 
     private fun drill(vararg values: Pair<String, Any?>) = Robolectric.buildActivity(

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import com.cyvalix.mobile.cyvalixPortal.testsupport.freshProcess
 import com.cyvalix.mobile.cyvalixPortal.testsupport.startFirebase
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 
@@ -37,7 +36,6 @@ class LogoutTest {
     @Before
     fun setUp() {
         startFirebase()
-        freshProcess()
         session = StubSession().signIn()
         CyvalixUtil.getInstance().getPreference().mobileInstanceId = "device-1"
         CyvalixUtil.getInstance().getPreference().portalAppType = "client"
@@ -46,7 +44,6 @@ class LogoutTest {
     @After
     fun tearDown() {
         session.stop()
-        freshProcess() // the next test builds the singletons on its own Application
     }
 
     private fun logoutRequest() = session.server.requests().firstOrNull { it.path().endsWith("/api/v2/integ/logout") }

@@ -6,7 +6,6 @@ import com.cyvalix.mobile.cyvalixPortal.moreFragment.SettingsActivity
 import com.cyvalix.mobile.cyvalixPortal.splashSync.SplashActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
-import com.cyvalix.mobile.cyvalixPortal.testsupport.freshProcess
 import com.cyvalix.mobile.cyvalixPortal.testsupport.startFirebase
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
@@ -29,14 +28,12 @@ class OrgSwitchTest {
     @Before
     fun setUp() {
         startFirebase()
-        freshProcess()
         session = StubSession().signIn().loadApplication()
     }
 
     @After
     fun tearDown() {
         session.stop()
-        freshProcess() // the next test builds the singletons on its own Application
     }
 
     @Test

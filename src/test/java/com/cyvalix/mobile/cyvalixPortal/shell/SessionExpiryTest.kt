@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.cyvalix.mobile.cyvalixPortal.testsupport.freshProcess
 import com.cyvalix.mobile.cyvalixPortal.testsupport.startFirebase
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 
@@ -32,7 +31,6 @@ class SessionExpiryTest {
     @Before
     fun setUp() {
         startFirebase()
-        freshProcess()
         session = StubSession().signIn()
         StubSession.startWorkManager()
     }
@@ -40,7 +38,6 @@ class SessionExpiryTest {
     @After
     fun tearDown() {
         session.stop()
-        freshProcess() // the next test builds the singletons on its own Application
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.cyvalix.mobile.cyvalixPortal.splashSync.workers.AccountWorker
 import com.cyvalix.mobile.cyvalixPortal.summary.activities.CommonWebViewActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
-import com.cyvalix.mobile.cyvalixPortal.testsupport.freshProcess
 import com.cyvalix.mobile.cyvalixPortal.testsupport.startFirebase
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 import org.junit.After
@@ -42,14 +41,12 @@ class SettingsTest {
     @Before
     fun setUp() {
         startFirebase()
-        freshProcess()
         session = StubSession().signIn().loadApplication()
     }
 
     @After
     fun tearDown() {
         session.stop()
-        freshProcess() // the next test builds the singletons on its own Application
     }
 
     /** Settings from the More page: the signed-in user, the version, and the screen each row opens. */

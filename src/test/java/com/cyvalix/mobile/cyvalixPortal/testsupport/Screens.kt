@@ -75,18 +75,21 @@ fun views(root: View): List<View> =
 
 /**
  * A device starts each process without the app's singletons; Robolectric keeps them from an earlier test's
- * Application. Drops them (preferences, core and offline databases, headers) so they are built again on this test's one, and
- * gives the process a new EventBus with only this Application subscribed, as its onCreate did (an event an earlier
- * test left queued for the main thread would otherwise keep the bus from delivering to the main thread again).
+ * Application. Drops them (preferences, core and offline databases, headers, FileProvider's folders) so they are built again on this test's one, and
+ * gives the process a new EventBus with only this Application subscribed and the OfflineUtil built next as the offline
+ * job, as its onCreate did (an event an earlier test left queued for the main thread would otherwise keep the bus from
+ * delivering to the main thread again).
  */
-fun freshProcess(keepOfflineUtil: Boolean = false) {
+fun freshProcess() {
     ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil::class.java, "cyvalixUtil", null)
     ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixCore.auth.HeaderUtil::class.java, "headerUtil", null)
     ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixCore.db.database.CyvalixCoreDataBase::class.java, "instance", null)
-    // AppDelegate registered this test's OfflineUtil with CoreDelegate; the offline tests keep that one.
-    if (!keepOfflineUtil) ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil::class.java, "offlineUtil", null)
+    ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil::class.java, "offlineUtil", null)
     ReflectionHelpers.setStaticField(com.mobile.cyvalix.cyvalix_offline.OfflineDataBase::class.java, "INSTANCE", null)
     ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.OfflineSupportDataBase::class.java, "instance", null)
     ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus::class.java, "defaultInstance", null)
+    // FileProvider keeps each authority's folders, which are this test's application's files and cache folders.
+    ReflectionHelpers.setStaticField(androidx.core.content.FileProvider::class.java, "sCache", HashMap<String, Any>())
     org.greenrobot.eventbus.EventBus.getDefault().register(AppDelegate.instance)
+    com.cyvalix.mobile.cyvalixCore.CoreDelegate.setOfflineJob { com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil.getInstance().executeOfflineJob() }
 }

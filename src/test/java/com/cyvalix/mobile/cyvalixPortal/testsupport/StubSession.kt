@@ -26,7 +26,7 @@ class StubSession(val server: StubServer = StubServer.start(0)) {
 
     init {
         // Each session starts as a new process would: the app's singletons are built on this test's Application.
-        freshProcess(keepOfflineUtil = true)
+        freshProcess()
     }
 
     fun signIn(username: String? = null): StubSession {
@@ -48,7 +48,11 @@ class StubSession(val server: StubServer = StubServer.start(0)) {
         return this
     }
 
-    fun stop() = server.stop()
+    /** Stops the server and drops the app's singletons, so a next test without a session starts without them. */
+    fun stop() {
+        server.stop()
+        freshProcess()
+    }
 
     companion object {
         /**

@@ -1,5 +1,7 @@
 package com.cyvalix.mobile.cyvalixPortal.workorder
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
@@ -19,6 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +80,33 @@ class WOItemsFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(AddWorkOrderItemActivity::class.java.name, started.component!!.className)
         assertEquals(5001L, started.getLongExtra("workorder", -1))
+    }
+
+    @Test
+    fun addAnItemFromTheStoreThenRemoveIt() {
+        views(activity.window.decorView).first { it is android.widget.Button && it.isShown && it.text == activity.getString(R.string.add) }
+            .performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val add = Robolectric.buildActivity(AddWorkOrderItemActivity::class.java, started.intent).setup().get()
+        // The site's first store room lists its stock.
+        waitUntil("the store's items") { nextFrame(); shownTexts(add).containsAll(listOf("Basement store", "Tap cartridge", "PTFE tape")) }
+        fun stock(name: String) = views(add.window.decorView).first { it.parent is androidx.recyclerview.widget.RecyclerView && it.findViewById<TextView>(R.id.itemName_tv)?.text?.toString() == name }
+        stock("PTFE tape").findViewById<View>(R.id.addQ_tv).performClick()
+        waitFor("the quantity stepper") { nextFrame(); stock("PTFE tape").findViewById<View>(R.id.plus).takeIf { it.isShown } }.performClick()
+        add.findViewById<View>(R.id.doneBtn).performClick()
+        waitUntil("the add to finish") { add.isFinishing }
+        val added = session.server.store().all("workorderItems").single { it["parentId"].asLong == 5001L && it["itemType"].asJsonObject["name"].asString == "PTFE tape" }
+        assertEquals(2.0, added["quantity"].asDouble, 0.001)
+        assertEquals(18.0, session.server.store().get("item", 122)["quantity"].asDouble, 0.001)
+
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        waitUntil("the new line") { nextFrame(); "PTFE tape" in shownTexts(activity) }
+        // Long press selects the line; the toolbar's remove asks, then removes it.
+        row("PTFE tape").performLongClick()
+        waitUntil("the remove action") { activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.inventory_remove)?.isVisible == true }
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.inventory_remove, 0)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the line removed") { line("workorderItems", added["id"].asLong) == null }
+        waitUntil("the list without it") { nextFrame(); "PTFE tape" !in shownTexts(activity) }
     }
 }

@@ -1,5 +1,10 @@
 package com.cyvalix.mobile.cyvalixPortal.workorder
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -7,7 +12,9 @@ import android.widget.TextView
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.list.FragmentType
+import com.cyvalix.mobile.cyvalixPortal.AppDelegate
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.TaskAlertActivity
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.TaskAttachmentUpdateActivity
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.WOSummaryActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
@@ -21,6 +28,7 @@ import androidx.work.OneTimeWorkRequest
 import com.cyvalix.mobile.cyvalixPortal.splashSync.workers.ReadingFieldsWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +94,32 @@ class WOTaskFragmentTest {
         enter("130")
         waitUntil("reading stored") { task(705)["inputValue"]?.asString == "130" }
         assertEquals(2, session.server.requests().count { it.path().endsWith("updateAllTask") })
+    }
+
+    @Test
+    fun aPickedPhotoIsUploadedAsTheTaskBeforePhoto() {
+        shadowOf(AppDelegate.instance).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)
+        card("Isolate the water supply").findViewById<View>(R.id.task_list_pictue).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(TaskAttachmentUpdateActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(TaskAttachmentUpdateActivity::class.java, started).setup().get()
+        waitUntil("the task's photos") { screen.findViewById<View>(R.id.beforeProgress).visibility != View.VISIBLE }
+
+        screen.findViewById<View>(R.id.beforeLayout).performClick()
+        val chooser = waitFor("the picker") { shadowOf(screen).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }
+        // The gallery hands back a picture.
+        val picture = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADCIM%2Fleak.png")
+        val bytes = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(screen.contentResolver).registerInputStream(picture, bytes.inputStream())
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(picture))
+        screen.findViewById<View>(R.id.confirmButton).performClick()
+
+        waitUntil("the upload") { screen.isFinishing }
+        val upload = session.server.requests().single { it.path().endsWith("/api/attachment/add") }
+        for (part in listOf("taskattachments", "leak.png")) assertTrue(part, part in upload.body())
+        // Each part's value follows its headers: the task and its "before" slot (1).
+        for ((name, value) in listOf("recordId" to "701", "attachmentType" to "1")) {
+            assertTrue(name, Regex("name=\"$name\"(\r\n[^\r\n]+)*\r\n\r\n$value\r\n").containsMatchIn(upload.body()))
+        }
     }
 }

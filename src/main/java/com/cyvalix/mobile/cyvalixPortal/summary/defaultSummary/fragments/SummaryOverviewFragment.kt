@@ -183,11 +183,12 @@ class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
                         JsonParser.parseString(response.body.response)
                     // Keeps the raw text alongside the parsed tree.
                     summaryResponse = response.body.response
-                    cyvalixSummaryCardView.visibility = View.GONE
+                    cyvalixSummaryCardView.visibility = View.VISIBLE
                     fsView.visibility = View.VISIBLE
                     // The id is set first: the summary fields are requested for it.
                     id = responseObject.getLong("id")
                     setUpCyvalixSummaryView(responseObject)
+                    setUpSummaryWidgetCard(responseObject)
                     // Leaves idArray holding only the current record's id, so a refresh never
                     // accumulates ids.
                     if (idArray.size > 0)
