@@ -280,7 +280,8 @@ final class Routes {
         String type = c.request().header("Content-Type");
         if (type == null || !type.contains("boundary=")) throw new Store.Refusal(400, "multipart body expected");
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
-        for (String part : c.request().body().split(Pattern.quote(boundary))) {
+        // Latin-1 keeps each byte of the picture as one char, so it is served back as sent.
+        for (String part : new String(c.request().bytes(), StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0 || !part.substring(0, split).contains("name=\"file\"")) continue;
             Matcher contentType = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(part.substring(0, split));

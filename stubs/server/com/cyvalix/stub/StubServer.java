@@ -112,7 +112,8 @@ public final class StubServer {
             Routes.Reply reply = routes.answer(request);
             reply.headers().forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
             exchange.getResponseHeaders().set("Content-Type", reply.type());
-            byte[] body = reply.body().getBytes(StandardCharsets.UTF_8);
+            // An image reply carries its bytes as Latin-1 chars.
+            byte[] body = reply.body().getBytes(reply.type().startsWith("image/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(reply.status(), body.length == 0 ? -1 : body.length);
             if (body.length > 0) exchange.getResponseBody().write(body);
         } finally {
