@@ -35,6 +35,35 @@ final class Routes {
         }
     }
 
+    /** A part of a multipart body: its headers and its value, each byte of it one Latin-1 char. */
+    record Part(String head, String value) {
+        /** The value read as UTF-8 text. */
+        String text() {
+            return new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        }
+
+        /** The header parameter (filename) or header (Content-Type) [pattern] finds, or [fallback]. */
+        String find(String pattern, String fallback) {
+            Matcher matcher = Pattern.compile(pattern).matcher(head);
+            return matcher.find() ? matcher.group(1) : fallback;
+        }
+    }
+
+    /** The parts of the call's multipart body by their names. */
+    private static Map<String, Part> parts(Call c) {
+        String type = c.request().header("Content-Type");
+        if (type == null || !type.contains("boundary=")) throw new Store.Refusal(400, "multipart body expected");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+        Map<String, Part> parts = new java.util.LinkedHashMap<>();
+        for (String part : new String(c.request().bytes(), StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, split));
+            if (name.find()) parts.put(name.group(1), new Part(part.substring(0, split), part.substring(split + 4).replaceAll("\r\n$", "")));
+        }
+        return parts;
+    }
+
     /** A request as a route sees it: the path without the app prefix, the prefix, the session. */
     record Call(StubServer.Request request, String path, String appType, Store.Session session) {
         String param(String name) {
@@ -277,24 +306,17 @@ final class Routes {
 
     /** The multipart "file" part becomes the signed-in user's picture, served at the avatarUrl the user now has. */
     private Reply uploadAvatar(Call c, Matcher m) {
-        String type = c.request().header("Content-Type");
-        if (type == null || !type.contains("boundary=")) throw new Store.Refusal(400, "multipart body expected");
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
-        // Latin-1 keeps each byte of the picture as one char, so it is served back as sent.
-        for (String part : new String(c.request().bytes(), StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0 || !part.substring(0, split).contains("name=\"file\"")) continue;
-            Matcher contentType = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(part.substring(0, split));
-            long user = c.session().userId();
-            JsonObject picture = obj("contentType", contentType.find() ? contentType.group(1) : "application/octet-stream");
-            picture.addProperty("content", part.substring(split + 4).replaceAll("\r\n$", ""));
-            if (!store.seed.has("avatars")) store.seed.add("avatars", new JsonObject());
-            store.seed.getAsJsonObject("avatars").add(String.valueOf(user), picture);
-            String url = "/api/settings/users/avatar/" + user + "?v=" + System.currentTimeMillis();
-            store.update("users", user, obj("avatarUrl", url), user);
-            return ok("result", obj("avatarUrl", url));
-        }
-        throw new Store.Refusal(400, "file is required");
+        Part file = parts(c).get("file");
+        if (file == null) throw new Store.Refusal(400, "file is required");
+        long user = c.session().userId();
+        JsonObject picture = obj("contentType", file.find("(?i)Content-Type:\\s*(\\S+)", "application/octet-stream"));
+        // Latin-1 chars, one a byte: the picture is served back as sent.
+        picture.addProperty("content", file.value());
+        if (!store.seed.has("avatars")) store.seed.add("avatars", new JsonObject());
+        store.seed.getAsJsonObject("avatars").add(String.valueOf(user), picture);
+        String url = "/api/settings/users/avatar/" + user + "?v=" + System.currentTimeMillis();
+        store.update("users", user, obj("avatarUrl", url), user);
+        return ok("result", obj("avatarUrl", url));
     }
 
     /** A user's uploaded picture, as it was sent. */
@@ -745,31 +767,17 @@ final class Routes {
      * seed's "attachments" with the next id, so the record's attachment list shows it.
      */
     private Reply addAttachment(Call c, Matcher m) {
-        String type = c.request().header("Content-Type");
-        if (type == null || !type.contains("boundary=")) throw new Store.Refusal(400, "multipart body expected");
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+        Map<String, Part> parts = parts(c);
         JsonObject file = new JsonObject();
-        String module = null, recordId = null;
-        for (String part : c.request().body().split(Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) continue;
-            String head = part.substring(0, split), value = part.substring(split + 4).replaceAll("\r\n$", "");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-            if (!name.find()) continue;
-            switch (name.group(1)) {
-                case "module" -> module = value;
-                case "recordId" -> recordId = value;
-                case "attachmentType" -> file.addProperty("type", number(value, 0));
-                case "attachment" -> {
-                    Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-                    Matcher contentType = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(head);
-                    file.addProperty("fileName", fileName.find() ? fileName.group(1) : "file");
-                    file.addProperty("contentType", contentType.find() ? contentType.group(1) : "application/octet-stream");
-                    file.addProperty("fileSize", value.getBytes(StandardCharsets.UTF_8).length);
-                    file.addProperty("content", value);
-                }
-                default -> { }
-            }
+        String module = parts.containsKey("module") ? parts.get("module").text() : null;
+        String recordId = parts.containsKey("recordId") ? parts.get("recordId").text() : null;
+        if (parts.containsKey("attachmentType")) file.addProperty("type", number(parts.get("attachmentType").text(), 0));
+        Part attachment = parts.get("attachment");
+        if (attachment != null) {
+            file.addProperty("fileName", attachment.find("filename=\"([^\"]*)\"", "file"));
+            file.addProperty("contentType", attachment.find("(?i)Content-Type:\\s*(\\S+)", "application/octet-stream"));
+            file.addProperty("fileSize", attachment.text().getBytes(StandardCharsets.UTF_8).length);
+            file.addProperty("content", attachment.text());
         }
         if (module == null || recordId == null || !file.has("fileName")) {
             throw new Store.Refusal(400, "module, recordId and attachment are required");
@@ -799,20 +807,9 @@ final class Routes {
      * record of its lookup module with that name ({id, name}), as data. A photo without a readable code is refused.
      */
     private Reply parseLabel(Call c, Matcher m) throws Exception {
-        String type = c.request().header("Content-Type");
-        if (type == null || !type.contains("boundary=")) throw new Store.Refusal(400, "multipart body expected");
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
-        String module = null;
-        byte[] photo = null;
-        // ISO-8859-1 keeps each byte of the photo as one character.
-        for (String part : new String(c.request().bytes(), StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
-            if (!name.find()) continue;
-            String value = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
-            if (name.group(1).equals("moduleName")) module = value;
-            if (name.group(1).equals("file")) photo = value.getBytes(StandardCharsets.ISO_8859_1);
-        }
+        Map<String, Part> parts = parts(c);
+        String module = parts.containsKey("moduleName") ? parts.get("moduleName").text() : null;
+        byte[] photo = parts.containsKey("file") ? parts.get("file").value().getBytes(StandardCharsets.ISO_8859_1) : null;
         if (module == null || photo == null) throw new Store.Refusal(400, "file and moduleName are required");
         java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo));
         if (image == null) throw new Store.Refusal(400, "file is not an image");
