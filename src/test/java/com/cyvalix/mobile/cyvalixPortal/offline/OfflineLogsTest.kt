@@ -48,10 +48,7 @@ class OfflineLogsTest {
     }
 
     @After
-    fun tearDown() {
-        OfflineStores.close()
-        session.stop()
-    }
+    fun tearDown() = session.stop()
 
     @Test
     fun offlineRowStaysBehindTheLicence() {

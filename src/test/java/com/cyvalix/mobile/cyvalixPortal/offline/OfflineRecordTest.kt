@@ -54,10 +54,7 @@ class OfflineRecordTest {
     }
 
     @After
-    fun tearDown() {
-        OfflineStores.close()
-        session.stop()
-    }
+    fun tearDown() = session.stop()
 
     private fun openFacility(): FacilitySummaryActivity {
         val intent = startedBy { FragmentType.FACILITY.onItemClick(it, Navigator("facility", 3901), 0) }

@@ -45,10 +45,7 @@ class OfflineSummaryTest {
     }
 
     @After
-    fun tearDown() {
-        OfflineStores.close()
-        session.stop()
-    }
+    fun tearDown() = session.stop()
 
     @Test
     fun workRequestKeptOfflineShowsItsSummaryAndAttachmentsWithoutNetwork() {

@@ -47,10 +47,7 @@ class OfflineSyncTest {
     }
 
     @After
-    fun tearDown() {
-        OfflineStores.close()
-        session.stop()
-    }
+    fun tearDown() = session.stop()
 
     private fun uploads() = session.server.requests().filter { it.method == "POST" && it.path.endsWith("/api/attachment/add") }
 

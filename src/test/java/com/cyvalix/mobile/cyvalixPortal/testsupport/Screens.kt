@@ -85,8 +85,12 @@ fun freshProcess() {
     ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixCore.auth.HeaderUtil::class.java, "headerUtil", null)
     ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixCore.db.database.CyvalixCoreDataBase::class.java, "instance", null)
     ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil::class.java, "offlineUtil", null)
-    ReflectionHelpers.setStaticField(com.mobile.cyvalix.cyvalix_offline.OfflineDataBase::class.java, "INSTANCE", null)
-    ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.OfflineSupportDataBase::class.java, "instance", null)
+    // The offline databases close as the process that opened them ends.
+    for ((type, name) in listOf(com.mobile.cyvalix.cyvalix_offline.OfflineDataBase::class.java to "INSTANCE",
+            com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.OfflineSupportDataBase::class.java to "instance")) {
+        ReflectionHelpers.getStaticField<androidx.room.RoomDatabase?>(type, name)?.close()
+        ReflectionHelpers.setStaticField(type, name, null)
+    }
     ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus::class.java, "defaultInstance", null)
     // FileProvider keeps each authority's folders, which are this test's application's files and cache folders.
     ReflectionHelpers.setStaticField(androidx.core.content.FileProvider::class.java, "sCache", HashMap<String, Any>())
