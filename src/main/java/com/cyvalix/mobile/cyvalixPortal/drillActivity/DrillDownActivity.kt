@@ -318,12 +318,12 @@ class DrillDownActivity : Hilt_DrillDownActivity() {
                         }
                     } else {
                         hide(progressBar)
-                        showAlertDialog(resources.getString(R.string.no_read_permission), onBackPress = false, finish = true)
+                        showAlertDialog(resources.getString(R.string.no_read_permission, moduleName), onBackPress = false, finish = true)
                     }
                 }
             } else {
                 hide(progressBar)
-                showAlertDialog(resources.getString(R.string.no_module_found), onBackPress = false, finish = true)
+                showAlertDialog(resources.getString(R.string.no_module_found, moduleName), onBackPress = false, finish = true)
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.base.BaseFragment
 import com.cyvalix.mobile.cyvalixCore.model.WebTabGroupItem
 import com.cyvalix.mobile.cyvalixCore.model.WebTabItem
@@ -15,14 +16,16 @@ import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.databinding.FragmentMoreBinding
 import com.cyvalix.mobile.cyvalixPortal.moreFragment.interfaces.MoreFragmentListener
+import com.cyvalix.mobile.cyvalixPortal.moreFragment.interfaces.SiteSwitchListener
 import com.cyvalix.mobile.cyvalixPortal.moreFragment.viewmodel.MoreViewModel
 import com.cyvalix.mobile.cyvalixPortal.notification.activities.NotificationActivity
 
 /**
- * The "More" page: settings, the notification inbox with its unseen count, and the web-tab groups
- * that did not fit in the bottom bar. A tab opens in MoreActivity.
+ * The "More" page: the current site (a tap opens the site switch sheet), settings, the notification
+ * inbox with its unseen count, and the web-tab groups that did not fit in the bottom bar. A tab
+ * opens in MoreActivity.
  */
-class MoreFragment : BaseFragment(), MoreFragmentListener {
+class MoreFragment : BaseFragment(), MoreFragmentListener, SiteSwitchListener {
 
     private var webGroupVsTabs: HashMap<WebTabGroupItem, List<WebTabItem>> = hashMapOf()
     private var bottomTabs: List<WebTabItem> = emptyList()
@@ -55,6 +58,9 @@ class MoreFragment : BaseFragment(), MoreFragmentListener {
         val root = binding.root
         updateAnalyticsTracker()
 
+        root.findViewById<View>(R.id.more_site).setOnClickListener {
+            SiteSwitchDialog(this).show(childFragmentManager, "siteSwitch")
+        }
         root.findViewById<View>(R.id.more_settings).setOnClickListener {
             startActivity(Intent(requireContext(), SettingsActivity::class.java))
         }
@@ -72,6 +78,16 @@ class MoreFragment : BaseFragment(), MoreFragmentListener {
         adapter = MoreFragmentAdapter(requireContext(), webGroupVsTabs, groups, this)
         root.findViewById<ExpandableListView>(R.id.more_group_list).setAdapter(adapter)
         return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setUpSelectedSite()
+    }
+
+    /** Shows the stored site; the site sheet calls this as it closes, switched or not. */
+    override fun setUpSelectedSite() {
+        view?.findViewById<TextView>(R.id.more_site_name)?.text = CyvalixUtil.getInstance().preference.siteName
     }
 
     override fun onResume() {

@@ -28,6 +28,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,7 +75,12 @@ class DeliveryScanTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
         val add = list.moduleListViewBinding.createModuleData
         waitUntil("the add button") { add.isShown }
+        // The speed-dial (Create, Scan) shows only once the add button is tapped.
+        val dial = with(list.moduleListViewBinding) { listOf(exFloatCreate, exFloatScan, tvCreate, tvScan) }
+        assertTrue(dial.none { it.isShown })
         add.performClick()
+        assertTrue(dial.all { it.isShown })
+        assertEquals("Create Scan", "${list.moduleListViewBinding.tvCreate.text} ${list.moduleListViewBinding.tvScan.text}")
         list.moduleListViewBinding.exFloatScan.performClick()
         val scanIntent = shadowOf(host).nextStartedActivity
         assertEquals(OcrScanActivity::class.java.name, scanIntent.component?.className)

@@ -9,6 +9,7 @@ import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.drillActivity.DrillDownActivity
 import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.ModuleCreateActivity
 import com.cyvalix.mobile.cyvalixPortal.list.baseList.ModuleListFragment
+import com.cyvalix.mobile.cyvalixPortal.moreFragment.MoreFragment
 import com.cyvalix.mobile.cyvalixPortal.serviceRequest.ServiceRequestSummaryActivity
 import com.cyvalix.mobile.cyvalixPortal.summary.activities.CommonWebViewActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
@@ -79,6 +80,10 @@ class DrillDownTest {
 
         val unknown = drill("moduleName" to "asset", "navigate" to "summary", "recordId" to 1L)
         val dialog = waitFor("the refusal") { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing } }
-        assertEquals(unknown.getString(R.string.no_module_found), shadowOf(dialog).message)
+        assertEquals("No asset found", shadowOf(dialog).message)
+
+        // No tabs configured: the More page stands in.
+        val noTabs = drill("moWebTabs" to true)
+        waitUntil("the More page") { noTabs.supportFragmentManager.findFragmentById(R.id.root_container) is MoreFragment }
     }
 }

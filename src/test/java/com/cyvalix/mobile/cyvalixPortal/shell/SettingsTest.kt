@@ -5,12 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
-import androidx.core.os.bundleOf
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
-import com.cyvalix.mobile.cyvalixPortal.AppDelegate
 import com.cyvalix.mobile.cyvalixPortal.R
-import com.cyvalix.mobile.cyvalixPortal.drillActivity.DrillDownActivity
 import com.cyvalix.mobile.cyvalixPortal.moreFragment.ProfileActivity
 import com.cyvalix.mobile.cyvalixPortal.moreFragment.SettingsActivity
 import com.cyvalix.mobile.cyvalixPortal.notificationSettings.NotificationSettingsActivity
@@ -18,6 +15,7 @@ import com.cyvalix.mobile.cyvalixPortal.splashSync.SplashActivity
 import com.cyvalix.mobile.cyvalixPortal.splashSync.workers.AccountWorker
 import com.cyvalix.mobile.cyvalixPortal.summary.activities.CommonWebViewActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalixPortal.testsupport.openMorePage
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
 import com.cyvalix.mobile.cyvalixPortal.testsupport.startFirebase
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
@@ -49,14 +47,14 @@ class SettingsTest {
         session.stop()
     }
 
-    /** Settings from the More page: the signed-in user, the version, and the screen each row opens. */
+    /** Settings from MainActivity's More tab (its page lists the groups beyond Favorite): the user, the version, each row's screen. */
     @Test
     fun settingsShowTheUserAndEachRowOpensItsScreen() {
         assertEquals(WorkInfo.State.SUCCEEDED, StubSession.runWork(OneTimeWorkRequest.from(AccountWorker::class.java)).state)
-        val more = Robolectric.buildActivity(DrillDownActivity::class.java,
-            Intent(AppDelegate.instance, DrillDownActivity::class.java).putExtra("Bundle", bundleOf("moWebTabs" to true))).setup().get()
-        more.findViewById<View>(R.id.more_settings).performClick()
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(more).nextStartedActivity).setup().get()
+        val (main, more) = openMorePage()
+        assertTrue(shownTexts(more.requireView()).containsAll(listOf("All Sites", "Insights")))
+        more.requireView().findViewById<View>(R.id.more_settings).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
 
         val versionName = settings.packageManager.getPackageInfo(settings.packageName, 0).versionName
         assertTrue(shownTexts(settings).containsAll(listOf("Priya Raman", "priya.raman@harbour.example",

@@ -1,12 +1,15 @@
 package com.cyvalix.mobile.cyvalixPortal.shell
 
 import android.view.View
+import android.widget.TextView
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
-import com.cyvalix.mobile.cyvalixPortal.moreFragment.SettingsActivity
+import com.cyvalix.mobile.cyvalixPortal.MainActivity
+import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.moreFragment.MoreFragment
 import com.cyvalix.mobile.cyvalixPortal.moreFragment.SiteSwitchDialog
-import com.cyvalix.mobile.cyvalixPortal.moreFragment.interfaces.SiteSwitchListener
 import com.cyvalix.mobile.cyvalixPortal.splashSync.SplashActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalixPortal.testsupport.openMorePage
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
 import com.cyvalix.mobile.cyvalixPortal.testsupport.startFirebase
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
@@ -18,17 +21,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The site switch sheet (shown over an app screen): the sites from the server, search, recent searches, the pick. */
+/** The site switch sheet from the More tab's site row: the sites from the server, search, recent searches, the pick. */
 @RunWith(RobolectricTestRunner::class)
 class SiteSwitchTest {
 
     private lateinit var session: StubSession
-    private val host by lazy { Robolectric.buildActivity(SettingsActivity::class.java).setup().get() }
-    private var told = false
+    private lateinit var main: MainActivity
+    private lateinit var more: MoreFragment
 
     @Before
     fun setUp() {
@@ -42,9 +44,9 @@ class SiteSwitchTest {
     }
 
     private fun openSheet(): SiteSwitchDialog {
-        SiteSwitchDialog(object : SiteSwitchListener { override fun setUpSelectedSite() { told = true } })
-            .show(host.supportFragmentManager, "sites")
-        val sheet = waitFor("the sheet") { host.supportFragmentManager.findFragmentByTag("sites") as SiteSwitchDialog? }
+        openMorePage().let { main = it.first; more = it.second }
+        more.requireView().findViewById<View>(R.id.more_site).performClick()
+        val sheet = waitFor("the sheet") { more.childFragmentManager.findFragmentByTag("siteSwitch") as SiteSwitchDialog? }
         waitUntil("the sites") { sheet.siteListRv.adapter!!.itemCount == 3 }
         return sheet
     }
@@ -60,13 +62,14 @@ class SiteSwitchTest {
 
         sheet.row("Harbour Tower").performClick()
         sheet.doneBtn.performClick()
-        val restart = waitFor("the reload") { shadowOf(host).nextStartedActivity }
+        val restart = waitFor("the reload") { shadowOf(main).nextStartedActivity }
 
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.getBooleanExtra("IS_RELOAD", false))
         assertEquals(201L, CyvalixUtil.getInstance().preference.siteId)
         assertEquals("Harbour Tower", CyvalixUtil.getInstance().preference.siteName)
-        assertTrue(told)
+        // The More page, told as the sheet closes, shows the new site.
+        assertEquals("Harbour Tower", more.requireView().findViewById<TextView>(R.id.more_site_name).text.toString())
         // The reload sets the headers from the stored site; every call then names it.
         CyvalixUtil.getInstance().setHeaders()
         session.loadApplication()
@@ -85,8 +88,8 @@ class SiteSwitchTest {
         assertEquals("quay", session.server.requests().last().param("search"))
 
         sheet.doneBtn.performClick()
-        waitUntil("the sheet closed") { host.supportFragmentManager.findFragmentByTag("sites") == null }
-        assertNull(shadowOf(host).nextStartedActivity)
+        waitUntil("the sheet closed") { more.childFragmentManager.findFragmentByTag("siteSwitch") == null }
+        assertNull(shadowOf(main).nextStartedActivity)
         assertEquals(-1L, CyvalixUtil.getInstance().preference.siteId)
     }
 }

@@ -6,7 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.cyvalix.mobile.cyvalixPortal.AppDelegate
+import com.cyvalix.mobile.cyvalixPortal.MainActivity
+import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.moreFragment.MoreFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import org.robolectric.Robolectric
@@ -57,6 +62,21 @@ fun startedBy(tap: (Activity) -> Unit): Intent {
     val host = Robolectric.buildActivity(Activity::class.java).setup().get()
     tap(host)
     return checkNotNull(shadowOf(host).nextStartedActivity) { "the tap started nothing" }
+}
+
+/** MainActivity, then its last bottom tab ("More") tapped as the user does: the activity and the More page it shows. */
+fun openMorePage(): Pair<MainActivity, MoreFragment> {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+    waitUntil("the bottom tabs") { main.findViewById<ViewPager2>(R.id.mainContainer).adapter != null }
+    tabs.findViewById<View>(tabs.menu.getItem(tabs.menu.size() - 1).itemId).performClick()
+    val more = waitFor("the More page") {
+        main.supportFragmentManager.fragments.filterIsInstance<MoreFragment>().singleOrNull()?.takeIf { it.view?.isShown == true }
+    }
+    nextFrame()
+    // What MainActivity started itself (the notification permission prompt) is not the page's.
+    shadowOf(main).clearNextStartedActivities()
+    return main to more
 }
 
 /** The texts of the shown TextViews under the view (buttons included), what the user reads on the screen. */
