@@ -38,6 +38,7 @@ fun <T : Any> waitFor(what: String, seconds: Int = 20, find: () -> T?): T {
     val deadline = System.currentTimeMillis() + seconds * 1000L
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
+        StubSession.raiseThrown()
         runCatching(find).getOrNull()?.let { return it }
         check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
         Thread.sleep(20)

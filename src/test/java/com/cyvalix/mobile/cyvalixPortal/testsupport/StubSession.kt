@@ -15,6 +15,7 @@ import com.cyvalix.mobile.cyvalixPortal.AppDelegate
 import com.cyvalix.mobile.cyvalixPortal.splashSync.workers.ApplicationDetailsWorker
 import com.cyvalix.stub.StubServer
 import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -27,6 +28,7 @@ class StubSession(val server: StubServer = StubServer.start(0)) {
     init {
         // Each session starts as a new process would: the app's singletons are built on this test's Application.
         freshProcess()
+        watchMainThread()
     }
 
     fun signIn(username: String? = null): StubSession {
@@ -48,10 +50,18 @@ class StubSession(val server: StubServer = StubServer.start(0)) {
         return this
     }
 
-    /** Stops the server and drops the app's singletons, so a next test without a session starts without them. */
+    /**
+     * Stops the server and drops the app's singletons, so a next test without a session starts without them; then
+     * raises what the main thread threw since the last wait.
+     */
     fun stop() {
         server.stop()
         freshProcess()
+        try {
+            raiseThrown()
+        } finally {
+            watched = null
+        }
     }
 
     companion object {
@@ -77,6 +87,37 @@ class StubSession(val server: StubServer = StubServer.start(0)) {
 
         private var workManagerApp: AppDelegate? = null
 
+        /**
+         * A device ends the app when its main thread throws. Robolectric's main thread is the test's: an exception
+         * from a coroutine on Dispatchers.Main reaches the thread's uncaught-exception handler, which only prints it.
+         * While a session runs on this test's application the handler also keeps the first one, and each wait
+         * (waitFor, waitUntil, awaitWork) and stop raises it, so the test fails with it as cause.
+         */
+        private fun watchMainThread() {
+            val thread = Looper.getMainLooper().thread
+            if (thread.uncaughtExceptionHandler !== recorder) {
+                printing = thread.uncaughtExceptionHandler
+                thread.uncaughtExceptionHandler = recorder
+            }
+            thrown = null
+            watched = RuntimeEnvironment.getApplication()
+        }
+
+        private var watched: android.app.Application? = null
+        private var thrown: Throwable? = null
+        private var printing: Thread.UncaughtExceptionHandler? = null
+        private val recorder = Thread.UncaughtExceptionHandler { thread, error ->
+            if (watched === RuntimeEnvironment.getApplication()) thrown = thrown ?: error
+            printing?.uncaughtException(thread, error)
+        }
+
+        /** Raises what the main thread threw while this test's session runs (nothing in a test without one). */
+        fun raiseThrown() {
+            val error = thrown?.takeIf { watched === RuntimeEnvironment.getApplication() } ?: return
+            thrown = null
+            throw AssertionError("the app's main thread threw: $error", error)
+        }
+
         /** Enqueues the request with the app's WorkManager and waits (up to 60 s) until it has finished. */
         fun runWork(request: OneTimeWorkRequest): WorkInfo {
             startWorkManager()
@@ -90,6 +131,7 @@ class StubSession(val server: StubServer = StubServer.start(0)) {
             val deadline = System.currentTimeMillis() + 60_000
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
+                raiseThrown()
                 val info = workManager.getWorkInfoById(id).get()
                 if (info != null && info.state.isFinished) return info
                 check(System.currentTimeMillis() < deadline) { "work $id did not finish: ${info?.state}" }

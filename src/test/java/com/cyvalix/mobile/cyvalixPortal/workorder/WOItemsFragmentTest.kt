@@ -40,6 +40,9 @@ class WOItemsFragmentTest {
 
     @Before
     fun setUp() {
+        // A Spinner on a device reports a selection once it is laid out, with the selected row's view; Robolectric's
+        // stand-in reports it at once, with none, unless told to select as a device does.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         session = StubSession().signIn().loadApplication()
         // The organisation's licence as LicenseWorker keeps it (the stub refuses the feature call).
         CyvalixUtil.getInstance().preference.license_access = JSONObject().put("INVENTORY", true)
@@ -54,6 +57,7 @@ class WOItemsFragmentTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection")
         CyvalixUtil.getInstance().preference.license_access = JSONObject()
         session.stop()
     }
