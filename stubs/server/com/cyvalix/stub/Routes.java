@@ -855,7 +855,33 @@ final class Routes {
             data.add("moduleId", store.module(module).get("moduleId"));
         }
         if (module.equals("facilitybooking")) bookSlots(data);
-        return Reply.json(200, v3(module, store.create(module, data, c.session().userId())));
+        JsonElement relations = data.remove("relations");
+        JsonObject created = store.create(module, data, c.session().userId());
+        if (relations != null && relations.isJsonObject()) createSubFormRows(module, created.get("id").getAsLong(), relations.getAsJsonObject(), c.session().userId());
+        return Reply.json(200, v3(module, created));
+    }
+
+    /**
+     * A new record's sub-form rows, relations {<subModule>: [{data: [rows], fieldId}]}: each row a record of the sub-module
+     * whose lookup field to the parent's module (fieldId's, else the first such) points at the new record.
+     */
+    private void createSubFormRows(String module, long parent, JsonObject relations, long userId) {
+        for (Map.Entry<String, JsonElement> relation : relations.entrySet()) {
+            for (JsonElement entry : relation.getValue().getAsJsonArray()) {
+                long fieldId = entry.getAsJsonObject().has("fieldId") ? entry.getAsJsonObject().get("fieldId").getAsLong() : -1;
+                String link = null;
+                for (JsonElement f : store.module(relation.getKey()).getAsJsonArray("fields")) {
+                    JsonObject field = f.getAsJsonObject();
+                    if (link == null && module.equals(Store.text(field.get("lookupModule"))) && (fieldId <= 0 || field.get("id").getAsLong() == fieldId)) link = field.get("name").getAsString();
+                }
+                if (link == null) throw new Store.Refusal(400, relation.getKey() + " has no lookup field to " + module);
+                for (JsonElement row : entry.getAsJsonObject().getAsJsonArray("data")) {
+                    JsonObject values = row.getAsJsonObject().deepCopy();
+                    values.add(link, Store.ref(parent));
+                    store.create(relation.getKey(), values, userId);
+                }
+            }
+        }
     }
 
     private Reply update(Call c, Matcher m) {
@@ -1652,20 +1678,28 @@ final class Routes {
         return ok("result", obj(kind + "s", Store.array(hits.subList(Math.min(from, hits.size()), Math.min(from + perPage, hits.size())))));
     }
 
-    /** Body {parentId, <module>Ids: [...]}: removes those lines of the work order. */
+    /** Body {parentId, <module>Ids: [...]}: removes those lines of the work order; a line taken from stock puts its quantity back. */
     private Reply deleteCostLines(Call c, Matcher m) {
-        String module = m.group(1);
+        String module = m.group(1), kind = module.equals("workorderItems") ? "item" : "tool";
         JsonObject body = c.body();
         long parent = body.has("parentId") ? body.get("parentId").getAsLong() : -1;
         List<Long> ids = new ArrayList<>();
+        List<JsonObject> lines = new ArrayList<>();
         for (JsonElement id : body.has(module + "Ids") ? body.getAsJsonArray(module + "Ids") : new JsonArray()) {
-            if (store.get(module, id.getAsLong()).get("parentId").getAsLong() != parent) {
+            JsonObject line = store.get(module, id.getAsLong());
+            if (line.get("parentId").getAsLong() != parent) {
                 throw new Store.Refusal(400, module + " " + id + " is not on work order " + parent);
             }
             ids.add(id.getAsLong());
+            lines.add(line);
         }
         if (ids.isEmpty()) throw new Store.Refusal(400, module + "Ids is required");
         store.delete(module, ids);
+        for (JsonObject line : lines) {
+            if (!line.has(kind) || !line.get(kind).isJsonObject()) continue;
+            JsonObject stock = store.get(kind, line.getAsJsonObject(kind).get("id").getAsLong());
+            store.update(kind, stock.get("id").getAsLong(), obj("quantity", stock.get("quantity").getAsDouble() + line.get("quantity").getAsDouble()), c.session().userId());
+        }
         return ok("result", obj(module + "Ids", body.get(module + "Ids")));
     }
 

@@ -163,7 +163,7 @@ public final class Store {
     public synchronized List<JsonObject> all(String module) {
         module(module);
         List<JsonObject> out = new ArrayList<>();
-        records.get(module).forEach(r -> out.add(r.deepCopy()));
+        records.get(module).forEach(r -> out.add(named(module, r)));
         return out;
     }
 
@@ -191,12 +191,12 @@ public final class Store {
         int perPage = q.perPage() > 0 ? q.perPage() : 50;
         int from = Math.min(hits.size(), (Math.max(q.page(), 1) - 1) * perPage);
         List<JsonObject> page = new ArrayList<>();
-        hits.subList(from, Math.min(hits.size(), from + perPage)).forEach(r -> page.add(r.deepCopy()));
+        hits.subList(from, Math.min(hits.size(), from + perPage)).forEach(r -> page.add(named(module, r)));
         return new Page(page, hits.size());
     }
 
     public synchronized JsonObject get(String module, long id) {
-        return find(module, id).deepCopy();
+        return named(module, find(module, id));
     }
 
     /** Adds a record: the module's defaults, then the given values, then id, localId and the system fields. */
@@ -221,7 +221,7 @@ public final class Store {
         rec.addProperty("sysModifiedTime", now);
         rec.add("sysModifiedBy", ref(userId));
         list.add(rec);
-        return rec.deepCopy();
+        return named(module, rec);
     }
 
     public synchronized JsonObject update(String module, long id, JsonObject data, long userId) {
@@ -231,7 +231,7 @@ public final class Store {
         changed.addProperty("sysModifiedTime", System.currentTimeMillis());
         changed.add("sysModifiedBy", ref(userId));
         changed.entrySet().forEach(e -> rec.add(e.getKey(), e.getValue()));
-        return rec.deepCopy();
+        return named(module, rec);
     }
 
     /** Deletes all the records or, when one of them is missing, none. */
@@ -272,28 +272,64 @@ public final class Store {
         return copy;
     }
 
+    /**
+     * A copy of the record as replies carry it: each value of its lookup fields (one, or each of a multi-lookup's)
+     * also names the looked-up record, by its main field and as primaryValue, where the value doesn't already.
+     */
+    private JsonObject named(String module, JsonObject rec) {
+        JsonObject copy = rec.deepCopy();
+        for (JsonElement f : module(module).getAsJsonArray("fields")) {
+            String lookup = text(f.getAsJsonObject().get("lookupModule"));
+            JsonElement value = copy.get(f.getAsJsonObject().get("name").getAsString());
+            if (lookup == null || !records.containsKey(lookup) || value == null) continue;
+            for (JsonElement v : value.isJsonArray() ? value.getAsJsonArray() : List.of(value)) {
+                if (!v.isJsonObject() || !v.getAsJsonObject().has("id")) continue;
+                JsonObject ref = v.getAsJsonObject();
+                String primary = primaryField(lookup);
+                records.get(lookup).stream().filter(l -> l.get("id").getAsString().equals(ref.get("id").getAsString())).findFirst()
+                        .ifPresent(l -> {
+                            if (!ref.has(primary) && l.has(primary)) ref.add(primary, l.get(primary).deepCopy());
+                            if (!ref.has("primaryValue")) ref.addProperty("primaryValue", text(l.get(primary)));
+                        });
+            }
+        }
+        return copy;
+    }
+
     private JsonObject find(String module, long id) {
         module(module);
         return records.get(module).stream().filter(r -> r.get("id").getAsLong() == id).findFirst()
                 .orElseThrow(() -> new Refusal(404, "No " + module + " record " + id));
     }
 
-    /** Copies values into a record; lookup values (an id or {id}) become {id} and must exist. */
+    /**
+     * Copies values into a record; lookup values (an id or {id}) become {id} and must exist, and a multi-lookup's
+     * (an array of those) an array of them.
+     */
     private void put(String module, JsonObject rec, JsonObject data) {
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
             if (e.getKey().equals("id")) continue;
             JsonObject field = field(module, e.getKey());
             String lookup = field == null ? null : text(field.get("lookupModule"));
             JsonElement value = e.getValue();
-            if (lookup != null && !value.isJsonNull()) {
-                long id = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsLong() : value.getAsLong();
-                if (records.containsKey(lookup) && records.get(lookup).stream().noneMatch(r -> r.get("id").getAsLong() == id)) {
-                    throw new Refusal(400, e.getKey() + ": no " + lookup + " record " + id);
-                }
-                value = ref(id);
+            if (lookup != null && value.isJsonArray()) {
+                JsonArray refs = new JsonArray();
+                value.getAsJsonArray().forEach(v -> refs.add(lookupRef(e.getKey(), lookup, v)));
+                value = refs;
+            } else if (lookup != null && !value.isJsonNull()) {
+                value = lookupRef(e.getKey(), lookup, value);
             }
             rec.add(e.getKey(), value.deepCopy());
         }
+    }
+
+    /** The lookup value (an id or {id}) of the field as {id}, refused when the lookup module has no such record. */
+    private JsonObject lookupRef(String field, String lookup, JsonElement value) {
+        long id = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsLong() : value.getAsLong();
+        if (records.containsKey(lookup) && records.get(lookup).stream().noneMatch(r -> r.get("id").getAsLong() == id)) {
+            throw new Refusal(400, field + ": no " + lookup + " record " + id);
+        }
+        return ref(id);
     }
 
     // ---- filters: {"field": {"operatorId": n, "value": ["..."]}}, operator ids mapped by the seed's "operators"

@@ -116,6 +116,10 @@ class FacilityBookingTest {
         assertEquals(3901L, booking["facility"].asJsonObject["id"].asLong)
         assertEquals(slot.tag, booking["slotList"].asJsonArray.single().asJsonObject["slot"].asJsonObject["slotStartTime"].asLong)
         assertEquals(1, booking["noOfAttendees"].asInt)
+        // The new booking's summary names its facility.
+        val summary = startedBy { FragmentType.FACILITY_BOOKING.onItemClick(it, Navigator("facilitybooking", booking["id"].asLong), 0) }
+        val shown = Robolectric.buildActivity(BookingSummaryActivity::class.java, summary).setup().get()
+        waitUntil("the booking's facility") { "Rooftop Meeting Room" in shownTexts(shown) }
     }
 
     @Test

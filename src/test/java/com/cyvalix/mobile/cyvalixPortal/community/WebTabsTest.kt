@@ -35,6 +35,10 @@ import org.robolectric.Shadows.shadowOf
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
 import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
+import com.cyvalix.mobile.cyvalixPortal.testsupport.views
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.forms.textField
+import com.google.android.material.tabs.TabLayout
 
 /** The dashboard and web-view tabs, made as MainActivity makes a tab's screen, and the page each opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,6 +140,15 @@ class WebTabsTest {
         assertEquals(ModuleCreateActivity::class.java.name, form.component?.className)
         assertEquals("serviceRequest", form.getStringExtra(ModuleCreateActivity.ARG_MODULE_NAME))
         assertEquals(2202L, form.getLongExtra(ModuleCreateActivity.ARG_FORM_ID, -1))
+
+        // The Parking group's service opens its own form.
+        views(fragment.requireView()).filterIsInstance<TabLayout>().single().getTabAt(1)!!.select()
+        waitUntil("the parking services") { "Annual parking permit" in shownTexts(host) }
+        findRecycler(fragment.requireView()).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val permit = waitFor("the permit's create form") { shadowOf(host).nextStartedActivity }
+        assertEquals(2301L, permit.getLongExtra(ModuleCreateActivity.ARG_FORM_ID, -1))
+        val create = Robolectric.buildActivity(ModuleCreateActivity::class.java, permit).setup().get()
+        waitFor("the form's own field") { textField(create.window.decorView, "Permit Holder") }
     }
 
     private fun findRecycler(view: View): RecyclerView = when (view) {

@@ -10,6 +10,7 @@ import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.ModuleCreateActi
 import com.cyvalix.mobile.cyvalixPortal.forms.textField
 import com.cyvalix.mobile.cyvalixPortal.forms.type
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalix_ui.newform.ui.SubFormBottomSheet
 import com.cyvalix.mobile.cyvalix_ui.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +61,26 @@ class CreateEditFormTest {
         val created = session.server.store().all("serviceRequest").last()
         assertEquals("Broken window in lobby", created.get("subject").asString)
         assertEquals("Cracked pane by the door", created.get("description").asString)
+    }
+
+    @Test
+    fun createWithASubFormRowStoresTheRowLinkedToTheRecord() {
+        val activity = openCreate("custom_contractorvisit") as ModuleCreateActivity
+        type(waitFor("the Visit field") { textField(activity.window.decorView, "Visit") }, "Boiler service visit")
+        waitFor("the sub-form's add") { activity.findViewById<View>(R.id.sub_form_add).takeIf { it.isShown } }.performClick()
+        val sheet = waitFor("the sub-form row's sheet") {
+            activity.supportFragmentManager.fragments.filterIsInstance<SubFormBottomSheet>().singleOrNull()?.dialog?.window?.decorView
+        }
+        type(waitFor("the row's Visitor Name") { textField(sheet, "Visitor Name") }, "Sam Carter")
+        sheet.findViewById<View>(R.id.done_sub_form_tv).performClick()
+        activity.findViewById<Button>(R.id.action_button).performClick()
+
+        waitFor("the create to finish the screen") { activity.isFinishing.takeIf { it } }
+        val visit = session.server.store().all("custom_contractorvisit").last()
+        assertEquals("Boiler service visit", visit.get("name").asString)
+        val row = session.server.store().all("custom_visitor").single()
+        assertEquals("Sam Carter", row.get("name").asString)
+        assertEquals(visit.get("id").asLong, row.getAsJsonObject("visit").get("id").asLong)
     }
 
     @Test

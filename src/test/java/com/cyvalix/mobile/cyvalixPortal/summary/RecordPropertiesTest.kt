@@ -12,6 +12,8 @@ import com.cyvalix.mobile.cyvalixPortal.cyvalixMultiAsset.MultiAssetListActivity
 import com.cyvalix.mobile.cyvalixPortal.cyvalixMultiAsset.MultiAssetListFragment
 import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.EditFormActivity
 import com.cyvalix.mobile.cyvalixPortal.properties.PropertiesActivity
+import com.cyvalix.mobile.cyvalixPortal.forms.textField
+import com.cyvalix.mobile.cyvalixPortal.forms.type
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
 import com.cyvalix.mobile.cyvalixPortal.testsupport.views
@@ -101,6 +103,15 @@ class RecordPropertiesTest {
         assertEquals(EditFormActivity::class.java.name, edit.component?.className)
         assertEquals("multiResource", edit.getStringExtra("moduleName"))
         assertEquals(9601L, edit.getLongExtra("recordId", -1))
+        // The edit form opens filled with the resource's values and saves a change.
+        val form = Robolectric.buildActivity(EditFormActivity::class.java, edit).setup().get()
+        val description = waitFor("the resource's description in the form") {
+            textField(form.window.decorView, "Description")?.takeIf { it.text.toString() == "Car and landing doors" }
+        }
+        type(description, "Car doors and landing sills")
+        form.findViewById<View>(com.cyvalix.mobile.cyvalix_ui.R.id.action_button).performClick()
+        waitUntil("the change saved") { session.server.store().get("multiResource", 9601)["description"].asString == "Car doors and landing sills" }
+        assertEquals(9002L, session.server.store().get("multiResource", 9601)["asset"].asJsonObject["id"].asLong)
     }
 
     @Test

@@ -56,6 +56,8 @@ class RecordSummaryTest {
         val fragment = openSummary("custom_parkingpermit", 7001)
         assertEquals("Bay B-14 annual permit", fragment.fsView.primaryField)
         assertEquals("LK21 XRT", fragment.fsView.list!!.first { it.key == "Vehicle Number" }.value)
+        // The record's lookup names the user it points at.
+        assertEquals("Priya Raman", fragment.fsView.list!!.first { it.key == "Created By" }.value)
     }
 
     @Test

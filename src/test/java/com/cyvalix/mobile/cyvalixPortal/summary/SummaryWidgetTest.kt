@@ -19,6 +19,7 @@ import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
 import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
 import com.cyvalix.mobile.cyvalixPortal.testsupport.views
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -78,6 +79,9 @@ class SummaryWidgetTest {
 
     @Test
     fun summaryCardOpensAllFieldsAndTheLookupsRecords() {
+        // The multi-lookup saved as ids (and an {id}): the replies name each record from the store.
+        session.server.store().update("custom_contractorvisit", 7601,
+            JsonParser.parseString("{\"workorders\": [5004, {\"id\": 5005}, 5006, 5002]}").asJsonObject, 1001)
         val intent = startedBy { FragmentType.CUSTOM_DEFAULT.onItemClick(it, Navigator("custom_contractorvisit", 7601), 0) }
         val summary = Robolectric.buildActivity(SummaryActivity::class.java, intent).setup().get()
         waitForTexts(summary, "the summary card", listOf("#7601", "Lift engineer visit", "Company", "Ascend Lifts", "More"))

@@ -107,6 +107,7 @@ class WOItemsFragmentTest {
         activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.inventory_remove, 0)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("the line removed") { line("workorderItems", added["id"].asLong) == null }
+        assertEquals(20.0, session.server.store().get("item", 122)["quantity"].asDouble, 0.001)
         waitUntil("the list without it") { nextFrame(); "PTFE tape" !in shownTexts(activity) }
     }
 }
