@@ -2,11 +2,13 @@ package com.cyvalix.mobile.cyvalixPortal.workorder
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.util.Calendar
 
 // A tall screen, so the whole task list is laid out at once.
 @Config(qualifiers = "h2000dp")
@@ -121,5 +125,30 @@ class WOTaskFragmentTest {
         for ((name, value) in listOf("recordId" to "701", "attachmentType" to "1")) {
             assertTrue(name, Regex("name=\"$name\"(\r\n[^\r\n]+)*\r\n\r\n$value\r\n").containsMatchIn(upload.body()))
         }
+    }
+
+    /** A tap on a card opens the task's popup: a reading without units has its entry there and no unit picker. */
+    @Test
+    fun aTapOnTheMeterCardOpensItsPopup() {
+        card("Read the water meter").findViewById<View>(R.id.clickable_layout).performClick()
+        val popup = waitFor("the task popup") { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        assertTrue("Read the water meter" in shownTexts(popup.window!!.decorView))
+        assertEquals(View.VISIBLE, popup.findViewById<View>(R.id.task_et_input).visibility)
+        assertEquals(View.GONE, popup.findViewById<View>(R.id.readingUnitSpinner).visibility)
+    }
+
+    /** The reading's time picker: the typed reading is stored with the date picked there. */
+    @Test
+    fun aReadingSentFromTheTimePickerKeepsThePickedDate() {
+        val meter = card("Read the water meter")
+        meter.findViewById<EditText>(R.id.et_input).setText("130")
+        meter.findViewById<View>(R.id.time_icon).performClick()
+        val picker = waitFor("the time picker") { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        picker.findViewById<DatePicker>(R.id.datePicker).updateDate(2026, Calendar.MARCH, 14)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitUntil("reading stored") { task(705)["inputValue"]?.asString == "130" }
+        val time = Calendar.getInstance().apply { timeInMillis = task(705)["inputTime"].asLong }
+        assertEquals(listOf(2026, Calendar.MARCH, 14), listOf(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH)))
     }
 }
