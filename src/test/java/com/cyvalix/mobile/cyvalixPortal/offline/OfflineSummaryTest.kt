@@ -67,7 +67,8 @@ class OfflineSummaryTest {
 
         val intent = Intent(app, OfflineSummaryActivity::class.java).putExtra("NAVIGATOR", Navigator("workorder", 5001))
         val activity = Robolectric.buildActivity(OfflineSummaryActivity::class.java, intent).setup().get()
-        waitUntil("the offline summary") { "drip.jpg" in shownTexts(activity) }
+        // The title comes by the module's primary-field meta, which can arrive after the fields show.
+        waitUntil("the offline summary") { "drip.jpg" in shownTexts(activity) && activity.title.text.isNotEmpty() }
         val texts = shownTexts(activity)
         assertEquals("Leaking tap in kitchen", activity.title.text.toString())
         assertTrue(texts.toString(), texts.containsAll(listOf("Cold tap in the 4th floor kitchen drips all day.", "tap-manual.pdf")))
