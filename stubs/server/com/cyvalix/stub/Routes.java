@@ -260,9 +260,17 @@ final class Routes {
         return store.get("users", c.session().userId());
     }
 
+    /** The application of the user's portal (seed "applications" by id), else the seed's default application. */
+    private JsonObject application(JsonObject user) {
+        for (JsonElement a : store.seed.getAsJsonArray("applications")) {
+            if (a.getAsJsonObject().get("id").equals(user.get("portalId"))) return a.getAsJsonObject();
+        }
+        return store.seed.getAsJsonObject("application");
+    }
+
     /** The application with its layouts, tab modules filled in from the store; null for a role it isn't given to. */
     private Reply applicationDetails(Call c, Matcher m) {
-        JsonObject app = store.seed.getAsJsonObject("application").deepCopy();
+        JsonObject app = application(currentUser(c)).deepCopy();
         if (!c.appType().isEmpty() && !c.appType().equals(app.get("linkName").getAsString())) {
             return error(404, "No application '" + c.appType() + "'");
         }

@@ -10,10 +10,10 @@ import com.cyvalix.mobile.cyvalixPortal.cyvalixBaseTabAdapter.BaseTabAdapter
 import com.cyvalix.mobile.cyvalixPortal.cyvalixSafetyPlan.SafetyPlanFragment
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.fragments.WOActivitiesFragment
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.fragments.WOItemsLaborFragment
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.fragments.WOOverViewFragment
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.fragments.WOTaskFragment
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.woInventory.woActuals.fragments.WOActualsFragment
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.woInventory.woPlans.fragments.WOPlansFragment
-import com.cyvalix.mobile.cyvalixPortal.summary.workrequest.fragments.WorkRequestOverviewFragment
 
 class WOSummaryTabAdapter constructor(
     fm: AppCompatActivity, private val data: Navigator,
@@ -31,7 +31,7 @@ class WOSummaryTabAdapter constructor(
     override fun getFragment(type: String): Fragment {
         return when (type) {
             "Wo_Summary" -> {
-                WorkRequestOverviewFragment.newInstance()
+                WOOverViewFragment.newInstance()
             }
             "Wo_Inventory" -> {
                 WOItemsLaborFragment.newInstance()
