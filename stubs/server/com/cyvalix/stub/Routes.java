@@ -553,6 +553,12 @@ final class Routes {
             rec.add("slots", facilitySlots(rec, number(c.param("startTime"), 0), number(c.param("endTime"), 0)));
             rec.addProperty("pricePerSlot", slotPrice(rec));
         }
+        if (module.equals("workorder")) {
+            // A work order's task counts, from its tasks.
+            List<JsonObject> tasks = store.all("task").stream().filter(t -> t.get("parentTicketId").equals(rec.get("id"))).toList();
+            rec.addProperty("noOfTasks", tasks.size());
+            rec.addProperty("noOfClosedTasks", tasks.stream().filter(t -> t.getAsJsonObject("status").get("type").getAsString().equals("CLOSED")).count());
+        }
         JsonObject reply = v3(module, rec);
         reply.add("meta", obj("supplements", store.supplements(module, List.of(rec))));
         return Reply.json(200, reply);

@@ -26,10 +26,10 @@ object OfflineStores {
 
     /**
      * The app signed in against the stub as after its start-up sync (application, account: user id, and the licence
-     * map, which the stub refuses: every feature off), with WorkManager.
+     * map, which the stub refuses: every feature off), with WorkManager; the seed's default user unless [username].
      */
-    fun startApp(): StubSession {
-        val session = StubSession().signIn().loadApplication()
+    fun startApp(username: String? = null): StubSession {
+        val session = StubSession().signIn(username).loadApplication()
         startFirebase()
         check(StubSession.runWork(OneTimeWorkRequest.from(AccountWorker::class.java)).state == WorkInfo.State.SUCCEEDED)
         StubSession.runWork(OneTimeWorkRequest.from(LicenseWorker::class.java))

@@ -33,6 +33,7 @@ import com.cyvalix.mobile.cyvalix_ui.newform.domain.observers.resultRegistry.Lif
 import com.cyvalix.mobile.cyvalix_ui.newform.domain.observers.resultRegistry.PermissionListener
 import com.cyvalix.mobile.cyvalix_ui.util.FormAttachmentUtil
 import com.google.gson.JsonParser
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.io.ByteArrayInputStream
@@ -119,7 +120,8 @@ abstract class BaseTaskItemWidget(
             }
         }
 
-        context.lifecycleScope.launch {
+        // Dispatched, not immediate: the replayed selection arrives once the subclass has built the row's view.
+        context.lifecycleScope.launch(Dispatchers.Main) {
             viewModel.selectedTaskType.collectLatest {
                 observeTaskTypeSelection(
                     this@BaseTaskItemWidget,
