@@ -301,6 +301,8 @@ public final class Store {
     private boolean matches(JsonObject rec, JsonObject filters) {
         for (Map.Entry<String, JsonElement> e : filters.entrySet()) {
             JsonObject cond = e.getValue().isJsonObject() ? e.getValue().getAsJsonObject() : new JsonObject();
+            // Site -1 is the app's "no site" (all sites): no site filter.
+            if (e.getKey().equals("siteId") && values(cond.get("value")).equals(List.of("-1"))) continue;
             JsonElement op = seed.getAsJsonObject("operators").get(Objects.toString(text(cond.get("operatorId"))));
             if (op == null) throw new Refusal(400, "Unsupported operator " + cond.get("operatorId") + " on " + e.getKey());
             if (!test(op.getAsString(), values(rec.get(e.getKey())), values(cond.get("value")))) return false;

@@ -84,8 +84,8 @@ class OfflineSyncTest {
     }
 
     /**
-     * The task widget is offered only outside the client app (AppOfflineWidgetBuilder), and the stub serves the
-     * client app: the sync requests are built here by the task widget's syncAction, as OfflineManager builds them.
+     * The sync requests are built here by the task widget's syncAction, as OfflineManager builds them (OfflineTaskTest
+     * takes the screen's path in the maintenance portal), so that a refused reading can be queued behind the others.
      */
     @Test
     fun taskChangesAreSentByTheTaskWorkersAndARefusedReadingMarksItsLogFailed() {

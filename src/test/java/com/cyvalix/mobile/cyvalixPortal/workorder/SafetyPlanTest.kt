@@ -97,5 +97,21 @@ class SafetyPlanTest {
         val precaution = Robolectric.buildActivity(PrecautionActivity::class.java, precautions).setup().get()
         waitUntil("precautions of the hazard") { nextFrame(); shownTexts(precaution).containsAll(listOf("Wet floor", "Place wet floor signs")) }
         assertTrue("Ventilate the room" !in shownTexts(precaution))
+        // Back from the precautions to the work order.
+        shadowOf(activity).receiveResult(precautions, Activity.RESULT_CANCELED, null)
+
+        // Add a hazard: the lookup asks for site -1 (no site), so it lists the hazards of every site.
+        tab.findViewById<View>(R.id.createFloat).performClick()
+        val hazardStart = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SafetyPlanLookupActivity::class.java.name, hazardStart.intent.component!!.className)
+        val hazards = Robolectric.buildActivity(SafetyPlanLookupActivity::class.java, hazardStart.intent).setup().get()
+        waitUntil("the hazards") { nextFrame(); "Live cables" in shownTexts(hazards) }
+        row(hazards.window.decorView, R.id.pickList_subject1, "Live cables").performClick()
+        waitUntil("hazard picked") { hazards.findViewById<View>(R.id.dialog_ok_lookUp).performClick(); hazards.isFinishing }
+        shadowOf(activity).receiveResult(hazardStart.intent, Activity.RESULT_OK, shadowOf(hazards).resultIntent)
+        waitUntil("the hazard added") { nextFrame(); "Live cables" in shownTexts(tab) }
+        assertTrue(session.server.store().all("workorderHazard").any {
+            it["workorder"].asJsonObject["id"].asLong == 5001L && it["hazard"].asJsonObject["id"].asLong == 712L
+        })
     }
 }
