@@ -157,6 +157,7 @@ final class Routes {
         route("POST", "/api/v2/custombutton/getAvailableButtons", false, this::customButtons);
         route("GET", "/api/v3/usernotification/update/seen", false, this::notificationsSeen);
         route("GET", "/api/v2/getSite", false, this::sites);
+        route("GET", "/api/v2/basespaces/(\\d+)", false, this::baseSpace);
         route("GET", "/api/v2/getOrgs", false, (c, m) -> ok("result", obj("Orgs", store.seed.get("orgs").deepCopy())));
         route("GET", "/api/v3/fields/sortable/([^/]+)", false, this::sortableFields);
         route("GET", "/api/v2/filter/advanced/fields/([^/]+)", false, (c, m) -> ok("result", obj("fields", Store.array(searchFields(m.group(1))))));
@@ -1507,6 +1508,16 @@ final class Routes {
         }
         JsonObject result = obj("sections", sections);
         result.add("tasks", tasks);
+        return ok("result", result);
+    }
+
+    /** A space by id as result.basespace; for an asset's id, result.asset, with the space it stands in. */
+    private Reply baseSpace(Call c, Matcher m) {
+        long id = Long.parseLong(m.group(1));
+        boolean space = store.all("space").stream().anyMatch(s -> s.get("id").getAsLong() == id);
+        JsonObject result = new JsonObject();
+        result.add("basespace", space ? store.get("space", id) : JsonNull.INSTANCE);
+        result.add("asset", space ? JsonNull.INSTANCE : store.get("asset", id));
         return ok("result", result);
     }
 

@@ -48,7 +48,7 @@ class RecordAttachmentsTest {
         session = StubSession().signIn().loadApplication()
         val intent = startedBy { FragmentType.WORK_ORDER.onItemClick(it, Navigator("workorder", 5001), 0) }
         activity = Robolectric.buildActivity(WOSummaryActivity::class.java, intent).setup().get()
-        attachments = waitFor("attachment view") { activity.findViewById<CyvalixAttachmentView>(R.id.fwrav) }
+        attachments = waitFor("attachment view") { activity.findViewById<CyvalixAttachmentView>(R.id.fav) }
         waitUntil("attachments") { nextFrame(); shownTexts(attachments).containsAll(listOf("drip.jpg", "tap-manual.pdf")) }
     }
 

@@ -7,7 +7,7 @@ import com.cyvalix.mobile.cyvalixPortal.customViews.cyvalixComments.CommentsPriv
 import com.cyvalix.mobile.cyvalixPortal.customViews.cyvalixComments.CyvalixCommentView
 import com.cyvalix.mobile.cyvalixPortal.list.FragmentType
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.WOSummaryActivity
-import com.cyvalix.mobile.cyvalixPortal.summary.workrequest.fragments.WorkRequestOverviewFragment
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.fragments.WOOverViewFragment
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
 import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
@@ -44,7 +44,7 @@ class RecordCommentsTest {
         StubSession.runWork(OneTimeWorkRequest.from(PortalAppsWorker::class.java))
         val intent = startedBy { FragmentType.WORK_ORDER.onItemClick(it, Navigator("workorder", 5001), 0) }
         activity = Robolectric.buildActivity(WOSummaryActivity::class.java, intent).setup().get()
-        comments = waitFor("comment view") { activity.findViewById<CyvalixCommentView>(R.id.fwrcv) }
+        comments = waitFor("comment view") { activity.findViewById<CyvalixCommentView>(R.id.fcv) }
         waitUntil("comments") { nextFrame(); "Kitchen stays open meanwhile." in shownTexts(comments) }
     }
 
@@ -54,7 +54,7 @@ class RecordCommentsTest {
     private fun sent(path: String) = session.server.requests().filter { it.path().endsWith(path) }
 
     private fun privacySheet(): CommentsPrivacySheet = waitFor("privacy sheet") {
-        activity.supportFragmentManager.fragments.filterIsInstance<WorkRequestOverviewFragment>().single()
+        activity.supportFragmentManager.fragments.filterIsInstance<WOOverViewFragment>().single()
             .childFragmentManager.findFragmentByTag(CyvalixCommentView.TAG) as? CommentsPrivacySheet
     }
 

@@ -9,6 +9,7 @@ import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.model.WebTabItem
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.cyvalixMultiAsset.MultiAssetListActivity
+import com.cyvalix.mobile.cyvalixPortal.drillActivity.DrillDownActivity
 import com.cyvalix.mobile.cyvalixPortal.list.FragmentType
 import com.cyvalix.mobile.cyvalixPortal.list.baseList.BaseListFragment
 import com.cyvalix.mobile.cyvalixPortal.list.baseList.ModuleListFragment
@@ -86,6 +87,11 @@ class WOSummaryActivityTest {
             shownTexts(overview.requireView()).containsAll(listOf("Lift A door rollers", "Car and landing doors"))
         }
 
+        // The resource card, once the resource is fetched, opens the asset's summary.
+        waitFor("the resource's drill-down") { overview.forV.performClick(); shadowOf(activity).nextStartedActivity }.let {
+            assertEquals(DrillDownActivity::class.java.name, it.component?.className)
+            assertEquals(9002L, it.getBundleExtra("Bundle")!!.getLong("recordId"))
+        }
         overview.quoteView.tvMore.performClick()
         assertEquals(QuoteListActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
         views(overview.multiAssetView).first { it is TextView && it.text.toString() == activity.getString(R.string.view_more) }.performClick()
