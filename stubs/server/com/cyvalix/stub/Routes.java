@@ -157,6 +157,7 @@ final class Routes {
         route("POST", "/api/v2/custombutton/getAvailableButtons", false, this::customButtons);
         route("GET", "/api/v3/usernotification/update/seen", false, this::notificationsSeen);
         route("GET", "/api/v2/getSite", false, this::sites);
+        route("GET", "/api/v2/basespaces/(\\d+)", false, this::baseSpace);
         route("GET", "/api/v2/getOrgs", false, (c, m) -> ok("result", obj("Orgs", store.seed.get("orgs").deepCopy())));
         route("GET", "/api/v3/fields/sortable/([^/]+)", false, this::sortableFields);
         route("GET", "/api/v2/filter/advanced/fields/([^/]+)", false, (c, m) -> ok("result", obj("fields", Store.array(searchFields(m.group(1))))));
@@ -260,9 +261,17 @@ final class Routes {
         return store.get("users", c.session().userId());
     }
 
+    /** The application of the user's portal (seed "applications" by id), else the seed's default application. */
+    private JsonObject application(JsonObject user) {
+        for (JsonElement a : store.seed.getAsJsonArray("applications")) {
+            if (a.getAsJsonObject().get("id").equals(user.get("portalId"))) return a.getAsJsonObject();
+        }
+        return store.seed.getAsJsonObject("application");
+    }
+
     /** The application with its layouts, tab modules filled in from the store; null for a role it isn't given to. */
     private Reply applicationDetails(Call c, Matcher m) {
-        JsonObject app = store.seed.getAsJsonObject("application").deepCopy();
+        JsonObject app = application(currentUser(c)).deepCopy();
         if (!c.appType().isEmpty() && !c.appType().equals(app.get("linkName").getAsString())) {
             return error(404, "No application '" + c.appType() + "'");
         }
@@ -544,6 +553,12 @@ final class Routes {
             // A facility's free slots between startTime and endTime, and the price of one.
             rec.add("slots", facilitySlots(rec, number(c.param("startTime"), 0), number(c.param("endTime"), 0)));
             rec.addProperty("pricePerSlot", slotPrice(rec));
+        }
+        if (module.equals("workorder")) {
+            // A work order's task counts, from its tasks.
+            List<JsonObject> tasks = store.all("task").stream().filter(t -> t.get("parentTicketId").equals(rec.get("id"))).toList();
+            rec.addProperty("noOfTasks", tasks.size());
+            rec.addProperty("noOfClosedTasks", tasks.stream().filter(t -> t.getAsJsonObject("status").get("type").getAsString().equals("CLOSED")).count());
         }
         JsonObject reply = v3(module, rec);
         reply.add("meta", obj("supplements", store.supplements(module, List.of(rec))));
@@ -1519,6 +1534,16 @@ final class Routes {
         }
         JsonObject result = obj("sections", sections);
         result.add("tasks", tasks);
+        return ok("result", result);
+    }
+
+    /** A space by id as result.basespace; for an asset's id, result.asset, with the space it stands in. */
+    private Reply baseSpace(Call c, Matcher m) {
+        long id = Long.parseLong(m.group(1));
+        boolean space = store.all("space").stream().anyMatch(s -> s.get("id").getAsLong() == id);
+        JsonObject result = new JsonObject();
+        result.add("basespace", space ? store.get("space", id) : JsonNull.INSTANCE);
+        result.add("asset", space ? JsonNull.INSTANCE : store.get("asset", id));
         return ok("result", result);
     }
 
