@@ -9,6 +9,7 @@ import com.cyvalix.mobile.cyvalixCore.model.Module
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.model.WebTabItem
 import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.list.baseList.BaseListFragment
 import com.cyvalix.mobile.cyvalixPortal.list.baseList.ModuleListFragment
 import com.cyvalix.mobile.cyvalixPortal.summary.asset.AssetSummaryActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 
 /** J17: the asset tab's "Scan" action, the scanner played by delivering its Result, and the asset it finds. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,9 @@ class AssetScanTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = AppUtil.getSupportedFragment(tab, WebTabRedirection(false)) as ModuleListFragment
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The user scans from the tab's list: its load ends here, not in a next test's process (where its rows
+        // would read that test's empty supplement cache).
+        waitUntil("the asset rows") { fragment.childFragmentManager.fragments.filterIsInstance<BaseListFragment<*, *>>().single().contentRv.adapter!!.itemCount > 0 }
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.actionScan))
         val scanIntent = shadowOf(host).nextStartedActivityForResult
         assertEquals(ScanQRCodeActivity::class.java.name, scanIntent.intent.component?.className)
