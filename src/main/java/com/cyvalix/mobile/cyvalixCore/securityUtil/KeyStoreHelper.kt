@@ -44,9 +44,6 @@ object KeyStoreHelper {
 
     fun getProxyToken(): String = proxyToken
 
-    // Sealed and opened one at a time, as key() is: request threads read the tokens at once, and concurrent opens
-    // failed with a bad tag (read as no token), leaving requests without their token.
-    @Synchronized
     private fun seal(plain: String): String {
         if (plain.isEmpty()) return ""
         val cipher = Cipher.getInstance(TRANSFORMATION)
@@ -58,7 +55,6 @@ object KeyStoreHelper {
     /**
      * A stored value that no longer opens (e.g. the key file was removed) reads as no token.
      */
-    @Synchronized
     private fun open(sealed: String): String {
         if (sealed.isEmpty()) return ""
         return try {

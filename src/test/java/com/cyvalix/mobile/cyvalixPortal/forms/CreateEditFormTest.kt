@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 import com.cyvalix.mobile.cyvalixPortal.testsupport.views
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 
 /** J49: the create screen a list's create button opens and the edit screen of a record's menu, against the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +74,7 @@ class CreateEditFormTest {
         }
         type(waitFor("the row's Visitor Name") { textField(sheet, "Visitor Name") }, "Sam Carter")
         sheet.findViewById<View>(R.id.done_sub_form_tv).performClick()
+        waitUntil("the sheet to close") { activity.supportFragmentManager.fragments.none { it is SubFormBottomSheet } }
         activity.findViewById<Button>(R.id.action_button).performClick()
 
         waitFor("the create to finish the screen") { activity.isFinishing.takeIf { it } }

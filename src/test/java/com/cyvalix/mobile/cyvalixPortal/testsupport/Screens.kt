@@ -100,8 +100,12 @@ fun views(root: View): List<View> =
  * gives the process a new EventBus with only this Application subscribed and the OfflineUtil built next as the offline
  * job, as its onCreate did (an event an earlier test left queued for the main thread would otherwise keep the bus from
  * delivering to the main thread again).
+ * A thread left from an earlier test may still be building one of these on that test's Application: it is let finish
+ * first, as otherwise it would put it back after the drop (a CyvalixUtil on the earlier preferences, whose old auth
+ * token no longer opened: requests went without it).
  */
 fun freshProcess() {
+    awaitSingletonBuilds()
     ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil::class.java, "cyvalixUtil", null)
     ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixCore.auth.HeaderUtil::class.java, "headerUtil", null)
     ReflectionHelpers.setStaticField(com.cyvalix.mobile.cyvalixCore.db.database.CyvalixCoreDataBase::class.java, "instance", null)
@@ -117,4 +121,20 @@ fun freshProcess() {
     ReflectionHelpers.setStaticField(androidx.core.content.FileProvider::class.java, "sCache", HashMap<String, Any>())
     org.greenrobot.eventbus.EventBus.getDefault().register(AppDelegate.instance)
     com.cyvalix.mobile.cyvalixCore.CoreDelegate.setOfflineJob { com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil.getInstance().executeOfflineJob() }
+}
+
+private val singletonBuilders = mapOf(
+    com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil::class.java.name to "<init>",
+    com.cyvalix.mobile.cyvalixCore.auth.HeaderUtil::class.java.name to "<init>",
+    com.cyvalix.mobile.cyvalixCore.db.database.CyvalixCoreDataBase.Companion::class.java.name to "getDbInstance",
+)
+
+/** Waits (10 s at most) until no other thread is building one of the app's context-bound singletons. */
+private fun awaitSingletonBuilds() {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < deadline && Thread.getAllStackTraces().any { (thread, frames) ->
+            thread !== Thread.currentThread() && frames.any { singletonBuilders[it.className] == it.methodName }
+        }) {
+        Thread.sleep(10)
+    }
 }
