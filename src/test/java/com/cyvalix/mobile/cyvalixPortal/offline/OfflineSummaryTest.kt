@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,11 +66,11 @@ class OfflineSummaryTest {
 
         val intent = Intent(app, OfflineSummaryActivity::class.java).putExtra("NAVIGATOR", Navigator("workorder", 5001))
         val activity = Robolectric.buildActivity(OfflineSummaryActivity::class.java, intent).setup().get()
-        // The title comes by the module's primary-field meta, which can arrive after the fields show.
-        waitUntil("the offline summary") { "drip.jpg" in shownTexts(activity) && activity.title.text.isNotEmpty() }
-        val texts = shownTexts(activity)
+        // The title and the field values come by the module's meta, which can arrive after the attachments show.
+        waitUntil("the offline summary") {
+            shownTexts(activity).containsAll(listOf("Cold tap in the 4th floor kitchen drips all day.", "drip.jpg", "tap-manual.pdf")) && activity.title.text.isNotEmpty()
+        }
         assertEquals("Leaking tap in kitchen", activity.title.text.toString())
-        assertTrue(texts.toString(), texts.containsAll(listOf("Cold tap in the 4th floor kitchen drips all day.", "tap-manual.pdf")))
         // The client app has no offline task tab.
         val tabs = activity.findViewById<TabLayout>(R.id.offlineSummaryTabLayout)
         assertEquals(listOf(app.getString(R.string.summary)), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
