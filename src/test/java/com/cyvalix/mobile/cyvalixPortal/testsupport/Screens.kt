@@ -127,6 +127,7 @@ private val singletonBuilders = mapOf(
     com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil::class.java.name to "<init>",
     com.cyvalix.mobile.cyvalixCore.auth.HeaderUtil::class.java.name to "<init>",
     com.cyvalix.mobile.cyvalixCore.db.database.CyvalixCoreDataBase.Companion::class.java.name to "getDbInstance",
+    com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil::class.java.name to "<init>",
 )
 
 /** Waits (10 s at most) until no other thread is building one of the app's context-bound singletons. */
