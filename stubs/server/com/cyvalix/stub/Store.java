@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class Store {
@@ -255,8 +256,7 @@ public final class Store {
             JsonObject byId = new JsonObject();
             for (JsonObject r : recs) {
                 for (String id : values(r.get(name))) {
-                    records.get(lookup).stream().filter(l -> l.get("id").getAsString().equals(id)).findFirst()
-                            .ifPresent(l -> byId.add(id, withPrimaryValue(lookup, l)));
+                    withId(lookup, id).ifPresent(l -> byId.add(id, withPrimaryValue(lookup, l)));
                 }
             }
             if (byId.size() == 0) continue;
@@ -286,14 +286,18 @@ public final class Store {
                 if (!v.isJsonObject() || !v.getAsJsonObject().has("id")) continue;
                 JsonObject ref = v.getAsJsonObject();
                 String primary = primaryField(lookup);
-                records.get(lookup).stream().filter(l -> l.get("id").getAsString().equals(ref.get("id").getAsString())).findFirst()
-                        .ifPresent(l -> {
-                            if (!ref.has(primary) && l.has(primary)) ref.add(primary, l.get(primary).deepCopy());
-                            if (!ref.has("primaryValue")) ref.addProperty("primaryValue", text(l.get(primary)));
-                        });
+                withId(lookup, ref.get("id").getAsString()).ifPresent(l -> {
+                    if (!ref.has(primary) && l.has(primary)) ref.add(primary, l.get(primary).deepCopy());
+                    if (!ref.has("primaryValue")) ref.addProperty("primaryValue", text(l.get(primary)));
+                });
             }
         }
         return copy;
+    }
+
+    /** The record of the module whose id reads as the given text, if there is one. */
+    private Optional<JsonObject> withId(String module, String id) {
+        return records.get(module).stream().filter(r -> r.get("id").getAsString().equals(id)).findFirst();
     }
 
     private JsonObject find(String module, long id) {
