@@ -231,6 +231,7 @@ public final class Store {
         put(module, changed, data);
         changed.addProperty("sysModifiedTime", System.currentTimeMillis());
         changed.add("sysModifiedBy", ref(userId));
+        rec.entrySet().removeIf(e -> !changed.has(e.getKey()));
         changed.entrySet().forEach(e -> rec.add(e.getKey(), e.getValue()));
         return named(module, rec);
     }
@@ -307,8 +308,8 @@ public final class Store {
     }
 
     /**
-     * Copies values into a record; lookup values (an id or {id}) become {id} and must exist, and a multi-lookup's
-     * (an array of those) an array of them.
+     * Copies values into a record; a null value empties the field (it is left out, as one never set). Lookup values
+     * (an id or {id}) become {id} and must exist, and a multi-lookup's (an array of those) an array of them.
      */
     private void put(String module, JsonObject rec, JsonObject data) {
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
@@ -316,11 +317,15 @@ public final class Store {
             JsonObject field = field(module, e.getKey());
             String lookup = field == null ? null : text(field.get("lookupModule"));
             JsonElement value = e.getValue();
+            if (value.isJsonNull()) {
+                rec.remove(e.getKey());
+                continue;
+            }
             if (lookup != null && value.isJsonArray()) {
                 JsonArray refs = new JsonArray();
                 value.getAsJsonArray().forEach(v -> refs.add(lookupRef(e.getKey(), lookup, v)));
                 value = refs;
-            } else if (lookup != null && !value.isJsonNull()) {
+            } else if (lookup != null) {
                 value = lookupRef(e.getKey(), lookup, value);
             }
             rec.add(e.getKey(), value.deepCopy());

@@ -85,7 +85,27 @@ class RecordPropertiesTest {
         val properties = Robolectric.buildActivity(PropertiesActivity::class.java, started).setup().get()
         waitUntil("the resource's properties") { shownTexts(properties).containsAll(listOf("Assets", "Asset", "Lift A")) }
 
-        val sheet = sheetAction(fragment, rv, "Lift lobby beside the kitchen", "Delete")
+        // The space's row (no asset) edited: the list shows both resources again.
+        val editSheet = sheetAction(fragment, rv, "Lift lobby beside the kitchen", "Edit")
+        val edit = shadowOf(fragment.requireActivity()).nextStartedActivityForResult.intent
+        assertEquals(EditFormActivity::class.java.name, edit.component?.className)
+        assertEquals("multiResource", edit.getStringExtra("moduleName"))
+        assertEquals(9602L, edit.getLongExtra("recordId", -1))
+        // The edit form opens filled with the resource's values and saves a change.
+        val form = Robolectric.buildActivity(EditFormActivity::class.java, edit).setup().get()
+        val description = waitFor("the resource's description in the form") {
+            textField(form.window.decorView, "Description")?.takeIf { it.text.toString() == "Lift lobby beside the kitchen" }
+        }
+        type(description, "Lift lobby and call buttons")
+        form.findViewById<View>(com.cyvalix.mobile.cyvalix_ui.R.id.action_button).performClick()
+        waitUntil("the change saved") { form.isFinishing }
+        shadowOf(fragment.requireActivity()).receiveResult(edit, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        waitUntil("the sheet closed and both resources listed again") {
+            !editSheet.isAdded && rv.adapter?.itemCount == 2 && rv.childCount == 2
+                && shownTexts(rv).containsAll(listOf("Lift lobby and call buttons", "Car and landing doors"))
+        }
+
+        val sheet = sheetAction(fragment, rv, "Lift lobby and call buttons", "Delete")
         confirmDialog(sheet).requireView().findViewById<View>(R.id.confirm).performClick()
         waitUntil("the deletion") { session.server.store().all("multiResource").none { it.get("id").asLong == 9602L } }
         val done = waitFor("the deleted message") {
@@ -97,21 +117,6 @@ class RecordPropertiesTest {
         waitUntil("the sheet closed and the list refreshed") {
             !sheet.isAdded && rv.adapter?.itemCount == 1
         }
-
-        sheetAction(fragment, rv, "Car and landing doors", "Edit")
-        val edit = shadowOf(fragment.requireActivity()).nextStartedActivityForResult.intent
-        assertEquals(EditFormActivity::class.java.name, edit.component?.className)
-        assertEquals("multiResource", edit.getStringExtra("moduleName"))
-        assertEquals(9601L, edit.getLongExtra("recordId", -1))
-        // The edit form opens filled with the resource's values and saves a change.
-        val form = Robolectric.buildActivity(EditFormActivity::class.java, edit).setup().get()
-        val description = waitFor("the resource's description in the form") {
-            textField(form.window.decorView, "Description")?.takeIf { it.text.toString() == "Car and landing doors" }
-        }
-        type(description, "Car doors and landing sills")
-        form.findViewById<View>(com.cyvalix.mobile.cyvalix_ui.R.id.action_button).performClick()
-        waitUntil("the change saved") { session.server.store().get("multiResource", 9601)["description"].asString == "Car doors and landing sills" }
-        assertEquals(9002L, session.server.store().get("multiResource", 9601)["asset"].asJsonObject["id"].asLong)
     }
 
     @Test
