@@ -309,7 +309,8 @@ public final class Store {
 
     /**
      * Copies values into a record; a null value empties the field (it is left out, as one never set). Lookup values
-     * (an id or {id}) become {id} and must exist, and a multi-lookup's (an array of those) an array of them.
+     * (an id or {id}) become {id} and must exist, and a multi-lookup's (an array of those) an array of them; a
+     * classification ({id, attributes: [{id, value}]}) becomes that classification's definition with those values.
      */
     private void put(String module, JsonObject rec, JsonObject data) {
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
@@ -327,9 +328,35 @@ public final class Store {
                 value = refs;
             } else if (lookup != null) {
                 value = lookupRef(e.getKey(), lookup, value);
+            } else if (e.getKey().equals("classification") && value.isJsonObject()) {
+                value = classification(value.getAsJsonObject());
             }
             rec.add(e.getKey(), value.deepCopy());
         }
+    }
+
+    /**
+     * A record's classification as kept: the name and attribute definitions (name, fieldType, unit) of the
+     * classification record of the given id, each attribute with the value given for it, none when not given or null.
+     */
+    private JsonObject classification(JsonObject given) {
+        JsonObject def = withId("classification", given.get("id").getAsString())
+                .orElseThrow(() -> new Refusal(400, "classification: no classification record " + given.get("id")));
+        Map<String, JsonElement> values = new HashMap<>();
+        if (given.has("attributes")) {
+            given.getAsJsonArray("attributes").forEach(a -> values.put(a.getAsJsonObject().get("id").getAsString(), a.getAsJsonObject().get("value")));
+        }
+        JsonArray attributes = new JsonArray();
+        for (JsonElement a : def.getAsJsonArray("attributes")) {
+            JsonObject attribute = a.getAsJsonObject().deepCopy();
+            JsonElement value = values.get(attribute.get("id").getAsString());
+            if (value != null && !value.isJsonNull()) attribute.add("value", value);
+            attributes.add(attribute);
+        }
+        JsonObject kept = ref(def.get("id").getAsLong());
+        kept.add("name", def.get("name"));
+        kept.add("attributes", attributes);
+        return kept;
     }
 
     /** The lookup value (an id or {id}) of the field as {id}, refused when the lookup module has no such record. */

@@ -3,11 +3,13 @@ package com.cyvalix.mobile.cyvalixPortal.assets
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixPortal.AppDelegate
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.cyvalixClassifications.attributes.AttributesActivity
+import com.cyvalix.mobile.cyvalixPortal.cyvalixClassifications.lookup.ClassificationLookupActivity
 import com.cyvalix.mobile.cyvalixPortal.summary.asset.AssetSummaryActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import org.json.JSONObject
@@ -21,7 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.views
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ClassificationTest {
@@ -73,14 +78,40 @@ class ClassificationTest {
         buttonNamed(attributes, "Save").performClick()
 
         waitUntil("patch") { attributes.isFinishing }
-        val saved = session.server.store().get("asset", 9002).getAsJsonObject("classification")
-        assertEquals(71L, saved.get("id").asLong)
-        assertTrue(saved.toString(), saved.toString().contains("\"10\"") || saved.toString().contains(":10"))
+        // Back on the asset, the card shows the attributes with the edited value.
+        shadowOf(asset).receiveResult(started, shadowOf(attributes).resultCode, null)
+        waitUntil("edited capacity on the card") {
+            shownTexts(asset).containsAll(listOf("Passenger lift", "Capacity: 10 persons", "Fire-fighting lift: true"))
+        }
     }
 
     @Test
-    fun assetWithoutClassificationOffersToAssociateOne() {
-        val activity = openAsset(9001)
-        waitUntil("empty classification card") { shownTexts(activity).contains("Associate classification") || shownTexts(activity).any { it.contains("No classification") } }
+    fun assetWithoutClassificationGetsOneThroughTheLookup() {
+        val asset = openAsset(9001)
+        waitUntil("empty classification card") { shownTexts(asset).contains("Associate classification") }
+        buttonNamed(asset, "Associate classification").performClick()
+        val lookupStart = shadowOf(asset).nextStartedActivityForResult.intent
+        assertEquals(ClassificationLookupActivity::class.java.name, lookupStart.component!!.className)
+        val lookup = Robolectric.buildActivity(ClassificationLookupActivity::class.java, lookupStart).setup().get()
+        val chiller = waitFor("the classifications") {
+            nextFrame()
+            views(lookup.window.decorView).firstOrNull { it.parent is RecyclerView && "Air-cooled chiller" in shownTexts(it) }
+        }
+        assertTrue(shownTexts(lookup).contains("Passenger lift"))
+        chiller.performClick()
+
+        val attributesStart = waitFor("attributes screen started") { shadowOf(lookup).nextStartedActivityForResult }.intent
+        val attributes = Robolectric.buildActivity(AttributesActivity::class.java, attributesStart).setup().get()
+        waitUntil("the classification's attributes") { shownTexts(attributes).containsAll(listOf("Cooling capacity", "Refrigerant")) }
+        attributes.findViewById<EditText>(R.id.number_et).apply { requestFocus(); setText("350"); clearFocus() }
+        buttonNamed(attributes, "Save").performClick()
+        waitUntil("patch") { attributes.isFinishing }
+        shadowOf(lookup).receiveResult(attributesStart, shadowOf(attributes).resultCode, null)
+        assertTrue(lookup.isFinishing)
+        shadowOf(asset).receiveResult(lookupStart, shadowOf(lookup).resultCode, null)
+
+        waitUntil("classification on the card") {
+            shownTexts(asset).containsAll(listOf("Air-cooled chiller", "Cooling capacity: 350 kW", "Refrigerant: ---"))
+        }
     }
 }
