@@ -5,15 +5,22 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixPortal.AppDelegate
 import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.custombutton.CustomButtonBottomSheet
+import com.cyvalix.mobile.cyvalixPortal.list.FragmentType
 import com.cyvalix.mobile.cyvalixPortal.offline.OfflineStores.io
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.ui.activities.ModuleSyncActivity
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.ui.activities.OfflineSummaryActivity
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.WOSummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.fragments.WOOverViewFragment
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
 import com.cyvalix.mobile.cyvalixPortal.testsupport.views
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
@@ -52,7 +59,18 @@ class OfflineTaskTest {
 
     @Test
     fun taskClosedAndReadingEnteredOfflineReachTheServerAfterSync() {
-        io { util.offlineManager.makeOffline(util.createModuleRecord("workorder", 5004)) }
+        // The work order is made offline from its summary's action sheet.
+        val summary = Robolectric.buildActivity(WOSummaryActivity::class.java,
+            startedBy { FragmentType.WORK_ORDER.onItemClick(it, Navigator("workorder", 5004), 0) }).setup().get()
+        val toolbar = summary.findViewById<Toolbar>(R.id.toolbar)
+        waitUntil("the action menu") { toolbar.menu.findItem(R.id.itemCustomButton)?.isVisible == true }
+        toolbar.menu.performIdentifierAction(R.id.itemCustomButton, 0)
+        val overview = summary.supportFragmentManager.fragments.filterIsInstance<WOOverViewFragment>().single()
+        val makeOffline = waitFor("'Make offline' in the sheet") {
+            val sheet = overview.childFragmentManager.findFragmentByTag("CUSTOM_BUTTON_BOTTOM_SHEET") as CustomButtonBottomSheet?
+            sheet?.dialog?.window?.decorView?.let { d -> views(d).firstOrNull { it is TextView && it.text.toString() == app.getString(R.string.make_offline) } }
+        }
+        generateSequence(makeOffline) { it.parent as? View }.first { it.isClickable }.performClick()
         waitUntil("the download", 40) {
             io { util.offlineHelper.getModuleRecord("workorder", 5004) }!!.offlineWidgets.values.all { it.widgetStatus == WidgetDownloadStatus.DOWNLOAD_SUCCESS }
         }

@@ -725,8 +725,9 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
             customButtonViewModel.customBtnList.collect {
                 customButtonList.clear()
                 customButtonList.addAll(it)
+                isCustomButtonChecked = true
                 // Invalidating the menu makes onPrepareOptionsMenu run again with the new button
-                // list.
+                // list and the check flag.
                 activity?.invalidateOptionsMenu()
             }
         }
