@@ -158,6 +158,7 @@ final class Routes {
         route("GET", "/api/v3/usernotification/update/seen", false, this::notificationsSeen);
         route("GET", "/api/v2/getSite", false, this::sites);
         route("GET", "/api/v2/basespaces/(\\d+)", false, this::baseSpace);
+        route("GET", "/api/v2/assets/(\\d+)", false, (c, m) -> ok("result", obj("asset", store.get("asset", Long.parseLong(m.group(1))))));
         route("GET", "/api/v2/getOrgs", false, (c, m) -> ok("result", obj("Orgs", store.seed.get("orgs").deepCopy())));
         route("GET", "/api/v3/fields/sortable/([^/]+)", false, this::sortableFields);
         route("GET", "/api/v2/filter/advanced/fields/([^/]+)", false, (c, m) -> ok("result", obj("fields", Store.array(searchFields(m.group(1))))));

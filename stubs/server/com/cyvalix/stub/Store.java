@@ -292,6 +292,17 @@ public final class Store {
                 });
             }
         }
+        // A record's resource is an asset (resourceType 2) or a space (1): the value names it and its type.
+        if (copy.get("resource") instanceof JsonObject ref && ref.has("id")) {
+            for (String type : List.of("asset", "space")) {
+                Optional<JsonObject> r = records.containsKey(type) ? withId(type, ref.get("id").getAsString()) : Optional.empty();
+                if (r.isEmpty()) continue;
+                if (!ref.has("name")) ref.add("name", r.get().get("name").deepCopy());
+                ref.addProperty("resourceType", type.equals("asset") ? 2 : 1);
+                ref.addProperty("resourceTypeEnum", type.toUpperCase());
+                break;
+            }
+        }
         return copy;
     }
 

@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +93,9 @@ class WOSummaryActivityTest {
             assertEquals(DrillDownActivity::class.java.name, it.component?.className)
             assertEquals(9002L, it.getBundleExtra("Bundle")!!.getLong("recordId"))
         }
+        // The overview names the work order's asset: on the summary card, and on the resource card under its type.
+        assertTrue(shownTexts(overview.requireView()).contains("Asset: Lift A"))
+        assertEquals(listOf("Asset", "Lift A"), shownTexts(overview.forV).take(2))
         overview.quoteView.tvMore.performClick()
         assertEquals(QuoteListActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
         views(overview.multiAssetView).first { it is TextView && it.text.toString() == activity.getString(R.string.view_more) }.performClick()
