@@ -12,6 +12,8 @@ import com.mobile.cyvalix.cyvalix_offline.db.entities.OfflineActionLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class OfflineHelper(private val context: Context) {
     private val offlineDataBase: OfflineDataBase = OfflineDataBase.getInstance(context)
@@ -55,6 +57,9 @@ class OfflineHelper(private val context: Context) {
     suspend fun updateWidgetStatus(moduleName: String, recordId: Long, widgetName: String, widgetStatus: OfflineDbConstants.WidgetDownloadStatus) {
         var isDownloadSuccess = false
         withContext(Dispatchers.IO) {
+            // Each widget's worker sets its status on its own thread, and each rewrites the whole record: one at a
+            // time, so that none writes back a status another has just changed.
+            widgetStatusLock.withLock {
             if (moduleRecordDao.hasRecord(moduleName, recordId)) {
                 val moduleRecord = moduleRecordDao.getRecord(moduleName, recordId) ?: return@withContext
                 // An unknown widgetName changes no status, but the record is still written back
@@ -72,6 +77,7 @@ class OfflineHelper(private val context: Context) {
                         break
                     }
                 }
+            }
             }
         }
         if(isDownloadSuccess) {
@@ -94,5 +100,9 @@ class OfflineHelper(private val context: Context) {
      */
     fun clearAllTables() {
         offlineDataBase.clearAllTables()
+    }
+
+    companion object {
+        private val widgetStatusLock = Mutex()
     }
 }

@@ -15,6 +15,9 @@ import com.mobile.facilio.facilio_offline.OfflineManager
 import com.mobile.facilio.facilio_offline.OfflineWidgetBuilder
 import com.mobile.facilio.facilio_offline.base.BaseWidgetUseCase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -113,6 +116,22 @@ class OfflineStoreTest {
         assertNull(ShadowToast.getLatestToast())
         assertEquals(WidgetDownloadStatus.TO_BE_DOWNLOADED,
             io { helper.getModuleRecord("workorder", 5) }!!.offlineWidgets["tasks"]!!.widgetStatus)
+    }
+
+    @Test
+    fun widgetsReportingAtOnceEachKeepTheirStatus() {
+        // Each widget's worker reports on its own thread, and each rewrites the whole record.
+        val names = (1..12).map { "widget$it" }
+        val record = ModuleRecord(moduleName = "workorder", recordId = 3,
+            offlineWidgets = LinkedHashMap(names.associateWith { OfflineWidgets(it, WidgetDownloadStatus.TO_BE_DOWNLOADED) }))
+        io { OfflineDataBase.getInstance(context).moduleRecordDao().insert(record) }
+        io {
+            coroutineScope {
+                names.map { async { OfflineHelper(context).updateWidgetStatus("workorder", 3, it, WidgetDownloadStatus.DOWNLOAD_SUCCESS) } }.awaitAll()
+            }
+        }
+        val statuses = io { OfflineHelper(context).getModuleRecord("workorder", 3) }!!.offlineWidgets.values.map { it.widgetStatus }
+        assertEquals(List(12) { WidgetDownloadStatus.DOWNLOAD_SUCCESS }, statuses)
     }
 
     @Test
