@@ -52,13 +52,6 @@ abstract class BaseTaskItemWidget(
         isOffline,
     ),
     TaskItemListener, ActivityResultInterface, PermissionListener {
-    // Observers are attached before the remaining state below is initialized
-    init {
-        // Kotlin runs initializers in declaration order, so the properties declared below get
-        // their starting values only after attachObservers returns.
-        attachObservers()
-    }
-
     protected var currentTaskType: AppConstants.TaskTypes =
         AppConstants.TaskTypes.ALL_TASKS
 
@@ -184,7 +177,12 @@ abstract class BaseTaskItemWidget(
         }
     }
 
+    /**
+     * Attaches the observers once the widget, its subclass's view included, is built: a LiveData
+     * that already holds a value calls its observer at once.
+     */
     override fun initialize() {
+        attachObservers()
     }
 
     override fun updateTaskStatus() {
