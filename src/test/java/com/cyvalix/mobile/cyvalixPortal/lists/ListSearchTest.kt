@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvalix.mobile.cyvalixCore.model.Module
 import com.cyvalix.mobile.cyvalixCore.model.WebTabItem
@@ -19,6 +20,7 @@ import com.cyvalix.mobile.cyvalixPortal.search.activities.FilterPickerActivity
 import com.cyvalix.mobile.cyvalixPortal.search.activities.OperatorPickerActivity
 import com.cyvalix.mobile.cyvalixPortal.search.activities.SearchActivity
 import com.cyvalix.mobile.cyvalixPortal.search.activities.SortPickerActivity
+import com.cyvalix.mobile.cyvalixPortal.search.viewModel.ListSearchViewModel
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
 import com.cyvalix.mobile.cyvalixPortal.testsupport.views
@@ -74,6 +76,14 @@ class ListSearchTest {
             .takeIf { search.containerSearchFl.isShown && it == texts }
     }
 
+    /** Waits until the screen offers sort and filter (with the operators) and has loaded the fields they list. */
+    private fun awaitSortAndFilter(search: SearchActivity) {
+        val loaded = ViewModelProvider(search)[ListSearchViewModel::class.java]
+        waitUntil("the sort and filter fields") {
+            search.sortIconRl.isShown && !loaded.sortFields.value.isNullOrEmpty() && !loaded.filterFields.value.isNullOrEmpty()
+        }
+    }
+
     /** Runs [start] on [activity], plays the started screen built by [play] and hands its result back. */
     private fun <A : Activity> through(activity: Activity, start: () -> Unit, type: Class<A>, play: (A) -> Unit) {
         start()
@@ -99,7 +109,7 @@ class ListSearchTest {
     @Test
     fun sortPickedInTheSortScreenOrdersTheList() {
         val search = openSearch()
-        waitUntil("the operators") { search.scanIcon.visibility == View.GONE }
+        awaitSortAndFilter(search)
         through(search, { search.sortIconRl.performClick() }, ApplySortFilterActivity::class.java) { sort ->
             val row = waitFor("the field Vehicle Number") {
                 views(sort.window.decorView).first { it is TextView && it.text.toString() == "Vehicle Number" }
@@ -118,7 +128,7 @@ class ListSearchTest {
     @Test
     fun filterNeedsAValueThenFiltersTheList() {
         val search = openSearch()
-        waitUntil("the operators") { search.scanIcon.visibility == View.GONE }
+        awaitSortAndFilter(search)
         through(search, { search.filtericon.performClick() }, ApplySortFilterActivity::class.java) { apply ->
             val row = waitFor("the field Vehicle Number") {
                 views(apply.window.decorView).first { it is TextView && it.text.toString() == "Vehicle Number" }
