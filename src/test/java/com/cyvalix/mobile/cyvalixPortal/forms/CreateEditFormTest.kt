@@ -26,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 import com.cyvalix.mobile.cyvalixPortal.testsupport.views
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
+import com.cyvalix.mobile.cyvalix_ui.form.formEngine.fragments.BaseFormFragment
 
 /** J49: the create screen a list's create button opens and the edit screen of a record's menu, against the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +42,20 @@ class CreateEditFormTest {
     @After
     fun tearDown() = session.stop()
 
-    /** As ModuleListFragment.invokeForm starts it. */
+    /**
+     * As ModuleListFragment.invokeForm starts it, once its form is shown. Robolectric's spinner reports the form list's
+     * selection when it is set, and again when it is laid out (a device reports it once): each loads the form, so the
+     * test waits for the layout's load, as otherwise its form could replace the one being filled in.
+     */
     private fun openCreate(module: String): Activity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ModuleCreateActivity::class.java)
             .putExtra("moduleName", module).putExtra("moduleNameTxt", module)
-        return Robolectric.buildActivity(ModuleCreateActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ModuleCreateActivity::class.java, intent).setup().get()
+        waitUntil("the form list") { activity.findViewById<Spinner>(R.id.form_spinner).adapter != null }
+        nextFrame()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<BaseFormFragment>().single().formView
+        waitUntil("the form") { form.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        return activity
     }
 
     private fun posts(path: String) = session.server.requests().filter { it.method() != "GET" && it.path().endsWith(path) }
