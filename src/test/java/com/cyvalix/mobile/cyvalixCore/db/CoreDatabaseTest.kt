@@ -172,4 +172,11 @@ class CoreDatabaseTest {
         store.nukeDatabase()
         assertFalse(store.getUnselectedSites(-1).isNotEmpty())
     }
+
+    @Test
+    fun accountStoreOpensOnceForCallersAtOnce() = io {
+        // The site list and the summary's site field read the store at once, each through its own DBInteraction.
+        val reads = (1..8).map { async { DBInteraction(RuntimeEnvironment.getApplication()).getUnselectedSites(-1) } }
+        assertTrue(reads.all { it.await().isEmpty() })
+    }
 }

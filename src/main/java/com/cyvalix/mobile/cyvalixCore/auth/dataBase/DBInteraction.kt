@@ -15,7 +15,7 @@ import com.cyvalix.mobile.cyvalixCore.auth.model.User
  */
 class DBInteraction<T : BaseModel>(context: Context) {
 
-    private val helper = Helper(context.applicationContext)
+    private val helper = helperOf(context.applicationContext)
 
     /** Adds the users, replacing any stored user with the same ouid. */
     fun insertUserData(users: List<User>) = write { db ->
@@ -79,7 +79,7 @@ class DBInteraction<T : BaseModel>(context: Context) {
         }
     }
 
-    private class Helper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, 1) {
+    private class Helper(val app: Context) : SQLiteOpenHelper(app, DATABASE_NAME, null, 1) {
         override fun onCreate(db: SQLiteDatabase) {
             db.execSQL("CREATE TABLE $USERS (ouid INTEGER PRIMARY KEY, name TEXT NOT NULL, accessible_space TEXT NOT NULL)")
             db.execSQL("CREATE TABLE $SITES (id INTEGER PRIMARY KEY, name TEXT NOT NULL, avatar_url TEXT NOT NULL)")
@@ -96,6 +96,15 @@ class DBInteraction<T : BaseModel>(context: Context) {
         const val DATABASE_NAME = "cyvalix_account.db"
         private const val USERS = "users"
         private const val SITES = "sites"
+
+        /**
+         * The application's one open helper, as SQLiteOpenHelper expects: stores of their own helper, opening the
+         * file for the first time at once, each created its tables ("table users already exists").
+         */
+        private var shared: Helper? = null
+
+        @Synchronized
+        private fun helperOf(app: Context): Helper = shared?.takeIf { it.app === app } ?: Helper(app).also { shared = it }
     }
 }
 
