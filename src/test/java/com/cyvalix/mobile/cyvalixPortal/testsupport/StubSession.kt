@@ -51,32 +51,16 @@ class StubSession(val server: StubServer = StubServer.start(0)) {
     }
 
     /**
-     * Stops the server, lets the app's threads finish what they still run (a call the server no longer answers fails
-     * at once), and drops the app's singletons, so a next test starts without them, as a process end leaves none;
-     * then raises what the main thread threw since the last wait.
+     * Stops the server and drops the app's singletons, so a next test without a session starts without them; then
+     * raises what the main thread threw since the last wait.
      */
     fun stop() {
         server.stop()
-        awaitAppThreads()
         freshProcess()
         try {
             raiseThrown()
         } finally {
             watched = null
-        }
-    }
-
-    /**
-     * Waits (10 s at most) until no other thread runs the app's code: such a thread, left running into the next
-     * test, built the app's singletons and databases on that test's application while its session set them up
-     * (the core database created twice on one file: "table users already exists").
-     */
-    private fun awaitAppThreads() {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline && Thread.getAllStackTraces().any { (thread, frames) ->
-                thread !== Thread.currentThread() && frames.any { it.className.startsWith("com.cyvalix.mobile.") || it.className.startsWith("com.mobile.") }
-            }) {
-            Thread.sleep(10)
         }
     }
 
