@@ -80,7 +80,7 @@ class ListSearchTest {
     private fun awaitSortAndFilter(search: SearchActivity) {
         val loaded = ViewModelProvider(search)[ListSearchViewModel::class.java]
         waitUntil("the sort and filter fields") {
-            search.sortIconRl.isShown && !loaded.sortFields.value.isNullOrEmpty() && !loaded.filterFields.value.isNullOrEmpty()
+            search.scanIcon.visibility == View.GONE && !loaded.sortFields.value.isNullOrEmpty() && !loaded.filterFields.value.isNullOrEmpty()
         }
     }
 
