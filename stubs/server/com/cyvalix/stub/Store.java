@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
 
 public final class Store {
 
@@ -244,8 +245,9 @@ public final class Store {
     }
 
     /**
-     * The lookup records the given records point at, as {lookupModule: {field: {id: record + primaryValue}}};
-     * the app caches them per field and id to show lookup values.
+     * The lookup records the given records point at, as {lookupModule: {field: {id: record + primaryValue}}}, and
+     * their resources as {resource: {resource: {id: asset or space + primaryValue, resourceTypeEnum}}}; the app
+     * caches them per field and id to show lookup values.
      */
     public synchronized JsonObject supplements(String module, List<JsonObject> recs) {
         JsonObject out = new JsonObject();
@@ -264,7 +266,28 @@ public final class Store {
             if (!out.has(lookup)) out.add(lookup, new JsonObject());
             out.getAsJsonObject(lookup).add(name, byId);
         }
+        JsonObject resources = new JsonObject();
+        for (JsonObject r : recs) {
+            if (!(r.get("resource") instanceof JsonObject ref) || !ref.has("id")) continue;
+            String id = ref.get("id").getAsString();
+            resource(id).ifPresent(e -> {
+                JsonObject res = withPrimaryValue(e.getKey(), e.getValue());
+                res.addProperty("resourceTypeEnum", e.getKey().toUpperCase());
+                resources.add(id, res);
+            });
+        }
+        if (resources.size() > 0) {
+            JsonObject byField = new JsonObject();
+            byField.add("resource", resources);
+            out.add("resource", byField);
+        }
         return out;
+    }
+
+    /** The asset or space with the given id, with its module's name. */
+    private Optional<Map.Entry<String, JsonObject>> resource(String id) {
+        return Stream.of("asset", "space").filter(records::containsKey)
+                .flatMap(type -> withId(type, id).map(r -> Map.entry(type, r)).stream()).findFirst();
     }
 
     public JsonObject withPrimaryValue(String module, JsonObject rec) {
@@ -295,14 +318,12 @@ public final class Store {
         }
         // A record's resource is an asset (resourceType 2) or a space (1): the value names it and its type.
         if (copy.get("resource") instanceof JsonObject ref && ref.has("id")) {
-            for (String type : List.of("asset", "space")) {
-                Optional<JsonObject> r = records.containsKey(type) ? withId(type, ref.get("id").getAsString()) : Optional.empty();
-                if (r.isEmpty()) continue;
-                if (!ref.has("name")) ref.add("name", r.get().get("name").deepCopy());
+            resource(ref.get("id").getAsString()).ifPresent(e -> {
+                String type = e.getKey();
+                if (!ref.has("name")) ref.add("name", e.getValue().get("name").deepCopy());
                 ref.addProperty("resourceType", type.equals("asset") ? 2 : 1);
                 ref.addProperty("resourceTypeEnum", type.toUpperCase());
-                break;
-            }
+            });
         }
         return copy;
     }

@@ -19,11 +19,16 @@ import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 import com.cyvalix.mobile.cyvalixPortal.util.AppUtil
 import com.cyvalix.mobile.cyvalixPortal.webtab.model.WebTabRedirection
 import android.widget.ExpandableListView
+import android.widget.ImageView
+import android.widget.TextView
+import com.cyvalix.mobile.cyvalixPortal.R
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,9 +41,14 @@ import org.robolectric.Shadows.shadowOf
 class ModuleListTabTest {
     private lateinit var session: StubSession
 
+    @get:Rule
+    val test = TestName()
+
     @Before
     fun setUp() {
-        session = StubSession().signIn().loadApplication()
+        // Work orders are listed in the maintenance portal, which the seed's maintenance user signs in to.
+        val user = "sam.ortiz@harbour.example".takeIf { test.methodName == "workOrderRowsNameTheirResource" }
+        session = StubSession().signIn(user).loadApplication()
     }
 
     @After
@@ -88,6 +98,28 @@ class ModuleListTabTest {
         }
         list.performItemClick(child, list.getPositionForView(child), 0)
         shadowOf(host).receiveResult(pick.intent, shadowOf(views).resultCode, shadowOf(views).resultIntent)
+    }
+
+    /** Work-order rows (all of them: the first view lists the open ones) name their asset from the list's supplement. */
+    @Test
+    @Config(qualifiers = "h2400dp")
+    fun workOrderRowsNameTheirResource() {
+        val tab = WebTabItem(97, "Work Orders", "workorders", 1, "MODULE",
+            modules = listOf(Module(displayName = "Work Requests", moduleId = 21, name = "workorder")))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = AppUtil.getSupportedFragment(tab, WebTabRedirection(false)) as ModuleListFragment
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        rows(fragment, 4)
+        pickView(host, fragment, "All Requests")
+        val rv = rows(fragment, 6)
+        val rows = (0 until 6).map { rv.getChildAt(it) }.associateBy { it.findViewById<TextView>(R.id.wo_serial_no).text.toString() }
+        for ((number, name) in listOf("#101" to "Chiller 1", "#102" to "Chiller 1", "#104" to "Lift A", "#105" to "Lift A", "#106" to "Lift A")) {
+            assertEquals(name, rows.getValue(number).findViewById<TextView>(R.id.wo_field_name4).takeIf { it.isShown }?.text.toString())
+            assertEquals(R.drawable.ic_one_box, shadowOf(rows.getValue(number).findViewById<ImageView>(R.id.wo_field_resource4).background).createdFromResId)
+        }
+        assertEquals(false, rows.getValue("#103").findViewById<TextView>(R.id.wo_field_name4).isShown)
+        pickView(host, fragment, "Open Requests")
+        rows(fragment, 4)
     }
 
     @Test
