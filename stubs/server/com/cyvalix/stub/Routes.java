@@ -1720,12 +1720,13 @@ final class Routes {
             lines.add(line);
         }
         if (ids.isEmpty()) throw new Store.Refusal(400, module + "Ids is required");
-        store.delete(module, ids);
+        // The stock is put back before the lines go, so whoever sees a line gone sees its stock back.
         for (JsonObject line : lines) {
             if (!line.has(kind) || !line.get(kind).isJsonObject()) continue;
             JsonObject stock = store.get(kind, line.getAsJsonObject(kind).get("id").getAsLong());
             store.update(kind, stock.get("id").getAsLong(), obj("quantity", stock.get("quantity").getAsDouble() + line.get("quantity").getAsDouble()), c.session().userId());
         }
+        store.delete(module, ids);
         return ok("result", obj(module + "Ids", body.get(module + "Ids")));
     }
 
