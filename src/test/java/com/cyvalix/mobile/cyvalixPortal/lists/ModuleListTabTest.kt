@@ -57,7 +57,7 @@ class ModuleListTabTest {
     private val tab = WebTabItem(93, "Parking Permits", "parkingpermits", 1, "MODULE",
         modules = listOf(Module(displayName = "Parking Permits", moduleId = 23, name = "custom_parkingpermit")))
 
-    private fun openTab(): Pair<AppCompatActivity, ModuleListFragment> {
+    private fun openTab(tab: WebTabItem = this.tab): Pair<AppCompatActivity, ModuleListFragment> {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = AppUtil.getSupportedFragment(tab, WebTabRedirection(false)) as ModuleListFragment
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -104,11 +104,8 @@ class ModuleListTabTest {
     @Test
     @Config(qualifiers = "h2400dp")
     fun workOrderRowsNameTheirResource() {
-        val tab = WebTabItem(97, "Work Orders", "workorders", 1, "MODULE",
-            modules = listOf(Module(displayName = "Work Requests", moduleId = 21, name = "workorder")))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = AppUtil.getSupportedFragment(tab, WebTabRedirection(false)) as ModuleListFragment
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val (host, fragment) = openTab(WebTabItem(97, "Work Orders", "workorders", 1, "MODULE",
+            modules = listOf(Module(displayName = "Work Requests", moduleId = 21, name = "workorder"))))
         rows(fragment, 4)
         pickView(host, fragment, "All Requests")
         val rv = rows(fragment, 6)
