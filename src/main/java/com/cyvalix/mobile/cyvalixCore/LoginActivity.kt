@@ -1,6 +1,7 @@
 package com.cyvalix.mobile.cyvalixCore
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -209,7 +210,7 @@ class LoginActivity : AppCompatActivity() {
         // Set the WebViewClient
         loginWebView?.webViewClient = LoginWebViewClient()
         loginWebView?.webChromeClient = WebChromeClient()
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         val webSettings: WebSettings? = loginWebView?.settings
         webSettings?.javaScriptCanOpenWindowsAutomatically = true
@@ -217,7 +218,7 @@ class LoginActivity : AppCompatActivity() {
         webSettings?.allowContentAccess = true
         webSettings?.domStorageEnabled = true
         Log.d("LoginActivity", "onCreate: User agent ${webSettings?.userAgentString}")
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         // Removes the "; wv" token that marks an Android WebView in the user agent, so the page
         // sees a browser-style agent.
         webSettings?.userAgentString = webSettings?.userAgentString?.replace("; wv", "")
