@@ -8,13 +8,13 @@ import org.json.JSONObject
 internal object JsonUtil {
     fun getValues(value: String, key: String): Any =
         when {
-            value.toJsonString().isJSONObject() -> {
-                if (value.toJsonString().asJSONObject().has(key))
-                    value.toJsonString().asJSONObject()[key]
-                ""
+            value.isJSONObject() -> {
+                if (value.asJSONObject().has(key))
+                    value.asJSONObject()[key]
+                else ""
             }
 
-            value.toJsonString().isJSONArray() -> value.toJsonString().asJSONArray()
+            value.isJSONArray() -> value.asJSONArray()
 
             else -> ""
         }
