@@ -48,6 +48,7 @@ object AlertUtil {
                 it.dismiss()
             }
         }
+        progressDialog = null
     }
 
     fun showErrorAlert(context: Context, message: String) {

@@ -48,5 +48,6 @@ object AlertUtil {
             if (progressDialog!!.isShowing)
                 progressDialog?.dismiss()
         }
+        progressDialog = null
     }
 }
