@@ -139,6 +139,13 @@ abstract class BaseActivity : AppCompatActivity(){
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this@BaseActivity)) {
+            EventBus.getDefault().register(this@BaseActivity)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         registerNetworkReceiver()

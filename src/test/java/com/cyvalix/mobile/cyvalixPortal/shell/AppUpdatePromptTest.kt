@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.shell
 
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -58,6 +59,20 @@ class AppUpdatePromptTest {
         val store: Intent = shadowOf(activity).nextStartedActivity
         assertEquals("market://details?id=${activity.packageName}", store.dataString)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aScreenTheUserReturnsToStillShowsTheUpdatePrompt() {
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        screen.pause().stop().restart().start().resume()
+
+        EventBus.getDefault().post(AppUpdateEvent(true))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val prompt = ShadowDialog.getShownDialogs().single { dialog ->
+            generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === screen.get() }
+        }
+        assertTrue(prompt.isShowing)
     }
 
     @Test
