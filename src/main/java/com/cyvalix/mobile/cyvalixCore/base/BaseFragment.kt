@@ -36,7 +36,6 @@ abstract class BaseFragment : Fragment() {
         } else {
             super.onAttach(base)
         }
-        super.onAttach(base)
     }
 
     /**
