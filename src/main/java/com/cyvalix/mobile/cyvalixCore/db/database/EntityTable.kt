@@ -105,9 +105,10 @@ suspend fun <R> RoomDatabase.writeSuspending(block: () -> R): R =
 
 /** Runs an UPDATE/DELETE statement with its bound arguments and returns the changed row count. */
 fun RoomDatabase.execute(query: SupportSQLiteQuery): Int = write {
-    val statement = compileStatement(query.sql)
-    query.bindTo(statement)
-    statement.executeUpdateDelete()
+    compileStatement(query.sql).use { statement ->
+        query.bindTo(statement)
+        statement.executeUpdateDelete()
+    }
 }
 
 fun <R> RoomDatabase.readList(query: SupportSQLiteQuery, read: (Cursor) -> R): List<R> {
