@@ -275,7 +275,7 @@ class FormList {
             }
         }
 
-        if (filterList.size > 0){
+        if (filterList.size > 0 && id <= 0){
             filterParam = URLEncoder.encode(FilterFieldUtil.constructFilterParams(filterList))
             // The separator follows the parameters already written: a positive page number or a
             // search term means the URL already has a query string, so filters join with &.
@@ -288,15 +288,21 @@ class FormList {
 
         if (id > 0) {
             // Construct id filter
-            filterParam = URLEncoder.encode("{\"id\":{\"operatorId\":5,\"value\":[\"$id\"]}}")
-            picklistUrl += "?filters=$filterParam"
+            val idFilters = if (filterList.size > 0) JSONObject(FilterFieldUtil.constructFilterParams(filterList)) else JSONObject()
+            idFilters.put("id", JSONObject("{\"operatorId\":5,\"value\":[\"$id\"]}"))
+            filterParam = URLEncoder.encode(idFilters.toString())
+            picklistUrl += if (isPageNoAvailable || isSearchCalling) {
+                "&filters=$filterParam"
+            } else {
+                "?filters=$filterParam"
+            }
         }
 
         if (params.isNotEmpty()) {
             val clientCriteria = URLEncoder.encode(params)
             // filterParam doubles as a flag here: it is non-empty once the filters block or the id
             // filter has been appended, which decides between ? and &.
-            picklistUrl += if (filterParam.isEmpty() && !isPageNoAvailable) {
+            picklistUrl += if (filterParam.isEmpty() && !isPageNoAvailable && !isSearchCalling) {
                 "?clientCriteria=$clientCriteria"
             } else {
                 "&clientCriteria=$clientCriteria"
@@ -311,9 +317,9 @@ class FormList {
                 Log.i(TAG, "getPickList: $jsonObject")
 
                 // An empty result arrives as the object {} rather than an array, so it is mapped
-                // to an empty JsonArray; anything else under pickList is cast to JsonArray as is.
-                if (jsonObject.get("data").get("pickList").toString() != "{}") {
-                    jsonObject.get("data").get("pickList") as JsonArray
+                // to an empty JsonArray, as is any other non-array value such as JSON null.
+                if (jsonObject.get("data").get("pickList").isJsonArray) {
+                    jsonObject.get("data").get("pickList").asJsonArray
                 } else {
                     JsonArray()
                 }
