@@ -32,8 +32,7 @@ class LocationTracker(val mContext: Context, val observer: PermissionResultObser
                    // The caller receives the Location's toString(), not separate coordinates.
                    function.invoke(it.toString())
                 }
-            } else
-                observer.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+            }
         }
     }
 
