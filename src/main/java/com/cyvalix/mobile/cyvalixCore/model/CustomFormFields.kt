@@ -44,6 +44,7 @@ class CustomFormFields() : Parcelable {
         displayName = `in`.readString()
         displayTypeVal = `in`.readString()
         formId = `in`.readLong()
+        fieldId = `in`.readLong()
         required = `in`.readByte().toInt() != 0
         sequenceNumber = `in`.readInt()
         trueVal = `in`.readString()
@@ -290,6 +291,7 @@ class CustomFormFields() : Parcelable {
         dest.writeString(displayName)
         dest.writeString(displayTypeVal)
         dest.writeLong(formId)
+        dest.writeLong(fieldId)
         dest.writeByte((if (required) 1 else 0).toByte())
         dest.writeInt(sequenceNumber)
         dest.writeString(trueVal)
@@ -311,6 +313,7 @@ class CustomFormFields() : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<CustomFormFields> = object : Parcelable.Creator<CustomFormFields> {
             override fun createFromParcel(`in`: Parcel): CustomFormFields {
                 return CustomFormFields(`in`)
