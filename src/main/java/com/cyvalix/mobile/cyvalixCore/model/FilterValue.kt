@@ -60,8 +60,8 @@ open class FilterValue : Parcelable {
     constructor()
 
     fun fromJSON(jsonObject: JSONObject): FilterValue {
-        // A missing operatorId reads as 0 rather than -1.
-        operatorId = jsonObject.optInt("operatorId")
+        // A missing operatorId reads as -1, meaning no id is set.
+        operatorId = jsonObject.optInt("operatorId", -1)
         operator = jsonObject.optString("operator")
         return this
     }
