@@ -38,7 +38,7 @@ data class FormField(
     /** The field's place in its section: its sequenceNumber, which some callers call displayOrder. */
     val displayOrder: Int? get() = sequenceNumber
 
-    // isHideField is read-only and keeps its default value in the copy
+    // isHideField is read-only and is passed through to the copy
     constructor(formField: FormField) : this(
         formField.id,
         formField.name,
@@ -54,7 +54,7 @@ data class FormField(
         formField.enumMap,
         formField.enumValues.mapNotNull { value -> value?.let { FormFieldValue(it) } },
         formField.value,
-        false,
+        formField.isHideField,
         formField.isDisabled,
         formField.hideField,
         formField.isDefaultField,
@@ -134,7 +134,7 @@ data class FormField(
             out.writeParcelable(value, flags)
         }
         out.writeString(this.value)
-        // isHideField is written and restored here, unlike in the copy constructor.
+        // isHideField is written and restored here, as in the copy constructor.
         out.writeInt(if (this.isHideField) 1 else 0)
         out.writeInt(if (this.isDisabled) 1 else 0)
         out.writeInt(if (this.hideField) 1 else 0)
