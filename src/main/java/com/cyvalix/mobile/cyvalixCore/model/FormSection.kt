@@ -25,6 +25,7 @@ data class FormSection(override var id: Long = -1,
             this.id = it.id
             this.formId = it.formId
             this.sequenceNumber = it.sequenceNumber
+            this.showLabel = it.showLabel
             this.name = it.name
             this.lookupFieldName = it.lookupFieldName
             this.sectionTypeEnum = it.sectionTypeEnum
