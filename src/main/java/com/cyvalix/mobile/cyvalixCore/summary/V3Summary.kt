@@ -104,15 +104,18 @@ class V3Summary {
                 return if (CyvalixUtil.getInstance().isOnline) {
 
 
-                        // A null id is sent as 1 here, not -1 as in getSummary.
-                        val responseRemote = SummarySourceRemote.getChildData(moduleName ?: "", id ?: 1, parentId).let {
+                        // A null id is sent as -1, as in getSummary.
+                        val responseRemote = SummarySourceRemote.getChildData(moduleName ?: "", id ?: -1, parentId).let {
                                 when (it) {
                                         is ResponseWrapper.Success -> {
                                                 it
                                         }
+                                        is ResponseWrapper.Error -> {
+                                                ResponseWrapper.Error(it.error)
+                                        }
                                         else -> {
-                                                // Every non-success result is replaced by a generic
-                                                // API error, and the original error is dropped.
+                                                // Any other non-success result is replaced by a
+                                                // generic API error.
                                                 ResponseWrapper.Error(Error(Type.API, "API Error"))
                                         }
                                 }
