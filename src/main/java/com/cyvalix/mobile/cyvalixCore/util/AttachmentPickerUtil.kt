@@ -197,7 +197,7 @@ open class AttachmentPickerUtil {
                     // currentPhotoPath to the copy, so filePath below names the copy, not the
                     // camera placeholder.
                     createImageFile().also {
-                        activity.contentResolver?.openInputStream(attachmentUri!!)?.let { it1 -> it1.copyTo(it.outputStream()) }
+                        activity.contentResolver?.openInputStream(attachmentUri!!)?.use { it1 -> it.outputStream().use { out -> it1.copyTo(out) } }
                     }
                 } else {
                     val file: File = File(currentPhotoPath)
