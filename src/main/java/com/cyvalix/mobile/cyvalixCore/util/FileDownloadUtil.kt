@@ -67,6 +67,7 @@ object FileDownloadUtil {
 
     private suspend fun download(context: Context, attachment: Attachment, action: String, isSignature: Boolean): File? {
         var name = attachment.fileName.ifEmpty { attachment.originalUrl.substringAfterLast('/').substringBefore('?') }
+        name = name.substringAfterLast('/').substringAfterLast('\\')
         if (isSignature && AttachmentUtil.getExtension(name).isEmpty()) name += ".png"
         val directory = if (action == Constants.FileDownloadType.DOWNLOAD) {
             context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: File(context.filesDir, "downloads")
