@@ -179,7 +179,7 @@ fun JSONObject.getArrayOrEmpty(name: String): JSONArray {
 
 fun JSONObject.getLookUp(key: String, default: String = "---"): String {
     return try {
-        if (getJSONObject(key).get("id") != JSONObject()) {
+        if (getJSONObject(key).has("id")) {
             getJSONObject(key).getString("id").replace("\"", "")
         } else {
             default
