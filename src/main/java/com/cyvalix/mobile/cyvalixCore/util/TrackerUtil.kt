@@ -44,6 +44,7 @@ class TrackerUtil private constructor() {
                 isSystemUser = true
             } else {
                 tracker.set("&cd5", "Customer") //is system user
+                isSystemUser = false
             }
 
             tracker.set("&cd6", CyvalixUtil.getInstance().portalAppType) //portal type
