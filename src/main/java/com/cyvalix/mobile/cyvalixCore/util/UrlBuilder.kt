@@ -79,7 +79,6 @@ object UrlBuilder {
         } else {
             builder.appendPath("data").appendPath("list")
                 .appendQueryParameter("moduleName", moduleName)
-                .appendQueryParameter("viewName", viewName)
 
             if (!TextUtils.isEmpty(viewName)) {
                 builder.appendQueryParameter("viewName", viewName)
@@ -409,11 +408,11 @@ object UrlBuilder {
      * An empty searchQuery still sends the key, so the URL ends with "searchQuery=".
      */
     fun getInventoryItemUrl(searchQuery: String = "", pageNo: Int) : String {
-        return "/"+CyvalixUtil.getInstance().portalAppType+"/api/v2/item/view/all?page="+pageNo+"&perPage=50&showForWorkorder=true&includeServingSite=true&searchQuery=$searchQuery"
+        return "/"+CyvalixUtil.getInstance().portalAppType+"/api/v2/item/view/all?page="+pageNo+"&perPage=50&showForWorkorder=true&includeServingSite=true&searchQuery=" + URLEncoder.encode(searchQuery, "UTF-8")
     }
 
     fun getInventoryToolsUrl(searchQuery: String = "", pageNo: Int) : String {
-        return "/"+CyvalixUtil.getInstance().portalAppType+"/api/v2/tool/view/all?page="+pageNo+"&perPage=50&showForWorkorder=true&includeServingSite=true&searchQuery=$searchQuery"
+        return "/"+CyvalixUtil.getInstance().portalAppType+"/api/v2/tool/view/all?page="+pageNo+"&perPage=50&showForWorkorder=true&includeServingSite=true&searchQuery=" + URLEncoder.encode(searchQuery, "UTF-8")
     }
 
     fun getInventoryLaborUrl() : String {
@@ -433,7 +432,7 @@ object UrlBuilder {
      */
     fun getAllBuildingsURL(search: String) : String {
         return if(search.isNotEmpty()) {
-            "/" + CyvalixUtil.getInstance().portalAppType + "/api/v2/building/list?viewName=all&search=" + search
+            "/" + CyvalixUtil.getInstance().portalAppType + "/api/v2/building/list?viewName=all&search=" + URLEncoder.encode(search, "UTF-8")
         }else {
             "/" + CyvalixUtil.getInstance().portalAppType + "/api/v2/building/list?viewName=all"
         }
@@ -583,12 +582,12 @@ object UrlBuilder {
     }
 
     fun siteSwitchSearchUrl(text: String): String {
-        return "/" + CyvalixUtil.getInstance().portalAppType + "/api/v2/getSite?page=1&perPage=50&search=$text"
+        return "/" + CyvalixUtil.getInstance().portalAppType + "/api/v2/getSite?page=1&perPage=50&search=" + URLEncoder.encode(text, "UTF-8")
     }
 
     fun searchSiteUrl(text: String): String {
         return "/" + CyvalixUtil.getInstance()
-            .portalAppType + "/api/v3/modules/data/list?withCount=true&viewName=all&page=1&perPage=50&search=$text" + "&moduleName=site"
+            .portalAppType + "/api/v3/modules/data/list?withCount=true&viewName=all&page=1&perPage=50&search=" + URLEncoder.encode(text, "UTF-8") + "&moduleName=site"
     }
 
     /**

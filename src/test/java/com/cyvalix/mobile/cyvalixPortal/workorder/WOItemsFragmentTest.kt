@@ -114,4 +114,15 @@ class WOItemsFragmentTest {
         assertEquals(20.0, session.server.store().get("item", 122)["quantity"].asDouble, 0.001)
         waitUntil("the list without it") { nextFrame(); "PTFE tape" !in shownTexts(activity) }
     }
+
+    @Test
+    fun aSearchWithAnAmpersandReachesTheServerWhole() {
+        views(activity.window.decorView).first { it is android.widget.Button && it.isShown && it.text == activity.getString(R.string.add) }
+            .performClick()
+        val add = Robolectric.buildActivity(AddWorkOrderItemActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        waitUntil("the store's items") { nextFrame(); shownTexts(add).containsAll(listOf("Basement store", "Tap cartridge")) }
+        add.findViewById<View>(R.id.searchIconItems).performClick()
+        add.findViewById<android.widget.SearchView>(R.id.search_view).setQuery("nuts & bolts", true)
+        waitUntil("the search") { session.server.requests().any { it.path().endsWith("/item/view/all") && it.param("searchQuery") == "nuts & bolts" } }
+    }
 }
