@@ -1174,7 +1174,7 @@ object DataSourceRemote: IDataSource {
 
     suspend fun getSites(context: Context, selectedSiteId: Long? = -1): ResponseWrapper<List<Site>, Error>{
         // Gzip is turned off only for this request. The other calls use the default headers.
-        val apiSource = API.newApiSource(headers = HeaderDetails(addGZip = false))
+        val apiSource = API.newApiSource(headerDetails = HeaderDetails(addGZip = false))
         return when (val responseWrapper = apiSource.get(UrlBuilder.getSiteUrl())) {
             is ResponseWrapper.Success -> {
                 val siteList = mutableListOf<Site>()
@@ -1232,7 +1232,7 @@ object DataSourceRemote: IDataSource {
                         val site = it
                         val id = site["id"].asLong
                         val name = site["name"].asString
-                        if (site.contains("avatarUrl")) {
+                        if (site.contains("avatarUrl") && !site["avatarUrl"].isJsonNull) {
                             url = site["avatarUrl"].asString
                         }
                         sites.add(Site(id, name, url))
@@ -1318,7 +1318,7 @@ object DataSourceRemote: IDataSource {
                         // id.
                         val id = site["id"].asLong
                         val name = site["name"].asString
-                        if (site.contains("avatarUrl")) {
+                        if (site.contains("avatarUrl") && !site["avatarUrl"].isJsonNull) {
                             url = site["avatarUrl"].asString
                         }
                         sites.add(Site(id, name, url))
