@@ -90,6 +90,7 @@ class MainActivity : BaseActivity() {
 
 
     private val PUSH_NOTIFICATION_REQ_CODE = 403
+    private var sessionObserver: DefaultLifecycleObserver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,7 +165,7 @@ class MainActivity : BaseActivity() {
         viewModel.getApplicationDetails()
         // This observer is registered on the whole process, so it runs each time the app comes
         // back to the foreground, not only when this activity resumes.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
+        sessionObserver = object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 lifecycleScope.launch {
                     // Without a stored token there is no session to check.
@@ -173,7 +174,14 @@ class MainActivity : BaseActivity() {
                     }
                 }
             }
-        })
+        }
+        sessionObserver?.let { ProcessLifecycleOwner.get().lifecycle.addObserver(it) }
+    }
+
+    override fun onDestroy() {
+        sessionObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        sessionObserver = null
+        super.onDestroy()
     }
 
     val currentYear: String
@@ -267,6 +275,9 @@ class MainActivity : BaseActivity() {
 
     private fun afterLogin(applicationDetails: ApplicationDetails) {
 
+        menu?.clear()
+        webGroupsSize = 0
+        webGroupVsTabs.clear()
         moduleList = buildModules(applicationDetails)
         // Module items are added first and "More" last, so "More" sits at menu index
         // moduleList.size.
