@@ -120,7 +120,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent = TaskStackBuilder.create(applicationContext).run {
             addNextIntentWithParentStack(intent)
             getPendingIntent(
-                0,
+                notificationId.toInt(),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }

@@ -51,6 +51,21 @@ class PushNotificationTest {
     }
 
     @Test
+    fun eachOfTwoNotificationsOpensItsOwnRecord() {
+        deliver("summaryId" to "42", "notificationId" to "7", "moduleName" to "workorder", "title" to "First")
+        Thread.sleep(2) // two pushes, not in the same millisecond
+        deliver("summaryId" to "43", "notificationId" to "8", "moduleName" to "workorder", "title" to "Second")
+
+        val opened = notifications.associate {
+            shadowOf(it).contentTitle.toString() to shadowOf(it.contentIntent).savedIntents.last().getBundleExtra("Bundle")!!
+        }
+        assertEquals(42L, opened.getValue("First").getLong("recordId"))
+        assertEquals(7L, opened.getValue("First").getLong("notificationId"))
+        assertEquals(43L, opened.getValue("Second").getLong("recordId"))
+        assertEquals(8L, opened.getValue("Second").getLong("notificationId"))
+    }
+
+    @Test
     fun aMessageWithoutANumericRecordIdIsDropped() {
         deliver("summaryId" to "42a", "notificationId" to "7", "title" to "Broken")
 
