@@ -70,8 +70,10 @@ class ApproversAdapter(var listener: OnApprovalActionListener?) : RecyclerView.A
     override fun onBindViewHolder(holder: ApproversViewHolder, position: Int) {
         val list = arrayList[position]
         // Holders are recycled, so the waiting label is reset on every bind. INVISIBLE rather than
-        // GONE keeps its space in the layout.
+        // GONE keeps its space in the layout. A row hidden for an earlier item is shown again.
         holder.tvApprovalStatus.visibility = View.INVISIBLE
+        holder.container.visibility = View.VISIBLE
+        holder.itemView.setOnClickListener(null)
 
         when (list.type) {
             Constants.ApproverTypes.USER,
@@ -165,8 +167,8 @@ class ApproversAdapter(var listener: OnApprovalActionListener?) : RecyclerView.A
                     else
                         showPendingApprover(holder, list)
                 } else {
-                    // field approver without any resolved users is dropped from the list
-                    arrayList.remove(list)
+                    // field approver without any resolved users is hidden
+                    holder.container.visibility = View.GONE
                 }
 
             }
@@ -283,14 +285,17 @@ class ApproversAdapter(var listener: OnApprovalActionListener?) : RecyclerView.A
         // This runs only when the value holds a "members" JSON array.
         if (item.value.contains("members") && item.value["members"].isJsonArray) {
             val array = item.value["members"].asJsonArray
-            // Each member re-renders the row, so the last member in the array decides what stays
-            // on screen.
+            // The row shows the current approver when any member's id matches the stored userID.
+            var currentApprover = false
             for (member in array) {
                 if (member.getString("id") == CyvalixUtil.getInstance().preference.userID) {
-                    showCurrentApprover(holder, item)
-                } else {
-                    showPendingApprover(holder, item)
+                    currentApprover = true
                 }
+            }
+            if (currentApprover) {
+                showCurrentApprover(holder, item)
+            } else {
+                showPendingApprover(holder, item)
             }
         }
     }
