@@ -69,7 +69,6 @@ class FieldApproverListAdapter : BaseAdapter() {
      * fieldList itself becomes the backing list rather than a copy.
      */
     fun setItems(fieldList: ArrayList<ApprovalFieldType>) {
-        arrayList.clear()
         arrayList = fieldList
         notifyDataSetChanged()
     }
