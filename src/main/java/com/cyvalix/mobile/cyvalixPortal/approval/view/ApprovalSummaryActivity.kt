@@ -350,13 +350,13 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
                                         }
                                     }
                                 }
-                                // If every approver was dropped, approvalCard is hidden instead of
+                                // If every approver was dropped, approverCard is hidden instead of
                                 // listing no one.
                                 if (typeUsers.isNotEmpty()) {
                                     approverCard.setApprovalOrder(approvalOrder)
                                     approverCard.setList(typeUsers)
                                 } else {
-                                    approvalCard.hide()
+                                    approverCard.hide()
                                 }
                             }
                         }
@@ -483,9 +483,10 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Request code 2404 carries the attachment chooser's result. attachmentPickerUtil must
-        // already be initialised by showFileChooserAfterCheck.
+        // Request code 2404 carries the attachment chooser's result. attachmentPickerUtil is set by
+        // showFileChooserAfterCheck; a recreated activity builds a new one to read the result.
         if (requestCode == 2404) {
+            if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)
             val attachment = attachmentPickerUtil.getAttachmentResult(data)
             attachment?.let { attachmentInfo ->
                 lifecycleScope.launch {
@@ -694,7 +695,7 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
 
     private fun getApprovalTransitions() {
         // The observer is registered before the first request, so the initial response is not
-        // missed. States are appended to approvalStatesList on every delivery.
+        // missed. approvalStatesList is rebuilt from the states on every delivery.
         approvalViewModel.approvalTransition.observe(this) {
             when (it) {
                 is ResponseWrapper.Success -> {
@@ -704,6 +705,7 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
                             val statesArray =
                                 result["result"]["states"].asJsonArray
                             if (statesArray.isJsonArray) {
+                                approvalStatesList.clear()
                                 for (element in statesArray) {
                                     var formName = ""
                                     if (element.contains("form")) {
@@ -733,8 +735,8 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
     }
 
     private fun showApprovalAlert(message: String) {
