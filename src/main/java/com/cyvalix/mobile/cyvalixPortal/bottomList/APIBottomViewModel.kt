@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.bottomList
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -16,6 +17,8 @@ class APIBottomViewModel : ViewModel() {
 
     val deleteStatus: MediatorLiveData<ResponseWrapper<ResponseBody, Error>> =
         MediatorLiveData()
+
+    private var deleteSource: LiveData<ResponseWrapper<ResponseBody, Error>>? = null
 
 
     /**
@@ -40,8 +43,12 @@ class APIBottomViewModel : ViewModel() {
                     .asLiveData(
                         this.coroutineContext
                     )
-            // Each call adds another source and none are removed, so results from every earlier
-            // call still land in deleteStatus.
+            // Each call replaces the previous source, so only the latest call's results
+            // land in deleteStatus.
+            this@APIBottomViewModel.deleteSource?.let {
+                this@APIBottomViewModel.deleteStatus.removeSource(it)
+            }
+            this@APIBottomViewModel.deleteSource = liveData
             this@APIBottomViewModel.deleteStatus.addSource(liveData) {
                 this@APIBottomViewModel.deleteStatus.value = it
             }
