@@ -144,7 +144,7 @@ class CommentsViewModel : ViewModel() {
         viewModelScope.launch {
 
             val listType = object : TypeToken<ArrayList<CommentSharing>>() {}.type
-            val json = Gson().toJson(selectedAppList, listType)
+            val json = Gson().toJson(selectedAppList ?: ArrayList<CommentSharing>(), listType)
             val sharingArray = JSONArray(json)
 
             val data = JSONObject()
