@@ -98,6 +98,8 @@ open class ConnectedAppsWebViewActivity : PermissionBaseActivity(), CyvalixWebVi
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun showConnectedAppDialog(widgetHeight: Int) {
+        // A resize replaces the dialog, so the previous one is dismissed rather than left open.
+        if (::connectedAppDialog.isInitialized) connectedAppDialog.dismiss()
         connectedAppDialog = Dialog(this)
         connectedAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         connectedAppDialog.setContentView(R.layout.activity_connected_apps_webview)
@@ -137,6 +139,12 @@ open class ConnectedAppsWebViewActivity : PermissionBaseActivity(), CyvalixWebVi
         setResult(RESULT_OK)
         finish()
     }
+
+    override fun onDestroy() {
+        // The dialog's window must go with the activity, however the activity ends.
+        if (::connectedAppDialog.isInitialized) connectedAppDialog.dismiss()
+        super.onDestroy()
+    }
     
     override fun showFileChooser(fileCallback: ValueCallback<Array<Uri>>) {
         // Kept until the picker result reaches onActivityResult.
@@ -154,7 +162,7 @@ open class ConnectedAppsWebViewActivity : PermissionBaseActivity(), CyvalixWebVi
         super.onActivityResult(requestCode, resultCode, data)
         
         // request code used by the attachment picker's file chooser
-        if (requestCode == 2404) {
+        if (requestCode == 2404 && ::attachmentPickerUtil.isInitialized) {
             // attachmentPickerUtil is only initialised once a file chooser has been shown.
             val attachmentUri = attachmentPickerUtil.getAttachmentUri(data)
             attachmentUri?.let {
