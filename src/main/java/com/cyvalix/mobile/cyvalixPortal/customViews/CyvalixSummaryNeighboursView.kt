@@ -88,7 +88,7 @@ class CyvalixSummaryNeighboursView @JvmOverloads constructor(
                 val spanCount = 3 // 3 columns
                 val spacing = 10
                 val includeEdge = false
-                dealsRecyclerView.addItemDecoration(
+                if (dealsRecyclerView.itemDecorationCount == 0) dealsRecyclerView.addItemDecoration(
                     GridSpacingItemDecoration(
                         spanCount,
                         spacing,
@@ -96,18 +96,22 @@ class CyvalixSummaryNeighboursView @JvmOverloads constructor(
                     )
                 )
             }
+            field = value
         }
 
     var sliderImageList: List<ImageItem>? = ArrayList()
         set(value) {
-            // The value must be non-null. An empty list keeps the previous adapter and sliderSize,
-            // so the arrows keep cycling over the old images.
+            // The value must be non-null. An empty list hides the slider and clears sliderSize,
+            // so the arrows stop cycling over the old images.
             if(value?.size!! > 0 ){
                 sliderRelativeLayout.visibility = View.VISIBLE
                 sliderSize = value.size
                 val adapter = ImageViewPageAdapter(context, value)
                 viewPager.adapter = adapter
                 sliderDotPanel.setViewPager(viewPager)
+            } else {
+                sliderRelativeLayout.visibility = View.GONE
+                sliderSize = 0
             }
             field = value
         }
@@ -155,8 +159,9 @@ class CyvalixSummaryNeighboursView @JvmOverloads constructor(
             tvPrimaryDesc.invalidate()
             tvPrimaryDesc.requestLayout()
 
-            // The line count is taken right after the text is set. Only text longer than three
+            // The line count is taken once the text view has been laid out. Only text longer than three
             // lines gets the toggle.
+            tvPrimaryDesc.post {
             if(tvPrimaryDesc.lineCount > 3){
                 tvReadMore.show()
                 tvPrimaryDesc.maxLines = 3
@@ -181,6 +186,7 @@ class CyvalixSummaryNeighboursView @JvmOverloads constructor(
                 // setMargins takes raw pixels, not dp.
                 params.setMargins(0, 3, 19, 22)
                 tvPrimaryDesc.layoutParams = params
+            }
             }
             field = value
         }
@@ -217,9 +223,9 @@ class CyvalixSummaryNeighboursView @JvmOverloads constructor(
 
     var showEmptyMessage: Boolean = false
         set(value) {
-            // Hides the content container whatever value is assigned. The message read in init is
-            // not shown here.
-            container.hide()
+            // Hides the content container when the value is true and shows it otherwise. The message
+            // read in init is not shown here.
+            if (value) container.hide() else container.show()
             invalidateLayout()
             field = value
         }
@@ -312,7 +318,7 @@ class CyvalixSummaryNeighboursView @JvmOverloads constructor(
         if(name.isNotEmpty()){
             // The icon's background must be a GradientDrawable, otherwise this cast throws. The
             // setColor call changes that drawable in place.
-            val drawable: Drawable = ivTopIcon.background
+            val drawable: Drawable = ivTopIcon.background.mutate()
             val gradientDrawable: GradientDrawable = drawable as GradientDrawable
             // The colour is derived from the name and must be a string that Color.parseColor
             // accepts.
@@ -320,7 +326,7 @@ class CyvalixSummaryNeighboursView @JvmOverloads constructor(
             gradientDrawable.setColor(Color.parseColor(randomColor))
             ivTopIcon.setContent(CyvalixListUtil.getTrimmedUserName(name))
         } else {
-            val drawable: Drawable = ivTopIcon.background
+            val drawable: Drawable = ivTopIcon.background.mutate()
             val gradientDrawable: GradientDrawable = drawable as GradientDrawable
             gradientDrawable.setColor(ContextCompat.getColor(context, R.color.avatar_grey))
             ivTopIcon.setContent(CyvalixListUtil.getTrimmedUserName("Unknown"))
