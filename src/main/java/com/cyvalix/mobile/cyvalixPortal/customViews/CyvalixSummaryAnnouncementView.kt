@@ -61,8 +61,8 @@ class CyvalixSummaryAnnouncementView @JvmOverloads constructor(
         }
     var showEmptyMessage = false
         set(_show) {
-            // Any assignment, true or false, hides the container.
-            container.hide()
+            // True hides the container, false shows it again.
+            if (_show) container.hide() else container.show()
             invalidate()
             requestLayout()
             field = _show

@@ -157,7 +157,7 @@ class CyvalixSummaryView @JvmOverloads constructor(
 
   var showEmptyMessage: Boolean = false
     set(value) {
-      container.hide()
+      if (value) container.hide() else container.show()
       invalidateLayout()
       field = value
     }
@@ -277,6 +277,7 @@ class CyvalixSummaryView @JvmOverloads constructor(
   }
 
   fun removeAll() {
+    listAdapter.submitList(emptyList())
     list = null
   }
 

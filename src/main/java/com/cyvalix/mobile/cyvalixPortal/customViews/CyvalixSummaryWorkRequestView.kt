@@ -88,7 +88,7 @@ class CyvalixSummaryWorkRequestView @JvmOverloads constructor(
 
     var showEmptyMessage: Boolean = false
         set(value) {
-            container.hide()
+            if (value) container.hide() else container.show()
             invalidateLayout()
             field = value
         }
@@ -467,6 +467,7 @@ class CyvalixSummaryWorkRequestView @JvmOverloads constructor(
     }
 
     fun removeAll() {
+        listAdapter.submitList(emptyList())
         list = null
     }
 
