@@ -1,6 +1,7 @@
 package com.cyvalix.mobile.cyvalixPortal.customViews.adapters
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.list.baseList.AbstractListAdapter
 import com.cyvalix.mobile.cyvalixPortal.list.baseList.inflate
@@ -24,7 +25,10 @@ class CommentsAdapter : AbstractListAdapter<CommentItem, CommentVH>() {
     override fun onBindViewHolder(holder: CommentVH, position: Int) {
         super.onBindViewHolder(holder, position)
         holder.visibilityIv.setOnClickListener {
-            visibilityListener?.onIconClick(getItem(holder.absoluteAdapterPosition))
+            val pos = holder.absoluteAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                visibilityListener?.onIconClick(getItem(pos))
+            }
         }
     }
 }

@@ -224,13 +224,13 @@ abstract class WOInventoryListAdapter<T : Any>(
             view.findViewById<View>(R.id.plus).setOnClickListener { step(1.0) }
             view.findViewById<View>(R.id.minus).setOnClickListener { step(-1.0) }
             view.findViewById<View>(R.id.part2Top).setOnClickListener {
-                val row = rows[absoluteAdapterPosition]
+                val row = rows.getOrNull(absoluteAdapterPosition) ?: return@setOnClickListener
                 timePosition = absoluteAdapterPosition
                 val (start, end, duration) = timesOf(row)
                 listener.invokeAddTimeActivity(start, end, duration, nameOf(row), idOf(row).toString(), absoluteAdapterPosition)
             }
             view.setOnLongClickListener {
-                val row = rows[absoluteAdapterPosition]
+                val row = rows.getOrNull(absoluteAdapterPosition) ?: return@setOnLongClickListener true
                 updateSelectStatus(selBtn, row, !removeMap.containsKey(idOf(row)))
                 listener.onItemSelected(row, absoluteAdapterPosition, CyvalixCostVHListener.AdapterListener.LONGPRESS_ITEM, removeMap.size, this@WOInventoryListAdapter)
                 true
@@ -238,7 +238,7 @@ abstract class WOInventoryListAdapter<T : Any>(
         }
 
         private fun step(delta: Double) {
-            val row = rows[absoluteAdapterPosition]
+            val row = rows.getOrNull(absoluteAdapterPosition) ?: return
             updateUIQuantity(quantityOf(row) + delta, qty, row, totalCost, false, "")
         }
     }

@@ -293,7 +293,7 @@ class WOLaborListAdapter(
 
         override fun onClick(v: View?) {
             val viewId = v?.id
-            val labour = laborList[absoluteAdapterPosition]
+            val labour = laborList.getOrNull(absoluteAdapterPosition) ?: return
             when {
                 viewId == R.id.durationLL || viewId == R.id.duration -> {
                     // The position is stored even when the picker is not opened below.
@@ -346,7 +346,7 @@ class WOLaborListAdapter(
         }
 
         override fun onLongClick(v: View?): Boolean {
-            val inventory = laborList[adapterPosition]
+            val inventory = laborList.getOrNull(adapterPosition) ?: return true
             // When deletion is not allowed, the long press is still consumed (returns true) but
             // nothing is toggled.
             if (!allowDelete) return true
