@@ -48,6 +48,7 @@ open class CyvalixSummaryVH(view: View, var activity: FragmentActivity
         // Type 1 rows show the value in tvValue (or as a signature image). Every other type shows
         // it in tvDesc instead.
         if(item.type == 1) {
+            tvDesc?.visibility = View.GONE
             if(!TextUtils.isEmpty(item.displayTypeEnum.toString()) && item.displayTypeEnum == Constants.DataTypeEnum.SIGNATURE.toString()) {
                 tvValue?.visibility = View.GONE
                 ivSign?.visibility = View.VISIBLE
@@ -134,7 +135,7 @@ open class CyvalixSummaryVH(view: View, var activity: FragmentActivity
             tvValue?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             ivImg?.visibility = View.GONE
             ivSign?.visibility = View.GONE
-            tvValue?.visibility = View.VISIBLE
+            tvValue?.visibility = if (item.type == 1) View.VISIBLE else View.GONE
         }
 
         val idText = "#${item.id}"
