@@ -36,6 +36,7 @@ class ReadingUnitSelectedListener(
                 val unitId = readingSymbolUnitMap[readingUnitSpinner.element!!.selectedItem.toString()]
                 readingFieldUnitId.element = unitId!!.toLong()
                 task.readingFieldUnit = readingFieldUnitId.element
+                selectedSpinnerPosition.element = position
                 adapter.onInputReceived(task, etInput.element!!.text.toString(), readingFieldUnitId.element)
             }
         }
