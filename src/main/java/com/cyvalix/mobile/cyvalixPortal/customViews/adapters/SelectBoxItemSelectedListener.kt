@@ -16,7 +16,7 @@ class SelectBoxItemSelectedListener(
     override fun onNothingSelected(adapterView: AdapterView<*>?) {
     }
 
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, spPosition: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, spPosition: Int, id: Long) {
         // Only selections flagged as user-made are recorded. The flag is cleared after one pick.
         if (userSelect.element) {
             // Position 0 never records a value.
