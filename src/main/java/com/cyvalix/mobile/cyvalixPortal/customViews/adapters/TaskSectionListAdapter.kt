@@ -389,6 +389,7 @@ class TaskSectionListAdapter(
                                             // unit the user picked.
                                             currentTask.readingFieldUnit = readingFieldUnitId
                                             onInputReceived(currentTask, etTaskInput.text.toString(), readingFieldUnitId)
+                                            itemPosition = position
                                         }
                                     }
                                 }
@@ -449,7 +450,7 @@ class TaskSectionListAdapter(
                     etTaskInput.setText("")
                     val field = currentTask.readingField?.unit
                     var fieldUnit = ""
-                    if(field != null && field != "null" && field != ""){ fieldUnit ="(In ${field} ')' "}
+                    if(field != null && field != "null" && field != ""){ fieldUnit ="(In ${field})"}
                     etTaskInput.hint = if (currentTask.inputType == 2)
                         context.getString(R.string.enter_reading) + " " + fieldUnit
                     else
@@ -817,10 +818,10 @@ class TaskSectionListAdapter(
                     )
                         .show()
                 } else {
-                    // Reading field id and unit are not passed here, so they go out as -1.
+                    // The reading field id and unit are sent with the chosen time.
                     createTaskObj(
                         task.id, task.inputValue!!, timeOfReading, task.remarks,
-                        task
+                        task, task.readingField?.id, task.readingFieldUnit
                     )
                 }
                 dialogInterface.dismiss()
@@ -926,9 +927,9 @@ class TaskSectionListAdapter(
             resourceIcon?.visibility = View.VISIBLE
             resource?.visibility = View.VISIBLE
             resource?.text = workorderTask.resource?.name
-            if (workorderTask.resource?.resourceTypeEnum== "space") {
+            if (workorderTask.resource?.resourceTypeEnum== "SPACE") {
                 resourceIcon?.setImageResource(R.drawable.ic_task_space)
-            } else if (workorderTask.resource?.resourceTypeEnum == "asset") {
+            } else if (workorderTask.resource?.resourceTypeEnum == "ASSET") {
                 resourceIcon?.setImageResource(R.drawable.ic_asset)
                 resourceIcon?.scaleType = ImageView.ScaleType.CENTER_CROP
             }
@@ -1011,6 +1012,7 @@ class TaskSectionListAdapter(
                                         readingFieldUnit = readingSymbolUnitMap[readingUnitSymbol]!!
                                         workorderTask.readingFieldUnit =  readingFieldUnit
                                         onInputReceived(workorderTask,textInput?.text.toString(),readingFieldUnit)
+                                        itemPosition = position
                                     }
                                 }
                             }
@@ -1061,8 +1063,8 @@ class TaskSectionListAdapter(
                 textInput?.setTextColor(context.resources.getColorStateList(R.color.task_asset))
                 textInput?.setText("")
                 val hintId = if (workorderTask.inputType == 2) {
-                    if (!TextUtils.isEmpty(workorderTask.readingField?.dataTypeEnum)) {
-                        "Enter Reading (In " + workorderTask.readingField?.dataTypeEnum + " )"
+                    if (!TextUtils.isEmpty(workorderTask.readingField?.unit)) {
+                        "Enter Reading (In " + workorderTask.readingField?.unit + " )"
                     } else {
                         "Enter Reading"
                     }
@@ -1440,6 +1442,7 @@ class TaskSectionListAdapter(
     }
 
     private fun addRemarks(taskId: Long, remarks: String): JSONObject? {
+        if (TextUtils.isEmpty(remarks)) return null
         val updateTask = JSONObject()
         val taskArray = JSONArray()
         var task = JSONObject()
@@ -1453,7 +1456,7 @@ class TaskSectionListAdapter(
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        // The payload object is always returned, even if building it failed.
+        // Empty remarks give null. Otherwise the payload object is returned, even if building it failed.
         return updateTask
     }
 
@@ -1478,8 +1481,8 @@ class TaskSectionListAdapter(
             val response = V2ViewList.updateTaskData(payload)
             Log.i(TAG, "$response")
 
-            // Only a success response is acted on here. Any other result ends the coroutine with
-            // no message to the user.
+            // A success response is acted on here, and an error response shows its message. Any
+            // other result ends the coroutine with no message to the user.
             when(response){
                 is ResponseWrapper.Success ->{
                     // The body can be read only once, so it is parsed into a JSON tree right away
@@ -1542,6 +1545,9 @@ class TaskSectionListAdapter(
 
                 }
 
+                is ResponseWrapper.Error -> {
+                    Toast.makeText(context, response.error.message, Toast.LENGTH_SHORT).show()
+                }
                 else -> {}
             }
         }
@@ -1677,7 +1683,7 @@ class TaskSectionListAdapter(
                     if (!min_input.isFocused) {
                         onInputReceived(
                             workorderTask,
-                            hours.toString(),
+                            (hours * 3600 + (mins[0].toLongOrNull() ?: 0L) * 60).toString(),
                             readingFieldUnit
                         )
                     }
