@@ -16,7 +16,10 @@ class FacilityAttachmentItemAdapter(
 
     override fun onBindViewHolder(holder: FacilityAttachmentVH, position: Int) {
         super.onBindViewHolder(holder, position)
-        // The position is captured at bind time, and the click reads the item at that position.
-        holder.itemView.setOnClickListener { holder.onClick(getItem(position)) }
+        // The position is read when the click happens, and the click reads the item at that position.
+        holder.itemView.setOnClickListener {
+            val currentPosition = holder.adapterPosition
+            if (currentPosition >= 0) holder.onClick(getItem(currentPosition))
+        }
     }
 }
