@@ -59,6 +59,8 @@ class WOCostListAdapter(var context : Context,
         // Only rows whose costType is 5 make the delete icon visible.
         if(cost.costType  == 5){
             holder.deleteIcon.visibility = View.VISIBLE
+        } else {
+            holder.deleteIcon.visibility = View.GONE
         }
         holder.currency.setText(currencyVal);
 
