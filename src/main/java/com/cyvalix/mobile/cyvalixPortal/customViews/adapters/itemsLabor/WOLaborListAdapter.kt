@@ -100,6 +100,8 @@ class WOLaborListAdapter(
         val inventoryId = labour.id
         val removed = removeListMap.containsKey(inventoryId)
         val vh = holder as LaborRowViewHolder
+        vh.laborList = laborList
+        vh.selectedToRemove = removed
         vh.itemName.text = laborItemName
         vh.id.text = inventoryId.toString() + ""
         vh.qty_tv.visibility = View.GONE
@@ -113,7 +115,7 @@ class WOLaborListAdapter(
         val end = labour.endTime
         // If end is not positive, the end time shows this hyphen and the end date stays empty.
         var dateStr: String? = HYPHEN
-        // When start or end is null, the visibility of part2Top and addTimeLL is not changed.
+        // When start or end is null, the "add time" prompt replaces the time block.
         if (start != null && end != null) {
             if (start > 0) {
                 vh.part2Top.visibility = View.VISIBLE
@@ -131,7 +133,7 @@ class WOLaborListAdapter(
                 vh.endDate.text = endDate
                 val duration = end - start
                 val values = CyvalixListUtil.getDurationInDecimalFormat(duration.toDouble())
-                vh.duration.text = values.toString() + ""
+                vh.duration.text = if (end > 0) values.toString() + "" else HYPHEN
                 vh.rate.text = labour.labour?.cost?.let { CyvalixListUtil.twoDecimalPrecision(it).toString() } + " " + currency + "/hr"
                 val totalCostStr = labour.cost
                 val formatTotalCost = totalCostStr?.let { CyvalixListUtil.getFormatedDoubleDecimals(it, 2) }
@@ -142,6 +144,9 @@ class WOLaborListAdapter(
                 vh.addTimeLL.visibility = View.VISIBLE
                 vh.part2Top.visibility = View.GONE
             }
+        } else {
+            vh.addTimeLL.visibility = View.VISIBLE
+            vh.part2Top.visibility = View.GONE
         }
     }
 
