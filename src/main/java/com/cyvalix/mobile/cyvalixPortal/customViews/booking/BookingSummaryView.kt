@@ -88,11 +88,16 @@ class BookingSummaryView @JvmOverloads constructor(context: Context, attrs: Attr
             field = value
         }
 
-    // Hides the content and shows the empty message, whatever the value
+    // True hides the content and shows the empty message; false restores the content
     var showEmptyMessage: Boolean = false
         set(value) {
-            container.hide()
-            emptyTextView.show()
+            if (value) {
+                container.hide()
+                emptyTextView.show()
+            } else {
+                emptyTextView.hide()
+                container.show()
+            }
             invalidate()
             requestLayout()
             field = value
@@ -391,6 +396,7 @@ class BookingSummaryView @JvmOverloads constructor(context: Context, attrs: Attr
                 // A missing attribute yields "", replacing the "No Items Found" default rather
                 // than keeping it.
                 this@BookingSummaryView.message = getString(2) ?: ""
+                getString(2)?.let { emptyTextView.text = it }
 
                 attachmentListView.setListAdapter(FacilityAttachmentItemAdapter())
 
