@@ -78,6 +78,7 @@ class CyvalixActivitiesView @JvmOverloads constructor(context: Context, attrs: A
         val listActivities = mutableListOf<ActivityHistoryItem>()
         // Counts only object entries, so it is the item's index in the built list.
         var pos = 0;
+        val objectCount = jsonArray.count { it.isJsonObject }
         jsonArray.asJsonArray.forEach {
             if(it.isJsonObject){
 
@@ -114,10 +115,10 @@ class CyvalixActivitiesView @JvmOverloads constructor(context: Context, attrs: A
                     }
                 }
                 // The first item takes the top chain drawable. The last is found by comparing pos
-                // with the full array size.
+                // with the number of object entries.
                 if (pos == 0){
                     backgroundDrawable = context?.resources?.getDrawable(R.drawable.vertical_chain_top) as LayerDrawable
-                }else if (pos == jsonArray.size() - 1){
+                }else if (pos == objectCount - 1){
                     backgroundDrawable = context?.resources?.getDrawable(R.drawable.vertical_chain_last) as LayerDrawable
                 }
 
@@ -139,7 +140,7 @@ class CyvalixActivitiesView @JvmOverloads constructor(context: Context, attrs: A
                 }
 
                 // The same name is passed for both name fields.
-                listActivities.add(ActivityHistoryItem(0L, obtainedDate, obtainedTime, doneName, doneName, message, pos, jsonArray.size(), backgroundDrawable))
+                listActivities.add(ActivityHistoryItem(0L, obtainedDate, obtainedTime, doneName, doneName, message, pos, objectCount, backgroundDrawable))
                 pos++
             }
         }
