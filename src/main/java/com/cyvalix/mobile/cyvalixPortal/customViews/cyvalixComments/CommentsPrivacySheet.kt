@@ -150,8 +150,8 @@ class CommentsPrivacySheet : BaseBottomSheetDialogFragment(),
                 commentsViewModel.updateVisibilityIcon(isVisible)
             }
             val list = arrayListOf<CommentSharing>()
-            // Turning the switch on selects every portal app. Turning it off clears only the
-            // adapter's ticks, not appIdList.
+            // Turning the switch on selects every portal app. Turning it off clears the
+            // selection.
             if (isVisible) {
                 portalAppList.forEach {
                     list.add(CommentSharing(it.id))
@@ -159,7 +159,8 @@ class CommentsPrivacySheet : BaseBottomSheetDialogFragment(),
                 appIdList = list
                 portalAppsAdapter.setPrivacyStatus(appIdList)
             } else {
-                portalAppsAdapter.setPrivacyStatus(list)
+                appIdList = list
+                portalAppsAdapter.setPrivacyStatus(appIdList)
             }
         }
     }
