@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
@@ -78,6 +79,7 @@ class CyvalixCommentView @JvmOverloads constructor(
     internal var viewModel: CommentsViewModel? = null
 
     private var portalAppsViewModel: PortalAppsViewModel? = null
+    private var observedOwner: LifecycleOwner? = null
     internal val portalAppList = arrayListOf<PortalApps>()
 
     var array: JsonArray? = null
@@ -176,6 +178,10 @@ class CyvalixCommentView @JvmOverloads constructor(
                 ViewModelProvider(findViewTreeViewModelStoreOwner()!!).get(CommentsViewModel::class.java)
             portalAppsViewModel = ViewModelProvider(findViewTreeViewModelStoreOwner()!!)[PortalAppsViewModel::class.java]
         }
+
+        val owner = findViewTreeLifecycleOwner()
+        if (owner != null && owner === observedOwner) return
+        if (viewModel != null) observedOwner = owner
 
         if (findViewTreeLifecycleOwner() != null && viewModel != null) {
             observeCommentsData()
