@@ -35,11 +35,12 @@ class PortalAppsAdapter(selectPortalAppsListener: SelectPortalAppsListener) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = appsList[position]
         holder.tvName.text = item.name
-        // With no selection, every row is unticked and disabled. The isClickable set below does
-        // not re-enable a disabled row.
+        // With no selection, every row is unticked and disabled. The row is enabled again below
+        // when clicks are enabled.
         if (appIdList.size > 0) {
             holder.itemView.isClickable = true
             holder.itemView.isEnabled = true
+            disableView(holder)
             for (appItem in appIdList) {
                 if (appItem.appId == item.id) {
                     enableView(holder)
@@ -52,6 +53,7 @@ class PortalAppsAdapter(selectPortalAppsListener: SelectPortalAppsListener) :
         }
         if (isClickEnabled) {
             holder.tvName.isEnabled = true
+            holder.itemView.isEnabled = true
             holder.itemView.isClickable = true
             holder.itemView.setOnClickListener {
                 // The tick's visibility is the row's selection state, so a tap flips it and
@@ -93,17 +95,16 @@ class PortalAppsAdapter(selectPortalAppsListener: SelectPortalAppsListener) :
      * The caller's list is kept rather than copied, and it must be an ArrayList or the cast fails.
      */
     fun addItems(list: List<PortalApps>) {
-        appsList.clear()
         appsList = list as ArrayList<PortalApps>
         notifyDataSetChanged()
     }
 
     /**
-     * The previously held list is emptied in place, which also empties it for anyone else holding
-     * it. The given list object is then kept as is.
+     * A different previously held list is emptied in place, which also empties it for anyone else
+     * holding it. The given list object is then kept as is.
      */
     fun setPrivacyStatus(appIdList: ArrayList<CommentSharing>) {
-        this.appIdList.clear()
+        if (this.appIdList !== appIdList) this.appIdList.clear()
         this.appIdList = appIdList
         notifyDataSetChanged()
     }
