@@ -26,7 +26,7 @@ class CyvalixCustomButtonView @JvmOverloads constructor(
 
     /**
      * A non-empty value must be an ArrayList, or the cast throws. Null or empty hides the divider
-     * and passes no items to the adapter.
+     * and attaches a new adapter with no items.
      */
     var list: List<CustomButton>? = ArrayList()
         set(value) {
@@ -36,7 +36,7 @@ class CyvalixCustomButtonView @JvmOverloads constructor(
                 listAdapter.addItems(value as ArrayList<CustomButton>)
             } else {
                 divider.hide()
-                listAdapter.notifyDataSetChanged()
+                listAdapter = CustomButtonAdapter(this)
             }
             field = value
         }
