@@ -16,6 +16,7 @@ class CustomDialogFragment: DialogFragment(), View.OnClickListener {
     private lateinit var dialogMessageTv: TextView
     private lateinit var confirmBtn: Button
     private lateinit var cancelBtn: Button
+    private var listener: CustomDialogListener? = dialogListener
 
     companion object {
         const val TAG = "ConfirmDialogView"
@@ -24,8 +25,8 @@ class CustomDialogFragment: DialogFragment(), View.OnClickListener {
         private const val POSITIVE_BTN_NAME = "positiveBtnName"
         private const val NEGATIVE_BTN_NAME = "negativeBtnName"
         /**
-         * The listener lives in the companion, so every instance shares it and each newInstance
-         * call replaces it. It is not stored in the arguments Bundle.
+         * The listener lives in the companion and each newInstance call replaces it; every instance
+         * keeps the one that was set when it was created. It is not stored in the arguments Bundle.
          */
         var dialogListener: CustomDialogListener? = null
 
@@ -114,6 +115,13 @@ class CustomDialogFragment: DialogFragment(), View.OnClickListener {
         dismiss()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true && dialogListener === listener) {
+            dialogListener = null
+        }
+    }
+
     /**
      * This flag makes onClickOk fire at most once per instance, even if a second tap arrives
      * before the dismiss finishes. Cancel has no such guard.
@@ -127,12 +135,12 @@ class CustomDialogFragment: DialogFragment(), View.OnClickListener {
                     isConfirmClicked = true
                     confirmBtn.isClickable = false
                     confirmBtn.isEnabled = false
-                    dialogListener?.onClickOk()
+                    listener?.onClickOk()
                     customDialogDismiss()
                 }
             }
             cancelBtn -> {
-                dialogListener?.onClickCancel()
+                listener?.onClickCancel()
                 customDialogDismiss()
             }
         }
