@@ -23,6 +23,8 @@ class CyvalixCostTabView @JvmOverloads constructor(context: Context, attributeSe
     var tabLayout: TabLayout? = null
     var viewpager: ViewPager2? = null
     private var activityContext: FragmentActivity? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+    private var tabMediator: TabLayoutMediator? = null
     /**
      * The setter only redraws. The listener is not handed to the pager adapter here.
      */
@@ -72,6 +74,9 @@ class CyvalixCostTabView @JvmOverloads constructor(context: Context, attributeSe
     private fun setAdapter(activityContext: FragmentActivity?) {
         val adapter = if (activityContext != null) WOItemsLaborAdapter(activityContext)
         else null
+        tabMediator?.detach()
+        tabMediator = null
+        tabSelectedListener?.let { tabLayout?.removeOnTabSelectedListener(it) }
         viewpager?.adapter = adapter
         // Keeps up to four pages on each side of the current one alive, so switching tabs does not
         // rebuild them.
@@ -94,12 +99,12 @@ class CyvalixCostTabView @JvmOverloads constructor(context: Context, attributeSe
 
             override fun onTabReselected(p0: TabLayout.Tab?) {
             }
-        })
+        }.also { tabSelectedListener = it })
         // Tab titles come from the adapter's page titles, matched by position.
-        if (tabLayout != null && viewpager != null)
-            TabLayoutMediator(tabLayout!!, viewpager!!) { tab, position ->
+        if (tabLayout != null && viewpager != null && adapter != null)
+            tabMediator = TabLayoutMediator(tabLayout!!, viewpager!!) { tab, position ->
                 tab.text = (viewpager?.adapter as WOItemsLaborAdapter).getPageTitle(position)
-            }.attach()
+            }.also { it.attach() }
     }
 
     override fun onTabChanged(tabTypeId: Int) {
