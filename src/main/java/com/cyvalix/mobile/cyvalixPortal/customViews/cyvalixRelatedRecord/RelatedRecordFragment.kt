@@ -93,10 +93,11 @@ open class RelatedRecordFragment : BaseFragment(), DrilldownListener {
     }
 
     /**
-     * Appends one entry per related list, in list order, and never clears first, so a second call
-     * on the same instance adds duplicates. A null list adds nothing.
+     * Clears the list, then appends one entry per related list, in list order, so a second call
+     * on the same instance rebuilds it. A null list adds nothing.
      */
     private fun parseData() {
+        listToShow.clear()
         relatedRecordList?.let {
             for (i in it.indices) {
                 listToShow.add(RelatedRecordModule(it[i].field.id, it[i].field.name, it[i].field.displayName, it[i].module.name, it[i].module.displayName,null, false))
