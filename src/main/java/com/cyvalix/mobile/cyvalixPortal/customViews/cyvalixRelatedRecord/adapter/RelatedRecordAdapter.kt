@@ -80,8 +80,11 @@ class RelatedRecordAdapter(
             }
             else -> holder.disableAssociate()
         }
-        if (viewHashMap.containsKey(item.id)) showRecords(holder, item, position)
-        else loadRecords(holder, item, position)
+        if (viewHashMap.containsKey(item.id)) {
+            // A fetch begun for the holder's earlier card no longer hides its spinner.
+            holder.hideProgressbar()
+            showRecords(holder, item, position)
+        } else loadRecords(holder, item, position)
     }
 
     private fun showRecords(holder: RelatedRecordViewHolder, item: RelatedRecordModule, position: Int) {
@@ -119,10 +122,10 @@ class RelatedRecordAdapter(
                     countMap[item.id] = result.body.count
                     if (holder.bindingAdapterPosition == position) showRecords(holder, item, position)
                 }
-                is ResponseWrapper.Error -> holder.showMessage(result.error.message)
+                is ResponseWrapper.Error -> if (holder.bindingAdapterPosition == position) holder.showMessage(result.error.message)
                 is ResponseWrapper.Loading -> {}
             }
-            holder.hideProgressbar()
+            if (holder.bindingAdapterPosition == position) holder.hideProgressbar()
         }
     }
 
