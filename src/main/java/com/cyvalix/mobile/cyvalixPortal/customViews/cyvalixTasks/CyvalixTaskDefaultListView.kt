@@ -97,7 +97,6 @@ class CyvalixTaskDefaultListView @JvmOverloads constructor(
     }
 
     fun setAllTasksList(tasksList: List<Tasks>?) {
-        this.tasksList = this.allTasksList
         this.allTasksList = tasksList
     }
 
