@@ -149,7 +149,7 @@ class CyvalixTaskStatusView @JvmOverloads constructor(
             taskTypeSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     adapterView: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
