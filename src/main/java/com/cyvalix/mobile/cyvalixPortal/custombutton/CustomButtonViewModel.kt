@@ -9,6 +9,7 @@ import com.cyvalix.mobile.cyvalixCore.model.Config
 import com.cyvalix.mobile.cyvalixCore.model.CustomButton
 import com.cyvalix.mobile.cyvalixCore.v2ViewList.V2ViewList
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -18,6 +19,8 @@ import org.json.JSONObject
 
 class CustomButtonViewModel : ViewModel() {
     val replacePlaceHolderData = MediatorLiveData<Config>()
+    private var placeHolderJob: Job? = null
+    private var removePlaceHolderSource: (() -> Unit)? = null
 
     private val _patchUpdate = MutableSharedFlow<JSONObject>()
     val patchUpdate = _patchUpdate.asSharedFlow()
@@ -36,11 +39,15 @@ class CustomButtonViewModel : ViewModel() {
     }
 
     fun replacePlaceHolder(jsonObject: JSONObject){
-        viewModelScope.launch {
+        placeHolderJob?.cancel()
+        placeHolderJob = viewModelScope.launch {
             val data = V2ViewList.replacePlaceHolders(jsonObject)
-            // Every call attaches a further source to the same MediatorLiveData, so results from
-            // earlier calls keep writing to it too.
-            replacePlaceHolderData.addSource(data.asLiveData(this.coroutineContext)) {
+            // Each call replaces the source of the previous call on the same MediatorLiveData,
+            // so only the latest call writes to it.
+            removePlaceHolderSource?.invoke()
+            val source = data.asLiveData(this.coroutineContext)
+            removePlaceHolderSource = { replacePlaceHolderData.removeSource(source) }
+            replacePlaceHolderData.addSource(source) {
                 replacePlaceHolderData.value = it
             }
         }
