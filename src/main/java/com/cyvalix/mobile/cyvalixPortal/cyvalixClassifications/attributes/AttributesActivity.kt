@@ -61,8 +61,9 @@ class AttributesActivity : Hilt_AttributesActivity() {
     }
 
     private fun setFragment() {
-        // Runs on every onCreate, including recreation, so it replaces any fragment restored into
-        // the container.
+        // Runs on every onCreate, but keeps any fragment restored into the container on
+        // recreation.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container,
