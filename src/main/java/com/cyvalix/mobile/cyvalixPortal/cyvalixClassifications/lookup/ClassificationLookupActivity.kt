@@ -23,6 +23,8 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ClassificationLookupActivity : Hilt_ClassificationLookupActivity() {
 
+    private var containerId = View.NO_ID
+
     private val attributesResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
@@ -35,7 +37,9 @@ class ClassificationLookupActivity : Hilt_ClassificationLookupActivity() {
         super.onCreate(savedInstanceState)
         val binding: ActivityClassificationLookupBinding =
             DataBindingUtil.setContentView(this, R.layout.activity_classification_lookup)
-        binding.root.id = View.generateViewId()
+        containerId = savedInstanceState?.getInt(STATE_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        binding.root.id = containerId
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(binding.root.id, ClassificationLookupFragment().apply { arguments = intent.extras })
@@ -57,7 +61,16 @@ class ClassificationLookupActivity : Hilt_ClassificationLookupActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_CONTAINER_ID, containerId)
+    }
+
     override fun updateAnalyticsTracker() {
         TrackerUtil.getInstance()?.postScreenName("classificationLookup")
+    }
+
+    private companion object {
+        const val STATE_CONTAINER_ID = "classificationLookupContainerId"
     }
 }
