@@ -92,6 +92,14 @@ class ClassificationFragment : Hilt_ClassificationFragment(),
         summaryView?.setListener(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewBinding = null
+        emptyView = null
+        summaryView = null
+        pb = null
+    }
+
     private fun attachObservers() {
         pb?.show()
 
@@ -121,7 +129,7 @@ class ClassificationFragment : Hilt_ClassificationFragment(),
 
         // Any successful patch, including a removal, reloads the summary so the view matches the
         // server.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             classificationViewModel.patchStatus.collect {
                 if (it is ResponseWrapper.Success<*>) {
                     refresh()
