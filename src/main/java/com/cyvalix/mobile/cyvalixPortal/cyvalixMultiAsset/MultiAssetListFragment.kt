@@ -161,7 +161,7 @@ class MultiAssetListFragment : Hilt_MultiAssetListFragment() {
     }
 
     private fun attachMultiAssetObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.onClick.collect {
                 // Events for any other module name are ignored, and so are events without data.
                 if (it.moduleName == "multiResource") {
@@ -172,7 +172,7 @@ class MultiAssetListFragment : Hilt_MultiAssetListFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.onLongPress.collect {
                 if (it.moduleName == "multiResource") {
                     // If the event carries no data or no MultiAssetItem, the bottom sheet keeps
@@ -189,7 +189,7 @@ class MultiAssetListFragment : Hilt_MultiAssetListFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every result from the bottom sheet reloads the list, whatever the result is.
             dmlBottomViewModel.result.collect {
                 listView?.performRefresh()
@@ -197,7 +197,7 @@ class MultiAssetListFragment : Hilt_MultiAssetListFragment() {
         }
 
         // A false value is ignored, so only a true emission reloads the list.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             listChangeViewModel.isListChanged().collect {
                 if (it) {
                     listView?.performRefresh()
