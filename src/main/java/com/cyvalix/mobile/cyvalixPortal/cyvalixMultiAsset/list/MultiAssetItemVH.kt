@@ -22,9 +22,11 @@ class MultiAssetItemVH(view: View) : BaseModuleListViewHolder<MultiAssetItem>(vi
         } else {
             sequenceTv.text = "N/A"
         }
-        // An empty resource leaves the view's existing text unchanged.
+        // An empty resource shows "N/A".
         if (!TextUtils.isEmpty(item.resource)) {
             resourceTv.text = item.resource
+        } else {
+            resourceTv.text = "N/A"
         }
         if (TextUtils.isEmpty(item.description)) {
             descriptionTv.text = "Description: N/A"
