@@ -23,22 +23,22 @@ class RelatedAdapter(fm: Fragment) : FragmentStateAdapter(fm) {
     }
 
     fun getPageTitle(position: Int): CharSequence {
-        // This compares the stored, localized title with the literal "Relationship". Any other
+        // This compares the stored, localized title with the localized relationship title. Any other
         // value yields the related-list title.
-        return if (tabsList[position] == "Relationship") CyvalixUtil().getAppContext().resources.getString(R.string.relationship) else CyvalixUtil().getAppContext().resources.getString(
+        return if (tabsList[position] == CyvalixUtil().getAppContext().resources.getString(R.string.relationship)) CyvalixUtil().getAppContext().resources.getString(R.string.relationship) else CyvalixUtil().getAppContext().resources.getString(
                 R.string.related_list
             )
     }
 
     override fun createFragment(position: Int): Fragment {
-        // Tabs are matched by literal English title. A title that matches neither case falls to
+        // Tabs are matched by localized title. A title that matches neither case falls to
         // else, which also gives RelatedRecordFragment.
         return when (tabsList[position]) {
-            "Relationship" -> {
+            CyvalixUtil().getAppContext().resources.getString(R.string.relationship) -> {
                 RelationshipFragment.newInstance()
             }
 
-            "Related List" -> {
+            CyvalixUtil().getAppContext().resources.getString(R.string.related_list) -> {
                 RelatedRecordFragment.newInstance()
             }
 
