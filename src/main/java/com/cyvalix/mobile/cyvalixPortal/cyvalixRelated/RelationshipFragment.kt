@@ -125,6 +125,7 @@ class RelationshipFragment (
                 allowForward = PermissionCheckUtil.checkModulePermission("UPDATE", it.fromModuleId)            }
             // The map is empty only when there are no relationships, and then the "no record"
             // message is shown.
+            listToShow.clear()
             if(list.isNotEmpty()){
                 relationshipModule?.forEach {
                     val allow = list[it.toModuleId] ?: false
