@@ -269,7 +269,7 @@ class SafetyPlanFragment : Hilt_SafetyPlanFragment(), CustomDialogListener {
     }
 
     private fun onItemClick() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             moduleListViewModel.onClick.onEach { touch ->
                 val item = touch.item as? HazardPrecautionItem ?: return@onEach
                 // Card texts of the precaution screen, read in this order: description, type, hazard.
@@ -284,7 +284,7 @@ class SafetyPlanFragment : Hilt_SafetyPlanFragment(), CustomDialogListener {
     }
 
     private fun onLongPress() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             moduleListViewModel.onLongPress.onEach { touch ->
                 hazardId = touch.data?.id ?: return@onEach
                 hazardSubject = (touch.item as? HazardPrecautionItem)?.subject ?: ""
@@ -294,7 +294,7 @@ class SafetyPlanFragment : Hilt_SafetyPlanFragment(), CustomDialogListener {
     }
 
     private fun observeState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             moduleListViewModel.observeState.onEach { state ->
                 val count = state.totalRecordCount
                 hazardListCount = count
@@ -304,7 +304,7 @@ class SafetyPlanFragment : Hilt_SafetyPlanFragment(), CustomDialogListener {
             }.collect()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Any result from the bottom sheet, such as a deleted hazard, reloads both the plan
             // summary and the hazard list.
             dmlBottomViewModel.result.onEach {
@@ -590,6 +590,7 @@ class SafetyPlanFragment : Hilt_SafetyPlanFragment(), CustomDialogListener {
                 if (data != null) {
                     val selectedLookUp =
                         data.getLongArrayExtra("selectedLookUp")?.toList()
+                    if (selectedLookUp.isNullOrEmpty()) return
                     // The list and shimmer are shown before the request. observeBulkCreateResponse
                     // later reloads the list on success or stops the shimmer on error.
                     hideNoHazardCard()
