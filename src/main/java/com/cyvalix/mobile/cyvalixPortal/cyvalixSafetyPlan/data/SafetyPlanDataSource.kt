@@ -11,6 +11,7 @@ import com.cyvalix.mobile.cyvalixPortal.R
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 import org.json.JSONObject
 
@@ -41,8 +42,8 @@ class SafetyPlanDataSource {
         // Rebuild the wrapper so the same response type is returned to the caller
         return when (val wrapper = API.newApiSource().patch(url, requestBody)) {
             is ResponseWrapper.Success -> {
-                wrapper.body.string()
-                ResponseWrapper.Success(wrapper.body)
+                val content = wrapper.body.string()
+                ResponseWrapper.Success(content.toResponseBody(wrapper.body.contentType()))
             }
 
             is ResponseWrapper.Error -> {
@@ -76,8 +77,8 @@ class SafetyPlanDataSource {
         // Rebuild the wrapper so the same response type is returned to the caller
         return when (val wrapper = API.newApiSource().post(UrlBuilder.bulkCreate(), requestBody)) {
             is ResponseWrapper.Success -> {
-                wrapper.body.string()
-                ResponseWrapper.Success(wrapper.body)
+                val content = wrapper.body.string()
+                ResponseWrapper.Success(content.toResponseBody(wrapper.body.contentType()))
             }
 
             is ResponseWrapper.Error -> {
