@@ -210,15 +210,15 @@ class PrecautionFragment : Hilt_PrecautionFragment(), CustomDialogListener {
     }
 
     private fun observeState() {
-        // These collectors run in the fragment's lifecycleScope, so they last until the fragment
-        // itself is destroyed, not only its view.
-        lifecycleScope.launch {
+        // These collectors run in the view's lifecycleScope, so they end when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             moduleListViewModel.observeState.onEach { state ->
                 handleModuleState(state)
             }.collect()
         }
         //Get deletion status for precaution
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dmlBottomViewModel.result.onEach { result ->
                 handleDmlResult(result)
             }.collect()
@@ -262,7 +262,7 @@ class PrecautionFragment : Hilt_PrecautionFragment(), CustomDialogListener {
 
     //Get selected precaution list item
     private fun onLongPress() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             moduleListViewModel.onLongPress.onEach { baseModel ->
                 handleLongPress(baseModel)
             }.collect()
