@@ -20,6 +20,7 @@ import com.cyvalix.mobile.cyvalixPortal.testsupport.views
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 import com.cyvalix.mobile.cyvalix_ui.customViews.CustomAddView
+import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import org.json.JSONObject
 import org.junit.After
@@ -113,5 +114,26 @@ class SafetyPlanTest {
         assertTrue(session.server.store().all("workorderHazard").any {
             it["workorder"].asJsonObject["id"].asLong == 5001L && it["hazard"].asJsonObject["id"].asLong == 712L
         })
+    }
+
+    @Test
+    fun aPlanPickedUnderWorkAssetPlansIsReturned() {
+        val intent = startedBy { FragmentType.WORK_ORDER.onItemClick(it, Navigator("workorder", 5001), 0) }
+        val activity = Robolectric.buildActivity(WOSummaryActivity::class.java, intent).setup().get()
+        waitUntil("summary card") { "#101" in shownTexts(activity) }
+        activity.findViewById<TabLayout>(R.id.fwrdvTabLayout).getTabAt(1)!!.select()
+        val tab = waitFor("safety plan tab") { activity.supportFragmentManager.fragments.filterIsInstance<SafetyPlanFragment>().firstOrNull()?.view }
+        val add = tab.findViewById<CustomAddView>(R.id.addSafetyPlanViews)
+        waitUntil("no plan yet") { nextFrame(); add.isShown && "No safety plan" in shownTexts(add) }
+        add.getAddButton().performClick()
+        val lookup = Robolectric.buildActivity(SafetyPlanLookupActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        waitUntil("plans of the site") { nextFrame(); "Plumbing works" in shownTexts(lookup) }
+
+        // The "work asset" chip lists the plans of the work order's asset; one is picked and saved.
+        views(lookup.window.decorView).filterIsInstance<Chip>().single { it.text == lookup.getString(R.string.workasset_plans) }.performClick()
+        waitUntil("the asset's plans") { nextFrame(); "Quayside works" in shownTexts(lookup) }
+        row(lookup.window.decorView, R.id.pickList_subject1, "Quayside works").performClick()
+        waitUntil("plan picked") { lookup.findViewById<View>(R.id.dialog_ok_lookUp).performClick(); lookup.isFinishing }
+        assertEquals(703L, shadowOf(lookup).resultIntent.getLongArrayExtra("selectedLookUp")!!.single())
     }
 }

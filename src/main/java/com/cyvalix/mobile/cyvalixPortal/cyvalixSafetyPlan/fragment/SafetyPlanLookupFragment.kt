@@ -214,6 +214,7 @@ class SafetyPlanLookupFragment : Hilt_SafetyPlanLookupFragment() {
     }
 
     private fun hitFilter(moduleName: String) {
+        this.moduleName = moduleName
         // Work assets are filtered by the asset id, or by the parent summary id when no asset id was passed
         val key = if (moduleName == "workAsset") {
             // A null asset id also takes this branch. The value -1 is the default when no asset id
