@@ -78,7 +78,7 @@ class DashboardListActivity : BaseActivity() {
                 // A folder whose dashboards are all non-mobile still gets an empty entry here,
                 // though the check below drops it from the list. Folders with the same name
                 // overwrite each other's entry.
-                dashboardMap[model.name!!] = dashboards
+                model.name?.let { dashboardMap[it] = dashboards }
             }
             // A folder with null or empty dashboards never sets isMobileEnabled, so it is always
             // removed.
