@@ -118,7 +118,12 @@ open class DashboardFragment : BaseFragment() {
         title = view.findViewById(R.id.web_title)
         imgDashBoardBackBtn = view.findViewById(R.id.imgDashBoardBackBtn)
 
-        wb?.webViewClient = WebViewClient()
+        wb?.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
+                pb?.hide()
+            }
+        }
 
         // Runs in a coroutine, so the first dashboard is chosen and loaded after this view has
         // been returned.
@@ -133,7 +138,7 @@ open class DashboardFragment : BaseFragment() {
         reload?.setOnClickListener {
             pb?.show()
             loadWebView(getUrlToLoad(selectedLinkName))
-            pb?.hide()
+            if (wb?.visibility != View.VISIBLE) pb?.hide()
         }
         return view
     }
@@ -227,7 +232,8 @@ open class DashboardFragment : BaseFragment() {
             } else {
                 hideSpinner()
             }
-            pb?.hide()
+            // A page load that has started hides the progress bar itself once the page finishes.
+            if (spinner?.isEnabled != true || wb?.visibility != View.VISIBLE) pb?.hide()
         }
     }
 
