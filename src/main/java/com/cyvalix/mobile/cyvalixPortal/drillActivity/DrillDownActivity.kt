@@ -156,13 +156,12 @@ class DrillDownActivity : Hilt_DrillDownActivity() {
             }
             when (navigationType) {
                 "summary" -> {
-                    // getLong returns 0 when the key is absent, so a missing id arrives as 0, not
-                    // as the -1 default.
-                    recordId = bundle.getLong(ARG_RECORD_ID)
+                    // A missing id falls back to -1, which navigateSummary treats as no record.
+                    recordId = bundle.getLong(ARG_RECORD_ID, -1L)
                 }
 
                 "notification" -> {
-                    recordId = bundle.getLong(ARG_RECORD_ID)
+                    recordId = bundle.getLong(ARG_RECORD_ID, -1L)
                     // The presence and null checks are needed because getLong would otherwise
                     // quietly yield 0 for a missing notification id.
                     if (bundle.containsKey(ARG_NOTIFICATION_ID) && bundle.get(ARG_NOTIFICATION_ID) != null) {
@@ -325,6 +324,9 @@ class DrillDownActivity : Hilt_DrillDownActivity() {
                 hide(progressBar)
                 showAlertDialog(resources.getString(R.string.no_module_found, moduleName), onBackPress = false, finish = true)
             }
+        } else {
+            hide(progressBar)
+            showAlertDialog(resources.getString(R.string.no_module_found, moduleName), onBackPress = false, finish = true)
         }
     }
 
