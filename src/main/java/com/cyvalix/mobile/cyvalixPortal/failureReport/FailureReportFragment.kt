@@ -158,6 +158,7 @@ class FailureReportFragment : BaseFragment(), CustomAddView.AddListener,
         // stays -1, and that is what the add and edit screens receive.
         if (data.moduleName == "workorder") {
             // Observe summary view model for work order
+            summaryViewModel.getSummaryData().removeObservers(viewLifecycleOwner)
             summaryViewModel.getSummaryData().observe(viewLifecycleOwner) { summary ->
                 if (summary is ResponseWrapper.Success) {
                     summary.body.response?.let {
@@ -190,6 +191,7 @@ class FailureReportFragment : BaseFragment(), CustomAddView.AddListener,
         lifecycleScope.launch {
             // The observer is attached before the request below is sent, so the response arrives
             // through it.
+            failureViewModel.getFailureClass().removeObservers(viewLifecycleOwner)
             failureViewModel.getFailureClass().observe(viewLifecycleOwner) { failureClassDetails ->
                 if (failureClassDetails is ResponseWrapper.Success) {
                     // A null "data" leaves the name and description as they were.
@@ -213,6 +215,7 @@ class FailureReportFragment : BaseFragment(), CustomAddView.AddListener,
 
     private fun observeFailureReport() {
         lifecycleScope.launch {
+            failureViewModel.getFailureData().removeObservers(viewLifecycleOwner)
             failureViewModel.getFailureData().observe(viewLifecycleOwner) { failureData ->
                 if (failureData is ResponseWrapper.Success) {
                     if (failureData.body["data"].isNotEmptyOrNull(moduleName)) {
