@@ -133,7 +133,7 @@ class FloorPlanFragment : BaseFragment() {
             val body = JSONObject().put("floorId", current.id).put("indoorFloorPlanId", current.indoorFloorPlanId)
                 .toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             val response = API.newApiSource().post(UrlBuilder.getFacilityDetailsURL(), body)
-            if (response !is ResponseWrapper.Success) return@launch
+            if (response !is ResponseWrapper.Success || floor !== current) return@launch
             val result = JSONObject(response.body.string()).optJSONObject("result") ?: return@launch
             lockersIdMap.clear()
             result.optJSONArray("lockers")?.let { lockers ->
