@@ -60,6 +60,7 @@ class FloorPlanSelectActivity: BaseActivity() {
      * Set before super.onBackPressed finishes the activity, so the caller receives it.
      */
     private fun setActivityResult() {
+        if (!::currentSelectedFloor.isInitialized) return
         val resultIntent = Intent()
         resultIntent.putExtra("currentFloor", currentSelectedFloor as Parcelable)
         setResult(Activity.RESULT_OK, resultIntent)
