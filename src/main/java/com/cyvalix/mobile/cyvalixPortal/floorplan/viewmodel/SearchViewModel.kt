@@ -9,6 +9,8 @@ import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.util.UrlBuilder
 import com.cyvalix.mobile.cyvalixPortal.floorplan.ui.SearchFilterUtil
 import com.cyvalix.mobile.cyvalixPortal.floorplan.ui.adapter.ResultItem
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.net.URLEncoder
 
@@ -20,6 +22,8 @@ class SearchViewModel(private val moduleName: String) : ViewModel() {
 
     val results = MutableLiveData<ArrayMap<String, List<ResultItem>>>()
 
+    private var searchJob: Job? = null
+
     private val modules: List<String>
         get() = if (moduleName == SearchFilterUtil.MODULE_NAMES.ALL_MODULE) listOf(
             SearchFilterUtil.MODULE_NAMES.DESKS_MODULE,
@@ -30,7 +34,8 @@ class SearchViewModel(private val moduleName: String) : ViewModel() {
         ) else listOf(moduleName)
 
     fun search(query: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             val grouped = ArrayMap<String, List<ResultItem>>()
             modules.forEach { module ->
                 val url = UrlBuilder.getModuleListURL(module, PER_PAGE) + "&search=" + URLEncoder.encode(query, "UTF-8")
@@ -46,7 +51,7 @@ class SearchViewModel(private val moduleName: String) : ViewModel() {
                     }
                 }
             }
-            results.value = grouped
+            if (isActive) results.value = grouped
         }
     }
 
