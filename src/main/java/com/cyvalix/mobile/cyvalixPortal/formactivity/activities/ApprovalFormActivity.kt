@@ -43,7 +43,8 @@ class ApprovalFormActivity : Hilt_ApprovalFormActivity() {
             title.text = bundle.getString(ARG_FORM_NAME)
         }
         val transitionId = bundle.getLong(ARG_TRANSITION_ID)
-        val fragment = FormFragment()
+        val restored = supportFragmentManager.findFragmentById(R.id.root_container_approval) as? FormFragment
+        val fragment = restored ?: FormFragment()
         val args = Bundle()
         // Missing keys reach the fragment as null, 0 or false, since the getters fall back to
         // those.
@@ -60,11 +61,13 @@ class ApprovalFormActivity : Hilt_ApprovalFormActivity() {
         if (bundle.containsKey("isV2")) {
             args.putBoolean("isV2", bundle.getBoolean("isV2"))
         }
-        fragment.arguments = args
-        // The commit does not throw if the activity's state has already been saved.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.root_container_approval, fragment)
-            .commitAllowingStateLoss()
+        if (restored == null) {
+            fragment.arguments = args
+            // The commit does not throw if the activity's state has already been saved.
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.root_container_approval, fragment)
+                .commitAllowingStateLoss()
+        }
         cancel?.setOnClickListener { onBackPressed() }
         // With an empty form, tapping does nothing and the activity stays open with no result set.
         update?.setOnClickListener {

@@ -31,6 +31,9 @@ class CreateFormActivity : Hilt_CreateFormActivity() {
   }
 
   private fun setupFragment() {
+    // On recreation the restored fragment is kept; a new one is added only on first creation.
+    createFormFragment = supportFragmentManager.findFragmentById(R.id.root_container_activity) as? CreateFormFragment
+    if (createFormFragment != null) return
     createFormFragment = CreateFormFragment().apply {
       // The fragment receives the launching intent's extras as its arguments, unchanged.
       arguments = extras

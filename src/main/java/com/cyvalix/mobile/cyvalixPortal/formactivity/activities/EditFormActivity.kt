@@ -103,9 +103,12 @@ class EditFormActivity : Hilt_EditFormActivity() {
     formViewModel.showCancel(false)
     val updateText = resources.getString(R.string.update)
     formViewModel.actionName = updateText
-    val editFrag = EditFormFragment.newInstance()
-    supportFragmentManager.beginTransaction().replace(R.id.edit_container, editFrag)
-      .commitNowAllowingStateLoss()
+    // On recreation the restored fragment is kept; a new one is added only on first creation.
+    if (supportFragmentManager.findFragmentById(R.id.edit_container) == null) {
+      val editFrag = EditFormFragment.newInstance()
+      supportFragmentManager.beginTransaction().replace(R.id.edit_container, editFrag)
+        .commitNowAllowingStateLoss()
+    }
   }
 
   override fun updateAnalyticsTracker() {

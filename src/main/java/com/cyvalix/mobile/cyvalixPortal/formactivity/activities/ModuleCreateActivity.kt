@@ -128,17 +128,20 @@ open class ModuleCreateActivity : Hilt_ModuleCreateActivity() {
         formViewModel.showCancel(false)
         formViewModel.actionName = resources.getString(R.string.create)
 
+        // On recreation the restored fragment is kept; a new one is added only on first creation.
+        val restored = supportFragmentManager.findFragmentById(R.id.create_container) != null
+
         // If the parcelable is missing or is not a Form, the cast throws. The alert is shown
         // instead, and no fragment is added.
         if(bundle != null && bundle.containsKey(ARG_PREDEFINED_FORM)) {
             try {
                 formViewModel.setPreDefinedForm(bundle.getParcelable(ARG_PREDEFINED_FORM) as Form)
-                setUpFragment()
+                if (!restored) setUpFragment()
             } catch (ex: Exception) {
                 showAlertDialog(getString(R.string.form_invalid), true, false)
             }
         } else {
-            setUpFragment()
+            if (!restored) setUpFragment()
         }
 
     }

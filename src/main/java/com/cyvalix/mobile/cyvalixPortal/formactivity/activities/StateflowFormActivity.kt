@@ -35,18 +35,21 @@ class StateflowFormActivity : Hilt_StateflowFormActivity() {
         val update = findViewById<Button>(R.id.approval_update)
         bundle.getString(ARG_BUTTON_NAME)?.let { update.text = it }
 
-        val fragment = FormFragment()
-        fragment.arguments = Bundle().apply {
-            putString("moduleNameTxt", bundle.getString("moduleNameTxt"))
-            putString("moduleName", bundle.getString("moduleName"))
-            putLong("formId", bundle.getLong("formId"))
-            putBoolean("isSummaryResponse", bundle.getBoolean("isSummaryResponse"))
-            putLong("recordId", bundle.getLong("recordId"))
-            if (bundle.containsKey("isV2")) putBoolean("isV2", bundle.getBoolean("isV2"))
+        val restored = supportFragmentManager.findFragmentById(R.id.root_container_approval) as? FormFragment
+        val fragment = restored ?: FormFragment()
+        if (restored == null) {
+            fragment.arguments = Bundle().apply {
+                putString("moduleNameTxt", bundle.getString("moduleNameTxt"))
+                putString("moduleName", bundle.getString("moduleName"))
+                putLong("formId", bundle.getLong("formId"))
+                putBoolean("isSummaryResponse", bundle.getBoolean("isSummaryResponse"))
+                putLong("recordId", bundle.getLong("recordId"))
+                if (bundle.containsKey("isV2")) putBoolean("isV2", bundle.getBoolean("isV2"))
+            }
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.root_container_approval, fragment)
+                .commitAllowingStateLoss()
         }
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.root_container_approval, fragment)
-            .commitAllowingStateLoss()
 
         findViewById<Button>(R.id.approval_cancel).setOnClickListener { onBackPressed() }
         update.setOnClickListener {
