@@ -110,7 +110,7 @@ open class CreateFormFragment : Hilt_CreateFormFragment(), CreateFormView.Create
         Log.i(TAG, "onCreate: $data")
         // A form that yields "{}" is never posted, so the progress bar and the request are both
         // skipped.
-        if (data != JSONObject() && data.toString() != "{}") {
+        if (data != null && data.toString() != "{}") {
             formFrag?.showProgressBar()
             lifecycleScope.launch {
                 formFrag?.showProgressBar()
@@ -349,10 +349,9 @@ open class CreateFormFragment : Hilt_CreateFormFragment(), CreateFormView.Create
             requireActivity().onBackPressed()
         } else {
             if (isClose)
-                // The flag goes on the activity's own intent, not on an intent passed to
-                // setResult.
+                // The flag goes on the activity's own intent, which is passed to setResult.
                 activity?.intent?.putExtra(ARG_IS_CLOSE, isClose)
-            activity?.setResult(Activity.RESULT_OK)
+            activity?.setResult(Activity.RESULT_OK, activity?.intent)
             activity?.finish()
         }
     }
