@@ -41,9 +41,9 @@ class EditFormFragment : BaseFormFragment() {
     }
 
     override fun attachEditObservers() {
-        this.lifecycleScope.launch {
-            // collect() suspends for the life of lifecycleScope, passing every summary emission to
-            // the handler.
+        this.viewLifecycleOwner.lifecycleScope.launch {
+            // collect() suspends for the life of the view's lifecycleScope, passing every summary
+            // emission to the handler.
             formViewModel.summaryResponse.onEach(summaryResponseHandler(this@EditFormFragment)).collect()
         }
         // Bound to viewLifecycleOwner, so the observer is dropped when the view is destroyed.
