@@ -28,6 +28,10 @@ class AnnouncementsViewHolder(view: View) : BaseViewHolder<AnnouncementsItem>(vi
     val announcerTag: TextView = view.findViewById(R.id.announcer_avatar)
     val announcerName: TextView = view.findViewById(R.id.announcer_name)
     val announcementImage: ImageView = view.findViewById(R.id.announcement_image)
+    private val imagePaddingLeft = announcementImage.paddingLeft
+    private val imagePaddingTop = announcementImage.paddingTop
+    private val imagePaddingRight = announcementImage.paddingRight
+    private val imagePaddingBottom = announcementImage.paddingBottom
 
     override fun map(item: AnnouncementsItem) {
         if (item.new_announcement) {
@@ -65,6 +69,7 @@ class AnnouncementsViewHolder(view: View) : BaseViewHolder<AnnouncementsItem>(vi
             announcementImage.setPadding(0, 0, 0, 0)
             with(Util) { announcementImage.load(UrlBuilder.getAvatarPreviewUrl(item.photoId)) }
         } else {
+            announcementImage.setPadding(imagePaddingLeft, imagePaddingTop, imagePaddingRight, imagePaddingBottom)
             announcementImage.setBackgroundResource(R.drawable.rectangle_rounded)
             announcementImage.setImageResource(R.drawable.ic_request)
         }
