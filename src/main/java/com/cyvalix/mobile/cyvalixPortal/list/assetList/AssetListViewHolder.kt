@@ -65,6 +65,7 @@ class AssetListViewHolder(view: View) : BaseViewHolder<AssetItem>(view) {
             mAssetCategory.setContent(item.asset_category)
         } else {
             mWorkOrderCategoryDivider.visibility = View.GONE
+            mAssetCategory.text = ""
         }
 
         /**
@@ -77,6 +78,7 @@ class AssetListViewHolder(view: View) : BaseViewHolder<AssetItem>(view) {
             mSpaceName.setContent(item.asset_space_name)
         } else {
             mSpaceImg.visibility = View.GONE
+            mSpaceName.text = ""
         }
 
         /**
