@@ -16,17 +16,17 @@ abstract class AbstractListAdapter<T : AbstractItem, U : BaseViewHolder<T>>(
     }) {
     
     override fun onBindViewHolder(holder: U, position: Int) {
-        // The item is read at the holder's current position, while listeners receive the position
-        // given at bind time.
+        // The item is read at the holder's current position, and listeners receive the holder's
+        // position at the time of the click.
         val item = getItem(holder.absoluteAdapterPosition)
         holder.map(item)
         // attach click listener
         holder.itemView.setOnClickListener {
-            listener?.onClick(item, position)
+            listener?.onClick(item, holder.absoluteAdapterPosition)
             holder.onClick(item)
         }
         holder.itemView.setOnLongClickListener {
-            listener?.onLongClick(item, position)
+            listener?.onLongClick(item, holder.absoluteAdapterPosition)
             // Returning false leaves the long press unconsumed.
             false
         }

@@ -1,7 +1,7 @@
 package com.cyvalix.mobile.cyvalixPortal.list.baseList
 
 /**
- * Row taps of a list; position is the row's adapter position when it was bound.
+ * Row taps of a list, with the tapped row's item and its adapter position.
  */
 interface ItemClickListener<T> {
     fun onClick(item: T, position: Int)

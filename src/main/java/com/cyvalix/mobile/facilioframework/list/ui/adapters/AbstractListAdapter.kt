@@ -25,17 +25,17 @@ abstract class AbstractListAdapter<T : AbstractListItem, U : BaseModuleListViewH
 
     override fun onBindViewHolder(holder: U, position: Int) {
 
-        // The item is captured at bind time, so clicks report this item and its bind-time
-        // position.
+        // The item is captured at bind time, while clicks report the holder's position at the
+        // time of the click.
         val item = currentList[holder.absoluteAdapterPosition]
 
         holder.map(item)
         holder.itemView.setOnClickListener {
             holder.onClick(item)
-            listener?.onClick(item, position)
+            listener?.onClick(item, holder.absoluteAdapterPosition)
         }
         holder.itemView.setOnLongClickListener {
-            listener?.onLongPress(item, position)
+            listener?.onLongPress(item, holder.absoluteAdapterPosition)
             return@setOnLongClickListener true
         }
     }
