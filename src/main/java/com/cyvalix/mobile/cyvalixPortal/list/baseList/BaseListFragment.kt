@@ -59,6 +59,11 @@ open class BaseListFragment<T : BaseItem, U : BaseViewHolder<T>> : Fragment() {
 
     private var webTabItem: WebTabItem? = null
 
+    /**
+     * This listener belongs to this instance and is set by newInstance.
+     */
+    private var onItemLongClickListener: OnItemLongClickListener? = null
+
     var module: String = ""
 
     var fragmentType: FragmentType = FragmentType.DEFAULT
@@ -217,6 +222,7 @@ open class BaseListFragment<T : BaseItem, U : BaseViewHolder<T>> : Fragment() {
                         // requireContext throws if the error arrives after the fragment has
                         // detached.
                         AlertUtil.showErrorAlert(requireContext(),it.error.message)
+                        isLoading = false
                         srlListView.isRefreshing = false
                         errorTv.setContent(error)
                         contentRv.hide()
@@ -348,15 +354,10 @@ open class BaseListFragment<T : BaseItem, U : BaseViewHolder<T>> : Fragment() {
         const val ARG_VIEW = "view"
         const val FILTER = "filter"
 
-        /**
-         * This listener is shared by every instance, so each newInstance call replaces it for all
-         * fragments of this class.
-         */
-        private var onItemLongClickListener: OnItemLongClickListener? = null
-
         fun newInstance(onItemLongClickListener: OnItemLongClickListener?): BaseListFragment<BaseItem, BaseViewHolder<BaseItem>> {
-            this.onItemLongClickListener = onItemLongClickListener
-            return BaseListFragment()
+            return BaseListFragment<BaseItem, BaseViewHolder<BaseItem>>().also {
+                it.onItemLongClickListener = onItemLongClickListener
+            }
         }
     }
 }
