@@ -113,7 +113,7 @@ open class DeprecatedBaseFragment<T: BaseItem, U : BaseViewHolder<T>> : Fragment
         // For modules [a, b] the result is "a"; for no modules and route "x" it is "x".
         module = if ((moduleName?.modules?.size ?: 0) > 0) {
             moduleName?.modules?.get(0)?.name ?: ""
-        } else moduleName?.route!!
+        } else moduleName?.route ?: ""
 
         getViewType(viewModelBase, module)
 
@@ -147,11 +147,14 @@ open class DeprecatedBaseFragment<T: BaseItem, U : BaseViewHolder<T>> : Fragment
             adapter = baseItemAdapterBase
 
             // Push the list below the app bar
-            val mlp = ViewGroup.MarginLayoutParams(layoutParams)
+            val mlp = layoutParams as? ViewGroup.MarginLayoutParams
+                ?: ViewGroup.MarginLayoutParams(layoutParams)
             // The top margin equals the app bar height so the first rows sit below the bar. The
             // side and bottom margins are kept.
-            mlp.setMargins(mlp.leftMargin, appbarL.height, mlp.rightMargin, mlp.bottomMargin)
-            layoutParams = mlp
+            appbarL.post {
+                mlp.setMargins(mlp.leftMargin, appbarL.height, mlp.rightMargin, mlp.bottomMargin)
+                layoutParams = mlp
+            }
         }
 
         baseItemAdapterBase.setListener(object : ItemClickListener<T> {
