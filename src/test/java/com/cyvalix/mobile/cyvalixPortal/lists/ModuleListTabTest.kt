@@ -132,6 +132,13 @@ class ModuleListTabTest {
         rows(fragment, 2)
     }
 
+    @Test
+    fun aTabWithoutModulesShowsTheNoDataView() {
+        val (_, fragment) = openTab(WebTabItem(98, "Empty Tab", "emptytab", 1, "MODULE", modules = emptyList()))
+        assertEquals(true, fragment.errorTv.isShown)
+        assertEquals(fragment.getString(R.string.no_data_found), fragment.errorTv.text.toString())
+    }
+
     /** J17b: the tab's add button opens the create form of the tab's module. */
     @Test
     fun addButtonOpensTheModulesCreateForm() {

@@ -180,10 +180,9 @@ open class ModuleListFragment : PermissionBaseFragment() {
             }?.run {
                 webTabItem?.modules?.get(0)!!
             }
-            // This requires ARG_WEB_TAB to hold a web tab with at least one module. With an empty
-            // module list, module is null and this line throws before onViewCreated can show its
-            // "no data" branch.
-            moduleName = module!!.name
+            // With an empty module list, module is null and moduleName stays empty, so
+            // onViewCreated shows its "no data" branch.
+            moduleName = module?.name ?: moduleName
             fragmentType = ModuleFragmentFactory.getFragmentType(webTabItem?.name!!)
             if (it.containsKey(ARG_FRAG_FILTER)) {
                 preFilter.clear()
@@ -206,7 +205,7 @@ open class ModuleListFragment : PermissionBaseFragment() {
         menu.clear()
         inflater.inflate(R.menu.default_menu, menu)
         val scanMenuItem = menu.findItem(R.id.actionScan)
-        val type = webTabItem?.modules?.get(0)?.name
+        val type = webTabItem?.modules?.firstOrNull()?.name
         // The QR scan action applies only to asset tabs. Search is hidden on the offline view, and
         // the filter action is always hidden here.
         scanMenuItem.isVisible = type == "asset"
@@ -782,12 +781,12 @@ open class ModuleListFragment : PermissionBaseFragment() {
     }
 
     /**
-     * The progress bar is shown only after the scan call has returned. The Success and Error
-     * branches hide it again.
+     * The progress bar is shown while the scan call runs. The Success and Error branches hide
+     * it again.
      */
     private suspend fun fetchScanResults(assetIdQR: String) {
-        val scanResult = V2ViewList.getResourceScanResults(assetIdQR)
         pb.show()
+        val scanResult = V2ViewList.getResourceScanResults(assetIdQR)
         when(scanResult) {
             is ResponseWrapper.Success -> {
                 pb.hide()
@@ -907,8 +906,8 @@ open class ModuleListFragment : PermissionBaseFragment() {
     }
 
     override fun updateAnalyticsTracker() {
-        // This requires module to be non-null. Otherwise the tracker call throws.
-        TrackerUtil.getInstance()?.postScreenName("List", module?.name!!)
+        // The screen is tracked only when module is non-null.
+        module?.name?.let { TrackerUtil.getInstance()?.postScreenName("List", it) }
     }
 
     fun showInputMethod(view: View) {
