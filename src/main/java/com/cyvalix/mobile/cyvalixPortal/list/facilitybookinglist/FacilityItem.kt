@@ -74,7 +74,7 @@ data class FacilityItem(
         var result = facility_id.hashCode()
         result = 31 * result + facility_desc.hashCode()
         result = 31 * result + facility_name.hashCode()
-        result = 31 * result + facility_location.hashCode()
+        result = 31 * result + capacity.hashCode()
         result = 31 * result + (optionalList?.hashCode() ?: 0)
         return result
     }
