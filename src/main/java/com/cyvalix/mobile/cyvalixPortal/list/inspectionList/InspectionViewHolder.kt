@@ -35,10 +35,12 @@ class InspectionViewHolder(view: View) : BaseViewHolder<InspectionItem>(view) {
         id.setContent(item.field1)
         status.setContent(item.field2)
         setAssignedTo(item.nameTag)
-        // Resource text and icon are only set when a name is present; otherwise they keep this
-        // holder's earlier state.
+        // Resource text and icon are only set when a name is present; otherwise they are
+        // hidden.
         if (!TextUtils.isEmpty(item.field4)){
             setResourceContent(item.field4,item.resourceTypeEnum)
+        } else {
+            setResourceContent("", item.resourceTypeEnum)
         }
         // Non-positive times, including the -1 default, hide the field. The text is cleared too,
         // so a reused holder shows nothing from its last item.
