@@ -78,6 +78,8 @@ class NewsAndInformationViewHolder(view: View) : BaseViewHolder<NewsAndInformati
         }else{
             newsExpand.hide()
         }
+        newsExpand.scaleY=1F
+        newsSubject.maxLines=2
         // Toggles the subject between collapsed and expanded, flipping the arrow icon
         newsExpand.setOnClickListener{
             // scaleY doubles as the expanded state. At -1 the arrow is flipped and up to 20 lines
@@ -157,6 +159,7 @@ class NewsAndInformationViewHolder(view: View) : BaseViewHolder<NewsAndInformati
                 // 3 and 2.
                 imageListView.layoutManager = GridLayoutManager(itemView.context, if (arrayList.size < 3) arrayList.size else 3)
                 imageListView.adapter = NewsAttachmentsAdapter(arrayList)
+                while (imageListView.itemDecorationCount > 0) imageListView.removeItemDecorationAt(0)
                 imageListView.addItemDecoration(GridSpacingItemDecoration(if (arrayList.size < 3) arrayList.size else 3, 5, false))
             } else
                 imageListView.visibility = View.GONE
