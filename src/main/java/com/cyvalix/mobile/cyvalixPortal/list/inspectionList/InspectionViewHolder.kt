@@ -115,12 +115,13 @@ class InspectionViewHolder(view: View) : BaseViewHolder<InspectionItem>(view) {
             space_asset_icon.visibility = View.VISIBLE
             space_asset.text = woSourceName
 
-            // A null type matches neither case, and any other type leaves the icon background as
-            // it was.
+            // A null type matches neither case, and any other type hides the icon.
             if (woResourceType.equals("SPACE", true)) {
                 space_asset_icon.setBackgroundResource(R.drawable.ic_maps_and_flags1)
             } else if (woResourceType.equals("ASSET", true)) {
                 space_asset_icon.setBackgroundResource(R.drawable.ic_one_box)
+            } else {
+                space_asset_icon.visibility = View.GONE
             }
 
         } else {

@@ -97,11 +97,13 @@ class InspectionTpViewHolder(view: View) : BaseViewHolder<InspectionTpItem>(view
             space_asset.visibility = View.VISIBLE
             space_asset_icon.visibility = View.VISIBLE
             space_asset.text = woSourceName
-            // Only SPACE and ASSET, matched ignoring case, set an icon.
+            // Only SPACE and ASSET, matched ignoring case, set an icon; other types hide it.
             if (woResourceType.equals("SPACE", ignoreCase = true)) {
                 space_asset_icon.setBackgroundResource(R.drawable.ic_maps_and_flags1)
             } else if (woResourceType.equals("ASSET", ignoreCase = true)) {
                 space_asset_icon.setBackgroundResource(R.drawable.ic_one_box)
+            } else {
+                space_asset_icon.visibility = View.GONE
             }
 
         } else {

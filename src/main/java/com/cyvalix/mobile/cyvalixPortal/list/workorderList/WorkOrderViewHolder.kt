@@ -45,6 +45,8 @@ class WorkOrderViewHolder(view: View): BaseViewHolder<WorkOrderItem>(view) {
         if (item.wo_created_time > 0) {
             val dateDiff = CyvalixListUtil.dateDiffFormatter(item.wo_created_time)
             woCreatedTime.text = dateDiff
+        } else {
+            woCreatedTime.text = ""
         }
 
         // The asset owner row is only shown for org 545
@@ -69,6 +71,8 @@ class WorkOrderViewHolder(view: View): BaseViewHolder<WorkOrderItem>(view) {
                 woResourceIcon.setBackgroundResource(R.drawable.ic_maps_and_flags1)
             } else if (woResourceType.equals("ASSET", true)) {
                 woResourceIcon.setBackgroundResource(R.drawable.ic_one_box)
+            } else {
+                woResourceIcon.visibility = View.GONE
             }
         } else{
             // With no source name, the text and the icon are both hidden.
