@@ -281,6 +281,7 @@ class SiteSwitchDialog(var listener: SiteSwitchListener):
                 startActivity(activity)
             }
         } else {
+            alertUtil.hideProgressDialog()
             alertUtil.showSnackBar(
                 requireActivity(),
                 getString(R.string.network_unavail),
