@@ -89,7 +89,7 @@ class OrgSwitchAdapter(onOrgClickListener: OnOrgClickListener) :
     }
 
     fun updateList(orgsList: ArrayList<Org>, selectedId: Long) {
-        list.clear()
+        if (list !== orgsList) list.clear()
         // Holds the caller's list itself, not a copy, so later changes to it show after the next
         // notify.
         list = orgsList
