@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
 import com.cyvalix.mobile.cyvalixCore.api.API
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
@@ -65,8 +66,10 @@ class OcrScanActivity : Hilt_OcrScanActivity() {
                 is ResponseWrapper.Success -> {
                     val json = JSONObject(response.body.string())
                     val parsed = json.optJSONObject("data") ?: json.optJSONObject("result") ?: JSONObject()
-                    OcrFormBottomSheet.newInstance(moduleName, moduleNameTxt, parsed)
-                        .show(supportFragmentManager, OcrFormBottomSheet.TAG)
+                    whenStarted {
+                        OcrFormBottomSheet.newInstance(moduleName, moduleNameTxt, parsed)
+                            .show(supportFragmentManager, OcrFormBottomSheet.TAG)
+                    }
                 }
                 is ResponseWrapper.Error -> messageTv.text = response.error.message
                 is ResponseWrapper.Loading -> {}
