@@ -34,7 +34,7 @@ class AddAttachmentWorker(context: Context, params: WorkerParameters): BaseSyncA
     override var logPrimaryKey: Long = -1
 
     override suspend fun doWork(): Result {
-        val parentModuleName = inputData.getString("parentModuleName").toString()
+        val parentModuleName = inputData.getString("parentModuleName").orEmpty()
         val recordId = inputData.getLong("recordId", -1)
         val moduleName = inputData.getString("moduleName").toString()
         val type = inputData.getInt("attachmentType", -1)
