@@ -99,13 +99,14 @@ class OfflineSyncTest {
             AppConstants.OfflineWidgetActions.TASK_STATUS_UPDATE to status,
             AppConstants.OfflineWidgetActions.TASK_DATA_UPDATE to reading("128"),
             AppConstants.OfflineWidgetActions.TASK_DATA_UPDATE to reading("42") // below the last reading (120)
-        ).map { (action, json) ->
+        ).mapIndexed { i, (action, json) ->
             val log = util.createOfflineActionLog("workorder", 5001, AppConstants.WidgetType.TASK_WIDGET.value, action,
                 "task change", ActionStatus.TO_BE_SYNCED, ActionSyncPattern.SERIES, json.toString())
             io { util.offlineHelper.addOfflineActionLog(log) }
             val queued = io { util.offlineHelper.getLogsByRecord("workorder", 5001, ActionStatus.TO_BE_SYNCED) }.single()
             val request = io { TaskWidgetUseCase().syncAction(app, queued) }!!
-            assertEquals(WorkInfo.State.SUCCEEDED, StubSession.runWork(request).state)
+            // The refused reading (the last) fails its work too.
+            assertEquals(if (i == 2) WorkInfo.State.FAILED else WorkInfo.State.SUCCEEDED, StubSession.runWork(request).state)
             io { util.offlineHelper.getLogsByRecord("workorder", 5001, ActionStatus.SYNC_FAILURE) }
         }
 

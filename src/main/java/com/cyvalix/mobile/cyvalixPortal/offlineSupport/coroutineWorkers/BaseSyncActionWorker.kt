@@ -43,7 +43,7 @@ abstract class BaseSyncActionWorker(context: Context, params: WorkerParameters) 
         } else {
             offlineHelper.updateActionStatus(OfflineDbConstants.ActionStatus.SYNC_FAILURE, logPrimaryKey)
         }
-        return super.getSuccessResult(title)
+        return super.getFailureResult(title, outputData)
     }
 
     companion object {
