@@ -107,7 +107,7 @@ class GetAttachmentsWorker(val context: Context, params: WorkerParameters): Base
                                 val downloadRequest = OneTimeWorkRequestBuilder<OfflineAttachmentWorker>()
                                     .setInputData(inputData)
                                     .addTag("attachmentOutput $fileId")
-                                    .setExpedited(OutOfQuotaPolicy.DROP_WORK_REQUEST)
+                                    .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
                                     .build()
 
                                 // Each download is its own chain, so one failed file does not stop

@@ -103,7 +103,7 @@ class SummarySupplementsWorker(
                         val workRequest = OneTimeWorkRequest.Builder(OfflineAttachmentWorker::class.java)
                             .setInputData(inputData)
                             .addTag("attachmentOutput " + fieldItem.id)
-                            .setExpedited(OutOfQuotaPolicy.DROP_WORK_REQUEST)
+                            .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
                             .build()
 
                         val continuation = workManager.beginWith(workRequest)

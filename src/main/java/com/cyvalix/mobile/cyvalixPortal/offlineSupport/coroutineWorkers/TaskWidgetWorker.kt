@@ -165,13 +165,13 @@ class TaskWidgetWorker(
                                                     "taskattachments"
                                                 ).build()
 
-                                            // With DROP_WORK_REQUEST, the attachment request is
-                                            // dropped rather than run as ordinary work when the
-                                            // expedited quota is used up.
+                                            // With RUN_AS_NON_EXPEDITED_WORK_REQUEST, the attachment
+                                            // request runs as ordinary work when the expedited
+                                            // quota is used up.
                                             val taskWorkRequest =
                                                 OneTimeWorkRequestBuilder<GetAttachmentsWorker>()
                                                     .setInputData(inputData)
-                                                    .setExpedited(OutOfQuotaPolicy.DROP_WORK_REQUEST)
+                                                    .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
                                                     .build()
                                             // The attachment worker is enqueued and not awaited,
                                             // so this worker's result never depends on attachment
