@@ -48,7 +48,7 @@ abstract class OfflineSupportDataBase : RoomDatabase() {
 			return instance ?: synchronized(this) {
 				// The application context keeps the singleton from holding on to an Activity.
 				// Renaming the database file leaves existing data behind.
-				Room.databaseBuilder(
+				instance ?: Room.databaseBuilder(
 					context.applicationContext,
 					OfflineSupportDataBase::class.java,
 					"offline-support-database"
