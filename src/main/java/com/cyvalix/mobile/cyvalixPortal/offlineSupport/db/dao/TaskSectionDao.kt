@@ -15,9 +15,10 @@ abstract class TaskSectionDao {
     abstract fun insert(record: TaskSectionItem)
 
     /**
-     * Emits again whenever the TaskSection table changes. Null when no section has this id.
+     * Emits again whenever the TaskSection table changes. Null when the record has no section
+     * with this id.
      */
-    @Query("SELECT * FROM TaskSection WHERE id = :sectionId LIMIT 1")
+    @Query("SELECT * FROM TaskSection WHERE id = :sectionId AND record_id = :recordId LIMIT 1")
     abstract fun getTaskSection(sectionId: Long, recordId: Long): Flow<TaskSectionItem?>
 
     @Query("SELECT * FROM TaskSection WHERE module_name = :moduleName AND record_id = :recordId")
@@ -32,7 +33,7 @@ abstract class TaskSectionDao {
     /**
      * Replaces the section's whole tasks list. List<TaskItemDetails> needs a Room type converter.
      */
-    @Query("UPDATE TaskSection SET tasks = :tasks WHERE id = :sectionId")
+    @Query("UPDATE TaskSection SET tasks = :tasks WHERE id = :sectionId AND record_id = :parentRecordId")
     abstract fun updateTasks(parentRecordId: Long, sectionId: Long, tasks: List<TaskItemDetails>)
 
     @Query("SELECT EXISTS(SELECT 1 FROM TaskSection WHERE id = :sectionId)")

@@ -86,7 +86,7 @@ public final class TaskSectionDao_Impl extends TaskSectionDao {
     this.__preparedStmtOfUpdateTasks = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE TaskSection SET tasks = ? WHERE id = ?";
+        final String _query = "UPDATE TaskSection SET tasks = ? WHERE id = ? AND record_id = ?";
         return _query;
       }
     };
@@ -113,9 +113,10 @@ public final class TaskSectionDao_Impl extends TaskSectionDao {
 
   @Override
   public Flow<TaskSectionItem> getTaskSection(final long sectionId, final long recordId) {
-    final String _sql = "SELECT * FROM TaskSection WHERE id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final String _sql = "SELECT * FROM TaskSection WHERE id = ? AND record_id = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, sectionId);
+    _statement.bindLong(2, recordId);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"TaskSection"}, new Callable<TaskSectionItem>() {
       @Override
       public TaskSectionItem call() throws Exception {
@@ -293,6 +294,7 @@ public final class TaskSectionDao_Impl extends TaskSectionDao {
       _stmt.bindString(1, _tmpTasks);
     }
     _stmt.bindLong(2, sectionId);
+    _stmt.bindLong(3, parentRecordId);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
