@@ -106,6 +106,11 @@ class ModuleSyncFragment : Hilt_ModuleSyncFragment(), ItemClickListener<ModuleSy
         moduleRv.adapter = moduleListAdapter
     }
 
+    override fun onDestroyView() {
+        moduleRv.adapter = null
+        super.onDestroyView()
+    }
+
     companion object {
 
         @JvmStatic
