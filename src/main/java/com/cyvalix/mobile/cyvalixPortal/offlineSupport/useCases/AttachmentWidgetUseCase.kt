@@ -61,11 +61,11 @@ class AttachmentWidgetUseCase : BaseWidgetUseCase() {
                 .setExpedited(OutOfQuotaPolicy.DROP_WORK_REQUEST)
                 .build()
 
-        // REPLACE cancels any unfinished work under this one fixed name, so only the latest call's
-        // download survives, whichever record it was for.
+        // REPLACE cancels any unfinished work under this record's name, so only the latest call's
+        // download survives for the same record.
         val workContinuation = workManager
             .beginUniqueWork(
-                "offline_attachment_download_work",
+                "offline_attachment_download_work_${value.moduleName}_${value.recordId}",
                 ExistingWorkPolicy.REPLACE,
                 instantiateModuleWork
             )
