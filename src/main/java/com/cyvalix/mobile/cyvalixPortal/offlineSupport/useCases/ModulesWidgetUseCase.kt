@@ -61,8 +61,13 @@ class ModulesWidgetUseCase : BaseWidgetUseCase() {
     }
 
     override suspend fun updateLocal(context: Context, value: ModuleRecord) {
-        // An update also goes through saveLocal, so it adds one to the count too.
-        saveLocal(context, value)
+        // An update leaves the record count as it is; only the widget status is set.
+        this.offlineHelper.updateWidgetStatus(
+            value.moduleName,
+            value.recordId,
+            getWidgetName(),
+            OfflineDbConstants.WidgetDownloadStatus.DOWNLOAD_SUCCESS
+        )
     }
 
     override suspend fun syncAction(context: Context, actionLog: OfflineActionLog): OneTimeWorkRequest? {
