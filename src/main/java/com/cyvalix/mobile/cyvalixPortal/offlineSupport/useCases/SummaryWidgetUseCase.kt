@@ -44,8 +44,8 @@ class SummaryWidgetUseCase : BaseWidgetUseCase() {
     }
 
     /**
-     * Every record shares one unique work name with REPLACE, so saving any record cancels a
-     * pending chain for another. Each worker starts only after the one before it succeeds, and
+     * Each record has its own unique work name with REPLACE, so saving a record cancels only a
+     * pending chain for that same record. Each worker starts only after the one before it succeeds, and
      * each gets the same moduleName and recordId. An expedited request is dropped if expedited
      * quota is used up.
      */
@@ -53,7 +53,7 @@ class SummaryWidgetUseCase : BaseWidgetUseCase() {
 
         // Chain of summary download workers, run one after another
         val summaryWork = WorkManager.getInstance(context)
-                .beginUniqueWork("offline_summary_download_work",
+                .beginUniqueWork("offline_summary_download_work_${value.moduleName}_${value.recordId}",
                         ExistingWorkPolicy.REPLACE,
                         OneTimeWorkRequest.Builder(SummaryWorker::class.java).setInputData(Data.Builder()
                                 .putString("moduleName", value.moduleName)
