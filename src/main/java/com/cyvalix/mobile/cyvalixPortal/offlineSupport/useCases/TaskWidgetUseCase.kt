@@ -54,11 +54,11 @@ class TaskWidgetUseCase : BaseWidgetUseCase() {
             OutOfQuotaPolicy.DROP_WORK_REQUEST
         ).build()
 
-        // The unique name is the same for every record, so with REPLACE a new save cancels any
-        // pending or running download chain, even one for a different record.
+        // The unique name is per record, so with REPLACE a new save cancels only a pending or
+        // running download chain for the same record.
         var continuation =
             workManager.beginUniqueWork(
-                "offline_task_download_work",
+                "offline_task_download_work_${value.moduleName}_${value.recordId}",
                 ExistingWorkPolicy.REPLACE,
                 requestTask
             )
