@@ -52,6 +52,7 @@ class PropertiesActivity : Hilt_PropertiesActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isEdited = savedInstanceState?.getBoolean("isEdited", false) ?: false
         viewBinding = DataBindingUtil.setContentView(this, getLayout())
         toolBar = viewBinding.propertyToolbar
         titleTv = viewBinding.propertiesTitle
@@ -65,6 +66,11 @@ class PropertiesActivity : Hilt_PropertiesActivity() {
 
     override fun updateAnalyticsTracker() {
         TrackerUtil.getInstance()?.postScreenName("properties", moduleName)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isEdited", isEdited)
     }
 
     override fun onBackPressed() {
