@@ -304,8 +304,8 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
                         // Both bounds must parse as numbers and satisfy from <= to. For example, 5
                         // and 12.5 are accepted and sent as typed text, while 12 and 5 are
                         // rejected.
-                        !TextUtils.isEmpty(fromValue.text) && !TextUtils.isEmpty(toValue.text) && fromValue.text.toString()
-                            .toDouble() <= toValue.text.toString().toDouble() -> {
+                        !TextUtils.isEmpty(fromValue.text) && !TextUtils.isEmpty(toValue.text) && (fromValue.text.toString()
+                            .toDoubleOrNull() ?: Double.NaN) <= (toValue.text.toString().toDoubleOrNull() ?: Double.NaN) -> {
 
                             selectedValues.add(fromValue.text.toString())
                             selectedValues.add(toValue.text.toString())
@@ -512,10 +512,10 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
                                     toTimeTVal.text
                                 )
                             ) {
-                                // Each bound is sent as the sum of its date tag and its time tag.
-                                // The label joins date and time text with a space.
-                                selectedValues.add((fromDateTVal.tag as Long + (fromTimeTVal.tag as Long)).toString())
-                                selectedValues.add((toDateTVal.tag as Long + (toTimeTVal.tag as Long)).toString())
+                                // Each bound is sent as the day of its date tag at the time of day
+                                // of its time tag. The label joins date and time text with a space.
+                                selectedValues.add(combineDateAndTime(fromDateTVal.tag as Long, fromTimeTVal.tag as Long).toString())
+                                selectedValues.add(combineDateAndTime(toDateTVal.tag as Long, toTimeTVal.tag as Long).toString())
                                 selectedDisplayValues.add("${fromDateTVal.text} ${fromTimeTVal.text}")
                                 selectedDisplayValues.add("${toDateTVal.text} ${toTimeTVal.text}")
                                 filterField.appliedFilter = ModuleFilter(
@@ -541,9 +541,9 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
                                     singleTimeTVal.text
                                 )
                             ) {
-                                // The single value combines the time tag and the date tag with a
-                                // bitwise or.
-                                selectedValues.add((singleTimeTVal.tag as Long or (singleDateTVal.tag as Long)).toString())
+                                // The single value is the day of the date tag at the time of day
+                                // of the time tag.
+                                selectedValues.add(combineDateAndTime(singleDateTVal.tag as Long, singleTimeTVal.tag as Long).toString())
                                 selectedDisplayValues.add("${singleDateTVal.text} ${singleTimeTVal.text}")
                                 filterField.appliedFilter = ModuleFilter(
                                     filterField.name,
@@ -683,9 +683,10 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
                     boolFalse.text = falseVal
                 } else {
                     boolContent.visibility = View.GONE
-                    // Clears any earlier true/false pick, so a no-value operator sends an empty
-                    // list.
+                    // Clears any earlier true/false pick, so a no-value operator sends empty
+                    // lists.
                     selectedValues.clear()
+                    selectedDisplayValues.clear()
                 }
             }
             DataTypeEnum.MULTI_ENUM, DataTypeEnum.ENUM, DataTypeEnum.SYSTEM_ENUM, DataTypeEnum.STRING_SYSTEM_ENUM -> {
@@ -923,7 +924,7 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
                 valContent.inputType = android.text.InputType.TYPE_CLASS_TEXT
             }
             DataTypeEnum.BIG_STRING, DataTypeEnum.LARGE_TEXT -> {
-                valContent.inputType = android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                valContent.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE
             }
             DataTypeEnum.BOOLEAN -> {
                 // Each radio button replaces the lists with its raw value and the label found
@@ -965,9 +966,9 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
             }
             // The decimal keyboard flag is used for both the single value and the range bounds.
             DataTypeEnum.DECIMAL -> {
-                valContent.inputType = android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
-                fromValue.inputType = android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
-                toValue.inputType = android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
+                valContent.inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL or android.text.InputType.TYPE_NUMBER_FLAG_SIGNED
+                fromValue.inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL or android.text.InputType.TYPE_NUMBER_FLAG_SIGNED
+                toValue.inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL or android.text.InputType.TYPE_NUMBER_FLAG_SIGNED
             }
             else -> {}
         }
@@ -1071,5 +1072,19 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
         val time = Companion.timeFormat.format(date)
         (view as TextView).text = time
         (view as TextView).tag = date
+    }
+    /**
+     * Returns the day of dateMs at the time of day of timeMs.
+     */
+    private fun combineDateAndTime(dateMs: Long, timeMs: Long): Long {
+        val time = Calendar.getInstance()
+        time.timeInMillis = timeMs
+        val cal = Calendar.getInstance()
+        cal.timeInMillis = dateMs
+        cal.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY))
+        cal.set(Calendar.MINUTE, time.get(Calendar.MINUTE))
+        cal.set(Calendar.SECOND, time.get(Calendar.SECOND))
+        cal.set(Calendar.MILLISECOND, time.get(Calendar.MILLISECOND))
+        return cal.timeInMillis
     }
 }
