@@ -280,10 +280,12 @@ class SearchActivity : PermissionBaseActivity() {
         })
         clearSearchTv.setOnClickListener {
             // saveSearchHistory assigns editor, so it must run before the remove and commit below.
-            // It writes the JSON text null. For non-approval tabs that key is then removed. For
-            // approval tabs it keeps the value null, which Gson parses back to a null list.
+            // It writes the JSON text null. The key for the current tab is then removed.
             saveSearchHistory(null)
             editor?.remove("searchHistory" + selectedView)
+            if (tabType == "APPROVAL") {
+                editor?.remove("searchHistoryApproval" + moduleName + selectedView)
+            }
             // commit writes synchronously, unlike the apply in saveSearchHistory.
             editor?.commit()
             searchHistoryList?.clear()
