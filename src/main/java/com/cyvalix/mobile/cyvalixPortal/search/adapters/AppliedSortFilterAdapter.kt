@@ -57,6 +57,7 @@ class AppliedSortFilterAdapter(
                     holder.filterContent.text = textValue
                 } else {
                     holder.orderType.text = currentItem.appliedFilter?.operatorValue
+                    holder.filterContent.text = ""
                 }
             }
             Constants.SearchTypes.SORT -> {
