@@ -73,6 +73,8 @@ class GridAdapter(
                 .transform(RoundedCorners(5))
                 .into(holder.wo_image)
 
+        } else {
+            Glide.with(activity).clear(holder.wo_image)
         }
 
 
