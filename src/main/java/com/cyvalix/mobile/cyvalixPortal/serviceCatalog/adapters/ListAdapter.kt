@@ -62,6 +62,8 @@ class ListAdapter(
                 })
                 .placeholder(R.drawable.ic_service_placeholder)
                 .into(holder.wo_image)
+        } else {
+            Glide.with(activity).clear(holder.wo_image)
         }
 
         // Passes the item and the position it was bound at.
