@@ -23,6 +23,7 @@ import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.ModuleCreateActi
 import com.cyvalix.mobile.cyvalixPortal.list.baseList.ItemClickListener
 import com.cyvalix.mobile.cyvalixPortal.serviceCatalog.adapters.GridAdapter
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -37,6 +38,7 @@ class ServiceCatalogFragment : BaseFragment(), ItemClickListener<ServiceCatalog>
     private lateinit var recyclerView: RecyclerView
     private lateinit var progressBar: ProgressBar
     private lateinit var messageTv: TextView
+    private var loadJob: Job? = null
 
     fun setNavigation(isBackPressedAvail: Boolean) {
         this.isBackPressedAvail = isBackPressedAvail
@@ -78,7 +80,8 @@ class ServiceCatalogFragment : BaseFragment(), ItemClickListener<ServiceCatalog>
 
     private fun loadServices(groupId: Long) {
         progressBar.visibility = View.VISIBLE
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             val services = DataSourceRemote.getServicecatalogList(1, groupId)
             recyclerView.adapter = GridAdapter(services, requireActivity(), this@ServiceCatalogFragment)
             if (services.isEmpty()) showMessage(getString(R.string.no_data_found)) else messageTv.visibility = View.GONE
