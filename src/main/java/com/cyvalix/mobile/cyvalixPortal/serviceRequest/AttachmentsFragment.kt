@@ -88,6 +88,8 @@ class AttachmentsFragment : PermissionBaseFragment(),CyvalixCommentsAttachmentLi
                         fsaview.hideProgress()
                     }
                     is ResponseWrapper.Error -> {
+                        fsaview.hideProgress()
+                        Toast.makeText(requireActivity(),"Unable to load attachments", Toast.LENGTH_SHORT).show()
 
                     }
 
@@ -121,8 +123,9 @@ class AttachmentsFragment : PermissionBaseFragment(),CyvalixCommentsAttachmentLi
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for request code 2404 are handled. All other activity results are ignored.
         if (requestCode == 2404) {
-            // attachmentPickerUtil is set in showFileChooserAfterCheck, which must have run before
-            // this result arrives.
+            // attachmentPickerUtil is set in showFileChooserAfterCheck; a recreated fragment builds a
+            // new one to read the result.
+            if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)
             uploadFile(attachmentPickerUtil.getAttachmentResult(data))
         }
     }
