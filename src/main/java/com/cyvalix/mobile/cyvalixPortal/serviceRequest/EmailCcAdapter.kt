@@ -67,9 +67,10 @@ class EmailCcAdapter(var onClickListener: OnClickListener)
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val strSearch = constraint.toString()
+                val shownList: ArrayList<CCEmail>
                 // An empty query restores the full list.
                 if (strSearch.isEmpty()) {
-                    filterEmailList = emailList
+                    shownList = emailList
                 } else {
                     val resultList = ArrayList<CCEmail>()
                     for (model in emailList) {
@@ -77,10 +78,10 @@ class EmailCcAdapter(var onClickListener: OnClickListener)
                             resultList.add(model)
                         }
                     }
-                    filterEmailList = resultList
+                    shownList = resultList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filterEmailList
+                filterResults.values = shownList
                 return filterResults
             }
 
