@@ -150,6 +150,7 @@ class EmailReplyActivity : BaseActivity(), EmailCcAdapter.OnClickListener, Attac
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == AttachmentPickerUtil.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            if (!::attachmentPicker.isInitialized) attachmentPicker = AttachmentPickerUtil.with(this)
             val result = attachmentPicker.getAttachmentResult(data) ?: return
             attachments.add(Attachments(result.fileName ?: result.attachmentFile.name, result.contentType, result.attachmentFile))
             attachmentAdapter.notifyItemInserted(attachments.size - 1)
@@ -175,6 +176,11 @@ class EmailReplyActivity : BaseActivity(), EmailCcAdapter.OnClickListener, Attac
                 if (response is ResponseWrapper.Success && response.body.fileId > 0) {
                     uploaded.put(JSONObject().put("fileId", response.body.fileId)
                         .put("fileFileName", attachment.fileName).put("fileContentType", attachment.contentType))
+                } else {
+                    progressBar.visibility = View.GONE
+                    sendBtn.isEnabled = true
+                    Toast.makeText(this@EmailReplyActivity, R.string.portal3_send_failed, Toast.LENGTH_SHORT).show()
+                    return@launch
                 }
             }
             val response = V3Summary().postNoteReply(buildPayload(message, uploaded))
