@@ -65,6 +65,7 @@ class EmailThreadingAdapter(var onExpandView: OnExpandView) : RecyclerView.Adapt
             }
             else -> {
                 holder.replyOrNoteIv.setImageResource(R.drawable.ic_reply_gray)
+                holder.emailRowCl.setBackgroundColor(Color.TRANSPARENT)
             }
         }
 
@@ -92,7 +93,7 @@ class EmailThreadingAdapter(var onExpandView: OnExpandView) : RecyclerView.Adapt
         // Dates are formatted in the organisation's time zone rather than the device's.
         format2.timeZone = TimeZone.getTimeZone(CyvalixUtil.getInstance().preference.orgTimeZone
             ?: "")
-        val formattedDate = format2.format(emailDate)
+        val formattedDate = if (emailDate != null) format2.format(emailDate) else ""
         holder.emailDateTv.text = formattedDate
 
         // FROM_HTML_MODE_COMPACT only exists from API 24. Older devices use the deprecated
