@@ -111,7 +111,7 @@ class ServiceRequestSummaryActivity : Hilt_ServiceRequestSummaryActivity() {
         })
 
         // The cast assumes an adapter was set, which needs the navigator extra.
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        if (adapter != null) TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.text = (viewPager.adapter as ServiceRequestSummaryAdapter).getPageTitle(position)
         }.attach()
     }
