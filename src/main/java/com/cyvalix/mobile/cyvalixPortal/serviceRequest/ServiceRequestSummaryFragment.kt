@@ -275,6 +275,7 @@ class ServiceRequestSummaryFragment(summaryViewModel: SummaryViewModel) : Hilt_S
             nestedScrollV.visibility = INVISIBLE
             bottomCl.visibility = INVISIBLE
 
+            summaryViewModel.summaryData.removeObservers(viewLifecycleOwner)
             summaryViewModel.summaryData.observe(viewLifecycleOwner, Observer {
                 when (it) {
 
@@ -435,6 +436,9 @@ class ServiceRequestSummaryFragment(summaryViewModel: SummaryViewModel) : Hilt_S
 
                     is ResponseWrapper.Error -> {
                         Log.e("BaseSummaryFragment", "onViewCreated: ${response.error.message}")
+                        pb.visibility = GONE
+                        nestedScrollV.visibility = VISIBLE
+                        bottomCl.visibility = VISIBLE
                     }
 
                     is ResponseWrapper.Success -> {
@@ -575,8 +579,8 @@ class ServiceRequestSummaryFragment(summaryViewModel: SummaryViewModel) : Hilt_S
                 }
                 else -> {}
             }
+            fsv.hideLoading()
         }
-        fsv.hideLoading()
     }
 
     /**
