@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
@@ -53,8 +54,8 @@ class SplashViewModel(ctx: Context) : ViewModel() {
             PeriodicWorkRequestBuilder<AccountWorker>(30, TimeUnit.MINUTES).addTag("periodic_sync_work")
                 .setConstraints(connectivityConstraints)
                 .build()
-        // This is enqueued without a unique name, so each call registers another periodic request.
-        workManager.enqueue(periodicRequest)
+        // This is enqueued under a unique name, so later calls keep the periodic request already registered.
+        workManager.enqueueUniquePeriodicWork("periodic_sync_work", ExistingPeriodicWorkPolicy.KEEP, periodicRequest)
     }
 
     internal fun reloadSync() {
