@@ -152,9 +152,11 @@ class AccountWorker(ctx: Context, params: WorkerParameters) :
                     pref.currentUser = currentUserList
                     pref.userName = user.optString("name")
                     pref.email = user.optString("email")
-                    // This replaces the org language read above, with "" if the user has no
-                    // language.
-                    pref.language = user.optString("language")
+                    // This replaces the org language read above only when the user has a
+                    // language that is not JSON null or empty.
+                    if (!user.isNull("language") && user.optString("language").isNotEmpty()) {
+                        pref.language = user.optString("language")
+                    }
                     pref.userID = user.optString("id")
                     pref.portalId = user.optLong("portalId")
                     pref.peopleId = user.optLong("peopleId")
