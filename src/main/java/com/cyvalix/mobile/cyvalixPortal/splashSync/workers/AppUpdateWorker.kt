@@ -30,7 +30,8 @@ class AppUpdateWorker(ctx: Context, params: WorkerParameters) :
     private val configSettings: FirebaseRemoteConfigSettings by lazy {
         FirebaseRemoteConfigSettings.Builder().build()
     }
-    private val appVersion = 1
+    @Suppress("DEPRECATION")
+    private val appVersion = ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionCode
     var context: Context = ctx
 
     override suspend fun doWork(): Result {
