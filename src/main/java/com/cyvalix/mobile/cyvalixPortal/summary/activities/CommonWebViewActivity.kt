@@ -80,6 +80,9 @@ class CommonWebViewActivity : PermissionBaseActivity(), CyvalixWebViewListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (handlePermissionResult(requestCode, permissions, grantResults)) {
             showFileChooserAfterCheck()
+        } else {
+            filePathCallBack?.onReceiveValue(null)
+            filePathCallBack = null
         }
     }
 
