@@ -108,7 +108,7 @@ class DealsSummaryActivity : Hilt_DealsSummaryActivity() {
 
         // The mediator keeps tab selection and pager position in step. Titles come from the
         // adapter for each position.
-        TabLayoutMediator(tabLayout, viewPager2) { tab, position ->
+        if (adapter != null) TabLayoutMediator(tabLayout, viewPager2) { tab, position ->
             tab.text = (viewPager2.adapter as DealsAdapter).getPageTitle(position)
         }.attach()
     }
