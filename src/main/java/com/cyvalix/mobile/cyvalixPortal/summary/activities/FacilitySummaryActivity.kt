@@ -134,7 +134,7 @@ class FacilitySummaryActivity : Hilt_FacilitySummaryActivity() {
         })
         // Tab titles come from the pager's adapter, which must be the FacilitySummaryTabAdapter
         // set above.
-        TabLayoutMediator(tabL, viewPagerV) { tab, position ->
+        if (adapter != null) TabLayoutMediator(tabL, viewPagerV) { tab, position ->
             val viewPagerAdapter =
                 viewPagerV.adapter as FacilitySummaryTabAdapter
             tab.text = viewPagerAdapter.getPageTitle(position)
