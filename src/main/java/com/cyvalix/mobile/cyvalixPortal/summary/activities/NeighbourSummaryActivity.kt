@@ -121,7 +121,7 @@ class NeighbourSummaryActivity : Hilt_NeighbourSummaryActivity() {
         // TabLayoutMediator.attach() needs the pager to already have an adapter, so this must come
         // after the adapter is assigned above. The title lambda casts that adapter to
         // NeighbourAdapter.
-        if (tabLayout != null && viewPager2 != null) {
+        if (tabLayout != null && viewPager2 != null && fragmentAdapter != null) {
             TabLayoutMediator(tabLayout!!, viewPager2!!) { tab, position ->
                 tab.text = (viewPager2?.adapter as NeighbourAdapter).getPageTitle(position)
             }.attach()
