@@ -53,12 +53,14 @@ class AnnouncementSummaryActivity : Hilt_AnnouncementSummaryActivity() {
         // These flags take effect on the toolbar because it was just set as the action bar.
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        if (savedInstanceState == null) {
         val fragment = AnnouncementSummaryFragment.newInstance()
         // replace leaves one fragment in the container. commitAllowingStateLoss does not throw
         // after state is saved, but the transaction may then be lost.
         supportFragmentManager.beginTransaction()
             .replace(R.id.frameContainer, fragment)
             .commitAllowingStateLoss()
+        }
     }
 
     override fun updateAnalyticsTracker() {
