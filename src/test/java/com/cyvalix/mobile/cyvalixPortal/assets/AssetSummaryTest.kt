@@ -6,6 +6,7 @@ import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixPortal.AppDelegate
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.summary.asset.AssetSummaryActivity
+import com.cyvalix.mobile.cyvalixPortal.summary.asset.ui.view.AssetPMCardView
 import com.cyvalix.mobile.cyvalixPortal.summary.asset.ui.view.AssetWOCountView
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import org.junit.After
@@ -69,6 +70,18 @@ class AssetSummaryTest {
         activity.findViewById<AssetWOCountView>(R.id.openUnplannedWOView).findViewById<android.view.View>(R.id.countLayout).performClick()
         waitUntil("no work orders alert") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(shadowOf(activity).nextStartedActivity == null)
+    }
+
+    @Test
+    fun upcomingPmShowsTwelveHourTimeAndOffersMoreWithTwoPms() {
+        val activity = open(9002)
+        waitUntil("next PM") { "Lift A quarterly service" in shownTexts(activity) }
+        val card = activity.findViewById<AssetPMCardView>(R.id.assetPMView)
+        // Scheduled at midnight, London time.
+        assertEquals("01-01-2100 | 12:00 AM", card.findViewById<TextView>(R.id.date_tv).text.toString())
+
+        // Two upcoming PMs: "more" is offered, so the second one can be reached.
+        assertTrue(card.findViewById<android.view.View>(R.id.next5PM_tv).isShown)
     }
 
     @Test

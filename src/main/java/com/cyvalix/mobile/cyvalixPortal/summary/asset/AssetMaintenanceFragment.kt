@@ -365,9 +365,9 @@ class AssetMaintenanceFragment : BaseFragment(), AssetPMCardView.UpcomingPMListe
                 assetPmView.techRole = nextPMUserRole
             }
 
-            // The "more" option appears only with three or more upcoming PMs. With exactly two,
-            // the second is not offered even though the dialog would list it.
-            val hasMore = woList.count()>2
+            // The "more" option appears with two or more upcoming PMs, so the dialog can list the
+            // ones after the first.
+            val hasMore = woList.count()>1
             assetPmView.showPMData(hasMore)
         } else {
             assetPmView.showNoData()
@@ -375,7 +375,7 @@ class AssetMaintenanceFragment : BaseFragment(), AssetPMCardView.UpcomingPMListe
     }
 
     private fun getDateFormatted(time: Long): String {
-        return DateFilterUtil.getFormattedDateTimeText("dd-MM-yyyy", time) + " | " + DateFilterUtil.getFormattedDateTimeText("HH:mm a", time)
+        return DateFilterUtil.getFormattedDateTimeText("dd-MM-yyyy", time) + " | " + DateFilterUtil.getFormattedDateTimeText("hh:mm a", time)
     }
 
     private fun updateClosedPMCard(woList: List<Workorder>) {
