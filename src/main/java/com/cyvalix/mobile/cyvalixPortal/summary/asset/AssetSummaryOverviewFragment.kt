@@ -331,14 +331,14 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
         // summary-based binding remains.
         if (CyvalixUtil.getInstance().isOnline()) {
             lifecycleScope.launch {
-                binding.assetResourceView.showProgressIndicator()
                 val resourceId = assetResource.getLong("spaceId")
                 // A spaceId of -1 means there is no resource to fetch, so the request is skipped.
                 if (resourceId == -1L)
                     return@launch
+                binding.assetResourceView.showProgressIndicator()
                 val response = V2ViewList.getResources(resourceId, 1)
+                binding.assetResourceView.hideProgressIndicator()
                 if (response is ResponseWrapper.Success) {
-                    binding.assetResourceView.hideProgressIndicator()
                     binding.assetResourceView.bindResource(
                         response.body as Resources?,
                         resourceHeaderStr,
@@ -455,8 +455,11 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the attachment chooser
         if (requestCode == 2404) {
-            // attachmentPickerUtil is lateinit and is set in showFileChooserAfterCheck, so this
-            // result must only come back after the chooser was shown.
+            // attachmentPickerUtil is lateinit and is set in showFileChooserAfterCheck; a recreated
+            // instance gets a new picker so the picked file is still read.
+            if (!::attachmentPickerUtil.isInitialized) {
+                attachmentPickerUtil = AttachmentPickerUtil.with(this)
+            }
             uploadFile(attachmentPickerUtil.getAttachmentResult(data))
         }
     }
