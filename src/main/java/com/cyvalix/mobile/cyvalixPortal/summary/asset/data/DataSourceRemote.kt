@@ -61,7 +61,7 @@ object DataSourceRemote {
                 val jobject = JsonParser.parseString((wrapper.body as ResponseBody).string())
                 val responseCode = jobject["responseCode"].asInt
                 if(responseCode != 0){
-                    ResponseWrapper.Success(0 to arrayListOf<Workorder>())
+                    return ResponseWrapper.Success(arrayListOf<Workorder>())
                 }
                 // result.workorders must be a JSON array; Gson maps each element to a Workorder,
                 // and an empty array yields an empty list.
@@ -121,7 +121,7 @@ object DataSourceRemote {
                 val jobject = JsonParser.parseString((wrapper.body as ResponseBody).string())
                 val responseCode = jobject["responseCode"].asInt
                 if(responseCode != 0){
-                    ResponseWrapper.Success(0)
+                    return ResponseWrapper.Success(0)
                 }
                 // The count is read from result.workorderscount; when that key is missing the
                 // result is 0.
