@@ -190,6 +190,9 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
         // A create state opens a create form first. The transition is then sent from
         // onActivityResult with the saved relations.
         if (isCreate) {
+            this.isConfirmationDialogs = isConfirmationDialogs
+            currentStates = state
+            this.stateTransitionId = stateTransitionId
             v3InvokeCreateForm(state)
         } else {
             // The shared requestPayLoad is reused, so the confirm-dialog flow and onClickOk later
@@ -241,7 +244,8 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
         isClose: Boolean = false,
         actionType: String
     ) {
-        // The progress dialog opened here is closed in v3PatchStateTransition on every outcome.
+        // The progress dialog opened here is closed in v3PatchStateTransition on every outcome,
+        // or in setupPatchPayload when no request is sent.
         alertUtil.showProgressDialog(
             requireActivity() as Activity, null,
             context?.resources?.getString(R.string.updating_alert), false
@@ -259,13 +263,18 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
         // "null" counts as no result.
         if (isScanGlobal && qrScanResult != null && qrScanResult != "null")
             requestPayLoad.put("qrValue", qrScanResult)
+        isScanGlobal = false
+        qrScanResult = null
         // When the state has a location field, the request waits for the user's location. If the
         // location comes back empty, this path sends no request at all.
         if (currentStates?.locationFieldId != null && currentStates?.locationFieldId!! > 0) {
+            if (userLocationTracker == null) alertUtil.hideProgressDialog()
             userLocationTracker?.getUserLocation {
                 if (it.isNotEmpty()) {
                     requestPayLoad.put("locationValue", it)
                     v3PatchStateTransition(requestPayLoad, actionType)
+                } else {
+                    alertUtil.hideProgressDialog()
                 }
             }
         } else {
@@ -383,7 +392,7 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
                         requestPayLoad.put("stateTransitionId", stateTransitionId)
                         requestPayLoad.putOpt("data", relation)
                         requestPayLoad.put("moduleName", parentModuleName)
-                        stateTransition(requestPayLoad)
+                        withContext(Dispatchers.Main) { stateTransition(requestPayLoad) }
                     }
                 }
             }
@@ -711,7 +720,11 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
         ViewModelProvider(this).get(CustomButtonViewModel::class.java)
     }
 
+    private var customBtnObserverStarted = false
+
     open fun customBtnObserver() {
+        if (customBtnObserverStarted) return
+        customBtnObserverStarted = true
         lifecycleScope.launch {
             // Payloads emitted by the custom button view model are sent as "customButton" actions.
             // Null emissions are ignored.

@@ -173,6 +173,8 @@ abstract class WoBaseSummaryFragment: BaseSummaryFragment() {
         if (isQrScan && qrScanResultString!=null &&  qrScanResultString != "null") {
             requestPayLoad.put("qrValue", qrScanResultString)
         }
+        super.isScanGlobal = false
+        super.qrScanResult = null
         // When userLocationTracker is null on this path, no request goes out at all.
         if (currentStates?.locationFieldId != null && currentStates?.locationFieldId!! > 0) {
             // The transition is sent once the user's location is known

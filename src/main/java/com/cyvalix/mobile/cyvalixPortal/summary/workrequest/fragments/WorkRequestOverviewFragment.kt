@@ -333,11 +333,15 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
         }
     }
 
+    private var customBtnObserverStarted = false
+
     /**
      * Both collectors run in the fragment's lifecycleScope, not the view's, so they span view
-     * recreation.
+     * recreation; they are started only once.
      */
     override fun customBtnObserver() {
+        if (customBtnObserverStarted) return
+        customBtnObserverStarted = true
         lifecycleScope.launch {
             customButtonViewModel.patchUpdate.collect {
                 it?.let {
