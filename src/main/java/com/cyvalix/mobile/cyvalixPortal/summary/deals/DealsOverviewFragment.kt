@@ -117,9 +117,9 @@ class DealsOverviewFragment : Hilt_DealsOverviewFragment(), OnMapReadyCallback,
     }
     private fun attachObservers(){
         var tv: TextView = requireActivity().findViewById(R.id.fsdvTitle)
-        // The activity is the lifecycle owner here, so this observer stays registered for the
-        // activity's lifetime, not the fragment view's.
-        summaryViewModel.summaryData.observe(requireActivity()) { it ->
+        // The fragment view is the lifecycle owner here, so this observer is removed when the
+        // fragment view is destroyed.
+        summaryViewModel.summaryData.observe(viewLifecycleOwner) { it ->
             if (it is ResponseWrapper.Success) {
                 responseObject = JsonParser.parseString(it.body.response)
                 Log.i("SummaryActivity", "onCreate: before id  $responseObject")
@@ -150,11 +150,11 @@ class DealsOverviewFragment : Hilt_DealsOverviewFragment(), OnMapReadyCallback,
                 if (presentTime > responseObject.getLong("expiryDate")) fsdView.setActive("Inactive") else fsdView.setActive("Active")
 
                 val neighbourhood = responseObject.getStringElement("neighbourhood")
-                // Coordinates are cut to their first 8 characters, so the value must be at least
-                // that long. For example, "12.971598" shows as "12.97159", and the 9-dash fallback
+                // Coordinates are cut to at most their first 8 characters. For example,
+                // "12.971598" shows as "12.97159", and the 9-dash fallback
                 // shows as 8 dashes.
-                var lat= neighbourhood.getStringObject("location", "lat", "---------").substring(0,8)
-                var lng=neighbourhood.getStringObject("location", "lng", "---------").substring(0,8)
+                var lat= neighbourhood.getStringObject("location", "lat", "---------").take(8)
+                var lng=neighbourhood.getStringObject("location", "lng", "---------").take(8)
                 fsdView.setLocationLat("$lat,\n$lng")
                 fsdView.setNameIcon(responseObject.getStringObject("sysCreatedBy"))
                 // The name tag is read back from the icon, so setNameIcon must run first.
@@ -221,8 +221,8 @@ private fun getAttachments(){
                if (attachments.isJsonArray) {
                    fdaView.updateAttachments(attachments)
                }
-               fdaView.hideProgress()
            }
+           fdaView.hideProgress()
        }
    }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -230,6 +230,7 @@ private fun getAttachments(){
         // request code used by the attachment picker
         if (requestCode == 2404) {
             // A null result means nothing was picked, and nothing is uploaded.
+            if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)
             val result = attachmentPickerUtil.getAttachmentResult(data)
             if (result != null) {
                 lifecycleScope.launch {
@@ -262,12 +263,14 @@ private fun getAttachments(){
                         // The list is fetched again so it shows the uploaded file.
                         getAttachments()
                     } else if (attachment is ResponseWrapper.Loading) {
+                        fdaView.hideProgress()
                         Toast.makeText(
                             requireContext(),
                             getString(R.string.loading),
                             Toast.LENGTH_SHORT
                         ).show()
                     } else if (attachment is ResponseWrapper.Error) {
+                        fdaView.hideProgress()
                         Toast.makeText(
                             requireContext(),
                             getString(R.string.file_upload_error),
@@ -352,6 +355,10 @@ private fun getAttachments(){
      * The MapView is paused and destroyed before super, and started and stopped after it, so the
      * map follows the fragment lifecycle.
      */
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
     override fun onPause() {
         mapView.onPause()
         super.onPause()
