@@ -110,7 +110,7 @@ class BookingSummaryActivity: Hilt_BookingSummaryActivity() {
             }
         })
         // Tab titles come from the adapter, so this runs after the adapter is set.
-        TabLayoutMediator(tabL!!, viewPagerV!!) { tab, position ->
+        if (fragmentAdapter != null) TabLayoutMediator(tabL!!, viewPagerV!!) { tab, position ->
             tab.text = (viewPagerV.adapter as BookingSummaryAdapter).getPageTitle(position)
         }.attach()
     }

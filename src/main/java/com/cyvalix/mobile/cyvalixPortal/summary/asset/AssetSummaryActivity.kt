@@ -121,7 +121,7 @@ class AssetSummaryActivity : Hilt_AssetSummaryActivity() {
         })
 
         // Tab titles come from the adapter, so this runs after the adapter is set on the pager.
-        TabLayoutMediator(tabL, viewPagerV) { tab, position ->
+        if (adapter != null) TabLayoutMediator(tabL, viewPagerV) { tab, position ->
             tab.text = (viewPagerV.adapter as AssetSummaryAdapter).getPageTitle(position)
         }.attach()
 

@@ -120,7 +120,7 @@ class SummaryActivity : Hilt_SummaryActivity() {
         })
         // Tab titles come from the adapter's getPageTitle, so attach() must run after
         // viewPager2.adapter is set; TabLayoutMediator rejects a ViewPager2 that has no adapter.
-        TabLayoutMediator(tabLayout, viewPager2){ tab, position ->
+        if (adapter != null) TabLayoutMediator(tabLayout, viewPager2){ tab, position ->
             tab.text = (viewPager2.adapter as SummaryAdapter).getPageTitle(position)
         }.attach()
         // Keeps two pages on each side alive, so with at most three tabs every tab's fragment

@@ -125,7 +125,7 @@ class InspectionActivity : Hilt_InspectionActivity() {
         })
         // Runs after the adapter is assigned, because attach() reads the ViewPager2 adapter to
         // build the tabs.
-        TabLayoutMediator(inspectionTabL, inspectionVp) { tab, position ->
+        if (adapter != null) TabLayoutMediator(inspectionTabL, inspectionVp) { tab, position ->
             tab.text = (inspectionVp.adapter as InspectionAdapter).getPageTitle(position)
         }.attach()
     }

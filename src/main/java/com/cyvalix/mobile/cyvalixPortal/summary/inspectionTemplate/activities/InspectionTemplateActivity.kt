@@ -117,8 +117,8 @@ class InspectionTemplateActivity : Hilt_InspectionTemplateActivity() {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
         // Must run after the adapter is assigned. attach() throws when the pager has no adapter,
-        // which is the case if the navigator extra is absent.
-        TabLayoutMediator(
+        // which is the case if the navigator extra is absent, so it is skipped then.
+        if (adapter != null) TabLayoutMediator(
             inspectionTpTabL,
             inspectionTpVp,
             TabLayoutMediator.TabConfigurationStrategy { tab, position ->
