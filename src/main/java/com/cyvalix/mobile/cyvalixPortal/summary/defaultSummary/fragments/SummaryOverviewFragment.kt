@@ -376,8 +376,8 @@ class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
                 if (attachmentJsonArray.isJsonArray) {
                     fsaV.updateAttachments(attachmentJsonArray)
                 }
-                fsaV.hideProgress()
             }
+            fsaV.hideProgress()
         }
     }
 
@@ -445,6 +445,7 @@ class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
                         }
 
                         is ResponseWrapper.Error -> {
+                            fsaV.hideProgress()
                             Toast.makeText(
                                 requireActivity(),
                                 getString(R.string.file_upload_error),

@@ -737,7 +737,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
                     }
                     faV.hideProgress()
                 }
-                else -> {}
+                else -> faV.hideProgress()
             }
         }
     }
@@ -803,6 +803,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
                             Toast.makeText(context,getString(R.string.loading), Toast.LENGTH_SHORT).show()
                         }
                         is ResponseWrapper.Error->{
+                            faV.hideProgress()
                             Toast.makeText(context,getString(R.string.file_upload_error), Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -454,6 +454,7 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
                 }
 
                 is ResponseWrapper.Error -> {
+                    fwraV.hideProgress()
                 }
 
                 is ResponseWrapper.Success -> {
@@ -539,6 +540,7 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
                         }
 
                         is ResponseWrapper.Error -> {
+                            fwraV.hideProgress()
                             Toast.makeText(
                                 requireContext(),
                                 getString(R.string.file_upload_error),
