@@ -116,10 +116,13 @@ class InductionActivity : Hilt_InductionActivity() {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
-        // Attached only after the pager has its adapter, so the mediator creates one tab per page.
-        TabLayoutMediator(inspectionTabL, inspectionVp) { tab, position ->
-            tab.text = (inspectionVp.adapter as InductionAdapter).getPageTitle(position)
-        }.attach()
+        // Attached only after the pager has its adapter, and only when there is one, so the
+        // mediator creates one tab per page.
+        if (adapter != null) {
+            TabLayoutMediator(inspectionTabL, inspectionVp) { tab, position ->
+                tab.text = (inspectionVp.adapter as InductionAdapter).getPageTitle(position)
+            }.attach()
+        }
     }
 
     /**
