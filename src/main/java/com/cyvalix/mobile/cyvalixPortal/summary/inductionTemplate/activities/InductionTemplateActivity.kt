@@ -97,7 +97,7 @@ class InductionTemplateActivity : Hilt_InductionTemplateActivity() {
         })
         // The tabs are built from the adapter's page titles, so this must run after the adapter is
         // set.
-        TabLayoutMediator(inspectionTpTabL, inspectionTpVp) { tab, postion ->
+        if (adapter != null) TabLayoutMediator(inspectionTpTabL, inspectionTpVp) { tab, postion ->
             val vpAdapter = inspectionTpVp.adapter as InductionTemplateAdapter
             tab.text = vpAdapter.getPageTitle(postion)
         }.attach()
