@@ -91,7 +91,9 @@ class CommonWebViewActivity : PermissionBaseActivity(), CyvalixWebViewListener {
         when (requestCode) {
             // Result of the attachment chooser
             2404 -> {
-                // Relies on attachmentPickerUtil having been assigned when the chooser was opened.
+                // attachmentPickerUtil is assigned when the chooser is opened; a recreated activity
+                // gets a new picker.
+                if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)
                 val uri = attachmentPickerUtil.getWebViewAttachmentUri(data)
                 if (uri != null) {
                     filePathCallBack?.onReceiveValue(arrayOf(uri))

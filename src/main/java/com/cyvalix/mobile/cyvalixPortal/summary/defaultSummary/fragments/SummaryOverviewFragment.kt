@@ -406,8 +406,9 @@ class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 2404) {
-            // Relies on attachmentPickerUtil having been set by showFileChooserAfterCheck before
-            // the picker returned.
+            // attachmentPickerUtil is set by showFileChooserAfterCheck; a recreated instance gets a
+            // new picker.
+            if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)
             val attachmentResult = attachmentPickerUtil.getAttachmentResult(data)
             if (null != attachmentResult) {
                 lifecycleScope.launch {

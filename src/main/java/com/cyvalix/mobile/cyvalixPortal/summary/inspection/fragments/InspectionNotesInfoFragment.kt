@@ -208,6 +208,9 @@ open class InspectionNotesInfoFragment() : Hilt_InspectionNotesInfoFragment(),
         super.onActivityResult(requestCode, resultCode, data)
         // Request code of the attachment chooser
         if (requestCode == 2404) {
+            if (!::attachmentPickerUtil.isInitialized) {
+                attachmentPickerUtil = AttachmentPickerUtil.with(this@InspectionNotesInfoFragment)
+            }
             uploadFile(attachmentPickerUtil.getAttachmentResult(data))
         }
     }
@@ -236,10 +239,12 @@ open class InspectionNotesInfoFragment() : Hilt_InspectionNotesInfoFragment(),
                         getAttachments()
                     }
                     is ResponseWrapper.Loading -> {
+                        inspectFaV.hideProgress()
                         Toast.makeText(context, getString(R.string.loading), Toast.LENGTH_SHORT)
                             .show()
                     }
                     is ResponseWrapper.Error -> {
+                        inspectFaV.hideProgress()
                         Toast.makeText(
                             context,
                             getString(R.string.file_upload_error),

@@ -505,6 +505,7 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
         // Results for this request code are read back through the picker built in
         // showFileChooserAfterCheck.
         if (requestCode == 2404) {
+            if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)
             val result = attachmentPickerUtil.getAttachmentResult(data)
             if (result != null) {
                 lifecycleScope.launch {
