@@ -239,8 +239,7 @@ open class InspectionSummaryFragment :
         val peopleUpdatedPerson = CyvalixUtil.getInstance().preference.userID
         // The conduct button shows only when responseStatus is "2" or "3", the parent is not
         // deleted, the parent has a true "status", and the current user matches the assignee by
-        // userID or the people record by peopleId. If neither id matches, the flag keeps its value
-        // from the previous response.
+        // userID or the people record by peopleId. If neither id matches, the button is hidden.
         if (responseObject.getString("responseStatus") == "2" || responseObject.getString("responseStatus") == "3") {
             // && binds tighter than ||, so this reads as (has deleted and deleted) or no status or
             // status false. A missing "status" key hides the button.
@@ -256,9 +255,7 @@ open class InspectionSummaryFragment :
             } else {
                 val peopleId = CyvalixUtil.getInstance().preference.peopleId
                 // The people id is compared as a string against the stored numeric peopleId.
-                if (responseObject.getStringObject("people", "id") == peopleId.toString()) {
-                    showConductBtn = true
-                }
+                showConductBtn = responseObject.getStringObject("people", "id") == peopleId.toString()
             }
         } else {
             showConductBtn = false
