@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.TimeZone
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 open class CommonModuleActivityFragment : BaseFragment() {
@@ -48,6 +49,7 @@ open class CommonModuleActivityFragment : BaseFragment() {
     lateinit var activityHistoryList: CyvalixListView<ActivityHistoryItem, ActivityHistoryVH>
     lateinit var cyvalixActivitiesV: CyvalixActivitiesView
     private var portalUsers :JsonArray = JsonArray()
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +80,8 @@ open class CommonModuleActivityFragment : BaseFragment() {
                 is ResponseWrapper.Success -> {
                     val response = JsonParser.parseString(it.body.response)
                     val data = ArrayList<ActivityHistoryItem>()
-                    lifecycleScope.launch {
+                    loadJob?.cancel()
+                    loadJob = viewLifecycleOwner.lifecycleScope.launch {
                         activityHistoryList.progressBar.show()
                         val portalUsersRes = summaryViewModel.getPortalUsers()
                         if(portalUsersRes is ResponseWrapper.Success) {

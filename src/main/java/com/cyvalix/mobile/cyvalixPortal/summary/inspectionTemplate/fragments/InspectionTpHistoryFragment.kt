@@ -13,6 +13,7 @@ import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.customViews.cyvalixActivities.CyvalixActivitiesView
 import com.cyvalix.mobile.cyvalixPortal.summary.SummaryViewModel
 import com.google.gson.JsonParser
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -23,6 +24,7 @@ class InspectionTpHistoryFragment : Fragment() {
 
     private lateinit var wrActivities: CyvalixActivitiesView
     private val summaryViewModel by activityViewModels<SummaryViewModel>()
+    private var loadJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.summary_activitytab_fragment, container, false)
@@ -35,7 +37,8 @@ class InspectionTpHistoryFragment : Fragment() {
         summaryViewModel.summaryData.observe(viewLifecycleOwner) { summary ->
             if (summary is ResponseWrapper.Success) {
                 val recordId = JsonParser.parseString(summary.body.response).getLong("id")
-                lifecycleScope.launch {
+                loadJob?.cancel()
+                loadJob = viewLifecycleOwner.lifecycleScope.launch {
                     wrActivities.showProgressIndication()
                     val activities = summaryViewModel.getActivities(recordId.toString())
                     if (activities.isJsonArray) wrActivities.updateActivities(activities)

@@ -38,7 +38,7 @@ open class WOActivitiesFragment : BaseFragment() {
 
     private fun getActivities() {
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             wrActivitiesV.showProgressIndication()
             // Portal users load before activities, so the view has them when activities arrive; a
             // failed users request still lets activities load.

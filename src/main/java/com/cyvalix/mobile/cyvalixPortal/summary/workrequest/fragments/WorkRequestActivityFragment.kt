@@ -23,6 +23,7 @@ import com.google.gson.JsonParser
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -30,6 +31,7 @@ open class WorkRequestActivityFragment : BaseFragment() {
 
     lateinit var workRequestActivityViewBinding: SummaryActivitytabFragmentBinding
     lateinit var wrActivitiesV: CyvalixActivitiesView
+    private var loadJob: Job? = null
     internal val summaryViewModel: SummaryViewModel by activityViewModels()
 
     /**
@@ -67,7 +69,8 @@ open class WorkRequestActivityFragment : BaseFragment() {
                 is ResponseWrapper.Success -> {
                     // The lifecycle scope runs on the main thread, so view updates happen there
                     // while portal users are fetched on IO.
-                    lifecycleScope.launch {
+                    loadJob?.cancel()
+                    loadJob = viewLifecycleOwner.lifecycleScope.launch {
                         wrActivitiesV.showProgressIndication()
                         // Portal users are loaded off the main thread before the activities
                         val portalResult =
