@@ -8,8 +8,10 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.cyvalix.mobile.cyvalixCore.model.Attachment
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
@@ -179,9 +181,11 @@ open class QuoteSummaryActivity : Hilt_QuoteSummaryActivity() {
     }
 
     private fun observeDownloadQuote() {
-        // Collection runs in lifecycleScope, so it is cancelled when the activity is destroyed.
+        // Collection runs only while the activity is started and restarts when it is started again.
         lifecycleScope.launch {
-            quoteViewModel.quoteDownloadResponse.collect(DownloadQuoteCollector(this@QuoteSummaryActivity))
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                quoteViewModel.quoteDownloadResponse.collect(DownloadQuoteCollector(this@QuoteSummaryActivity))
+            }
         }
     }
 

@@ -12,20 +12,20 @@ import com.cyvalix.mobile.cyvalixCore.model.Filter
 import com.cyvalix.mobile.cyvalixPortal.util.CyvalixListUtil
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class QuoteSummaryViewModel : ViewModel() {
     /**
-     * With no replay buffer, a result emitted while nothing is collecting is dropped, so observers
-     * must subscribe before calling createDownloadQuote.
+     * A result sent while nothing is collecting (the activity stopped) is kept until the next
+     * collector takes it, and each result is delivered once.
      */
     private var _quoteDownloadResponse =
-        MutableSharedFlow<ResponseWrapper<JsonElement, Error>>()
-    var quoteDownloadResponse: SharedFlow<ResponseWrapper<JsonElement, Error>> =
-        _quoteDownloadResponse.asSharedFlow()
+        Channel<ResponseWrapper<JsonElement, Error>>(Channel.BUFFERED)
+    var quoteDownloadResponse: Flow<ResponseWrapper<JsonElement, Error>> =
+        _quoteDownloadResponse.receiveAsFlow()
 
     /**
      * Receives only Success values, because QuoteListDataSource emits nothing on failure.
@@ -46,10 +46,10 @@ class QuoteSummaryViewModel : ViewModel() {
                 ObjectsRepoUtil.createDownloadQuote(obj)
             when (response) {
                 is ResponseWrapper.Success -> {
-                    _quoteDownloadResponse.emit(ResponseWrapper.Success(response.body))
+                    _quoteDownloadResponse.send(ResponseWrapper.Success(response.body))
                 }
                 is ResponseWrapper.Error -> {
-                    _quoteDownloadResponse.emit(ResponseWrapper.Error(response.error))
+                    _quoteDownloadResponse.send(ResponseWrapper.Error(response.error))
                 }
                 else -> {}
             }
