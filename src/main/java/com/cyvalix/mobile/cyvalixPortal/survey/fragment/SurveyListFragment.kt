@@ -75,7 +75,7 @@ class SurveyListFragment : Hilt_SurveyListFragment() {
      * RESULT_OK only when the widget reports a refresh. The activity finishes either way.
      */
     private fun onBackPressed() {
-        requireActivity().onBackPressedDispatcher.addCallback(object :
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object :
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (surveyWidget.isRefresh) {

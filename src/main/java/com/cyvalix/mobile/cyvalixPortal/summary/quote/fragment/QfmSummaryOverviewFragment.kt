@@ -175,7 +175,7 @@ class QfmSummaryOverviewFragment : Hilt_QfmSummaryOverviewFragment(), CyvalixSta
                 requireActivity().finish()
             }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(callback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
         return qfmSummaryOverviewBinding.root
 
     }
