@@ -280,7 +280,7 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
 
     private fun getAttachments() {
         lifecycleScope.launch {
-            // The progress is hidden only on success.
+            // The progress is hidden once the load has finished.
             fsaV.showProgress()
 
             when (val result =
@@ -298,7 +298,7 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
                 }
 
                 else -> {
-                    // do nothing
+                    fsaV.hideProgress()
                 }
             }
         }
@@ -322,6 +322,7 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
         when (requestCode) {
             // request code used by the attachment picker
             2404 -> {
+                if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)
                 val result: AttachmentPickerUtil.AttachmentResult? =
                     attachmentPickerUtil.getAttachmentResult(data)
                 if (result != null) {
@@ -359,6 +360,7 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
                             }
 
                             is ResponseWrapper.Error -> {
+                                fsaV.hideProgress()
                                 Toast.makeText(
                                     requireActivity(),
                                     getString(R.string.file_upload_error),
