@@ -555,8 +555,8 @@ class QuoteSummaryOverviewFragment : Hilt_QuoteSummaryOverviewFragment(), Cyvali
     }
 
     /**
-     * Back finishes the whole activity instead of popping this fragment. The callback is added
-     * without a lifecycle owner, so it stays active for as long as the activity lives.
+     * Back finishes the whole activity instead of popping this fragment. The callback is tied to
+     * the view lifecycle, so it is active while the view is started and removed with the view.
      */
     private fun onBackPressed() {
         val callback = object : OnBackPressedCallback(true) {
@@ -565,7 +565,7 @@ class QuoteSummaryOverviewFragment : Hilt_QuoteSummaryOverviewFragment(), Cyvali
                 requireActivity().finish()
             }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(callback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
     }
 
     companion object {
