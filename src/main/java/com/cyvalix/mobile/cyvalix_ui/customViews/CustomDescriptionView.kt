@@ -122,6 +122,7 @@ class CustomDescriptionView @JvmOverloads constructor(
                     false
                 )
             )
+            typedArray.recycle()
         }
 
         // Default state: the first pair and the description are visible and the second pair is

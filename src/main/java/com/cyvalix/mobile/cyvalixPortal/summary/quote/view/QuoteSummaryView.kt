@@ -51,7 +51,7 @@ class QuoteSummaryView @JvmOverloads constructor(
     var onQuoteItemClickListener: OnQuoteItemClickListener? = null
 
     init {
-        context.theme.obtainStyledAttributes(attrs, R.styleable.CyvalixQuoteSummaryView, 0, 0)
+        context.theme.obtainStyledAttributes(attrs, R.styleable.CyvalixQuoteSummaryView, 0, 0).recycle()
         // Set before inflation so the "more" click, which reads these at click time, sends empty
         // strings rather than hitting an uninitialised lateinit if tapped before bindQuoteData.
         parentModuleName = ""
