@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -12,6 +13,7 @@ import com.cyvalix.mobile.cyvalixCore.model.WebTabGroupItem
 import com.cyvalix.mobile.cyvalixCore.model.WebTabItem
 import com.cyvalix.mobile.cyvalixCore.v2ViewList.DataSourceRemote
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -20,6 +22,8 @@ import kotlinx.coroutines.launch
 class AppViewModel : ViewModel() {
 
     val applicationDetails = MediatorLiveData<ApplicationDetails>()
+    private var applicationDetailsJob: Job? = null
+    private var applicationDetailsSource: LiveData<*>? = null
 
     /**
      * No replay, so a message emitted before a collector subscribes is lost to that collector.
@@ -34,11 +38,14 @@ class AppViewModel : ViewModel() {
     }
 
      fun getApplicationDetails() {
-        viewModelScope.launch {
+        applicationDetailsJob?.cancel()
+        applicationDetailsJob = viewModelScope.launch {
             val applicationDetailsLiveData =
                 AppRepository.getAppDetails().asLiveData(this.coroutineContext)
-            // Each call attaches another source; earlier ones stay attached and also keep writing
+            // Each call replaces the source of the previous call, so only the latest one writes
             // to applicationDetails.
+            applicationDetailsSource?.let { applicationDetails.removeSource(it) }
+            applicationDetailsSource = applicationDetailsLiveData
             applicationDetails.addSource(
                 applicationDetailsLiveData
             ) { applicationDetails.value = it }

@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.cyvalixSafetyPlan
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -10,6 +11,7 @@ import com.cyvalix.mobile.cyvalixCore.model.Error
 import com.cyvalix.mobile.cyvalixCore.summary.V3Summary
 import com.cyvalix.mobile.cyvalixPortal.cyvalixSafetyPlan.data.SafetyPlanRepository
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import okhttp3.ResponseBody
@@ -24,10 +26,15 @@ class SafetyPlanViewModel : SafetyPlanBaseViewModel() {
 
     val safetyPlanSummaryData = MediatorLiveData<ResponseWrapper<out BaseModule, Error>?>()
     val safetyPlanResponse = MediatorLiveData<ResponseWrapper<ResponseBody, Error>>()
+    private var summaryJob: Job? = null
+    private var summarySource: LiveData<*>? = null
 
     fun getSafetyPlanSummary(safetyPlanId: Long) {
-        viewModelScope.launch {
+        summaryJob?.cancel()
+        summaryJob = viewModelScope.launch {
             val data = V3Summary().getSummary("safetyPlan", safetyPlanId).asLiveData(coroutineContext)
+            summarySource?.let { safetyPlanSummaryData.removeSource(it) }
+            summarySource = data
             safetyPlanSummaryData.addSource(data) { safetyPlanSummaryData.value = it }
         }
     }

@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.summary.quote.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -12,6 +13,7 @@ import com.cyvalix.mobile.cyvalixCore.model.Filter
 import com.cyvalix.mobile.cyvalixPortal.util.CyvalixListUtil
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -32,6 +34,9 @@ class QuoteSummaryViewModel : ViewModel() {
      */
     val quoteData =
         MediatorLiveData<ResponseWrapper<List<BaseModule>, Error>>()
+
+    private var quoteListJob: Job? = null
+    private var quoteSource: LiveData<*>? = null
 
     fun createDownloadQuote(quoteId: Long) {
         // For quoteId 42 this gives <baseUrl>/<portalAppType>/pdf/quotationpdf?quotationId=42,
@@ -62,13 +67,15 @@ class QuoteSummaryViewModel : ViewModel() {
         }
         CyvalixListUtil.constructListParams(param, false)
 
-        viewModelScope.launch {
+        quoteListJob?.cancel()
+        quoteListJob = viewModelScope.launch {
             val dataSource = QuoteListDataSource()
 
             val response = dataSource.getQuoteList(moduleName,id)
             val liveData = response.asLiveData(this.coroutineContext)
-            // Every call attaches another source. Sources from earlier calls stay registered and
-            // keep writing into quoteData.
+            // Every call replaces the source attached by the previous call.
+            quoteSource?.let { quoteData.removeSource(it) }
+            quoteSource = liveData
             quoteData.addSource(liveData) {
                 quoteData.value = it
             }

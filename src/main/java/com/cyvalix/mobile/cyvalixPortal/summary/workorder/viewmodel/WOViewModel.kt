@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -13,6 +14,7 @@ import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.sites.SiteDataSource
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.data.WORelatedList
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -40,6 +42,11 @@ class WOViewModel(val navigator: Navigator?) : ViewModel() {
     var laborData = MediatorLiveData<ResponseWrapper<ResponseBody, Error>?>()
     var serviceData = MediatorLiveData<ResponseWrapper<ResponseBody, Error>?>()
     var site = MediatorLiveData<ResponseWrapper<Site, Error>?>()
+
+    // The job and source of each target's latest fetch; a new fetch replaces them. Declared
+    // before init, which already fetches.
+    private val fetchJobs = HashMap<MediatorLiveData<*>, Job>()
+    private val fetchSources = HashMap<MediatorLiveData<*>, LiveData<*>>()
 
     /**
      * Initialisers run before init in declaration order, so a null navigator, id or moduleName
@@ -82,55 +89,69 @@ class WOViewModel(val navigator: Navigator?) : ViewModel() {
 
 
     fun getTasksData() {
-        viewModelScope.launch {
+        fetchJobs[taskData]?.cancel()
+        fetchJobs[taskData] = viewModelScope.launch {
             val data = WORelatedList.getWORelatedData(navigator?.moduleName!!, navigator.id!!).asLiveData(coroutineContext)
-            // Each call adds a new source, and the mediator keeps the earlier ones, so whichever
-            // source emits last sets the value.
+            // Each call replaces the source of the previous call, so only the latest fetch sets
+            // the value.
+            fetchSources.put(taskData, data)?.let { taskData.removeSource(it) }
             taskData.addSource(data) { taskData.value = it }
         }
     }
 
     fun getCostData_2() {
-        viewModelScope.launch {
+        fetchJobs[costData]?.cancel()
+        fetchJobs[costData] = viewModelScope.launch {
             // The last argument names which related list to load; the other inventory getters
             // differ only in that name and target.
             val data = WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderCostsList").asLiveData(coroutineContext)
+            fetchSources.put(costData, data)?.let { costData.removeSource(it) }
             costData.addSource(data) { costData.value = it }
         }
     }
 
     fun getItemsData_2() {
-        viewModelScope.launch {
+        fetchJobs[itemsData]?.cancel()
+        fetchJobs[itemsData] = viewModelScope.launch {
             val data = WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderItemsList").asLiveData(coroutineContext)
+            fetchSources.put(itemsData, data)?.let { itemsData.removeSource(it) }
             itemsData.addSource(data) { itemsData.value = it }
         }
     }
 
     fun getServiceData_2() {
-        viewModelScope.launch {
+        fetchJobs[serviceData]?.cancel()
+        fetchJobs[serviceData] = viewModelScope.launch {
             val data = WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderServiceList").asLiveData(coroutineContext)
+            fetchSources.put(serviceData, data)?.let { serviceData.removeSource(it) }
             serviceData.addSource(data) { serviceData.value = it }
         }
     }
 
     fun getLabourData() {
-        viewModelScope.launch {
+        fetchJobs[laborData]?.cancel()
+        fetchJobs[laborData] = viewModelScope.launch {
             val data = WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderLabourList").asLiveData(coroutineContext)
+            fetchSources.put(laborData, data)?.let { laborData.removeSource(it) }
             laborData.addSource(data) { laborData.value = it }
         }
     }
 
     fun getToolsData_2() {
-        viewModelScope.launch {
+        fetchJobs[toolsData]?.cancel()
+        fetchJobs[toolsData] = viewModelScope.launch {
             val data = WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderToolsList").asLiveData(coroutineContext)
+            fetchSources.put(toolsData, data)?.let { toolsData.removeSource(it) }
             toolsData.addSource(data) { toolsData.value = it }
         }
     }
 
     fun getSite(siteId: Long) {
-        viewModelScope.launch {
+        fetchJobs[site]?.cancel()
+        fetchJobs[site] = viewModelScope.launch {
             // This local shadows the _data field, which stays unchanged.
             val _data = SiteDataSource.getSite(siteId).asLiveData(coroutineContext)
+            fetchSources.put(site, _data)?.let { site.removeSource(it) }
             site.addSource(_data) { site.value = it }
         }
     }

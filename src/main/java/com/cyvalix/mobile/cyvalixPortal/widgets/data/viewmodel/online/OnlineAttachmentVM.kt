@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.widgets.data.viewmodel.online
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
@@ -13,6 +14,7 @@ import com.cyvalix.mobile.cyvalixPortal.widgets.data.viewmodel.baseViewModel.Att
 import com.cyvalix.mobile.cyvalixPortal.widgets.data.viewmodel.baseViewModel.AttachmentWidgetVM
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -23,6 +25,10 @@ import java.io.InputStream
 
 class OnlineAttachmentVM: AttachmentWidgetVM() {
 
+    // Latest fetch job and source per widget; a new fetch for the same widget replaces them.
+    private val attachmentJobs = HashMap<Int, Job>()
+    private val attachmentSources = HashMap<Int, LiveData<*>>()
+
     override fun getAttachments(
         widgetId: Int,
         moduleName: String,
@@ -30,12 +36,14 @@ class OnlineAttachmentVM: AttachmentWidgetVM() {
         parentRecordId: Long,
         widgetType: AppConstants.WidgetType
     ) {
-        viewModelScope.launch {
+        attachmentJobs[widgetId]?.cancel()
+        attachmentJobs[widgetId] = viewModelScope.launch {
             OnlineAttachmentRepository().getAttachments(
                 moduleName = moduleName,
                 parentModuleName = parentModuleName,
                 parentRecordId = parentRecordId
             ).asLiveData(coroutineContext).run {
+                attachmentSources.put(widgetId, this)?.let { attachmentsData.removeSource(it) }
                 attachmentsData.addSource(this) {
                     // States other than Success and Error leave attachmentsData unchanged.
                     when (it) {
@@ -147,8 +155,8 @@ class OnlineAttachmentVM: AttachmentWidgetVM() {
                                 )
                             )
 
-                            // The list is refetched so it includes the new file. Each call
-                            // registers another source on attachmentsData.
+                            // The list is refetched so it includes the new file. The refetch
+                            // replaces this widget's earlier source on attachmentsData.
                             getAttachments(
                                 widgetId,
                                 moduleName = offlineAttachment.moduleName,

@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.summary.workorder.woInventory.woPlans.reservation
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -8,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.model.Error
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -20,10 +22,12 @@ import org.json.JSONObject
 class ReservationViewModel: ViewModel() {
 
     /**
-     * Each getSummary call adds another source, so whichever request emits last overwrites the
-     * list.
+     * Each getSummary call replaces the source of the previous call, so only the latest request
+     * sets the list.
      */
     var reservationList = MediatorLiveData<List<ReserveItem>>()
+    private var summaryJob: Job? = null
+    private var summarySource: LiveData<*>? = null
 
     /**
      * With no replay or buffer, a selection emitted while nobody collects is dropped, and emit
@@ -35,11 +39,14 @@ class ReservationViewModel: ViewModel() {
     var patchStatus = MediatorLiveData<ResponseWrapper<ResponseBody,Error>>()
 
     fun getSummary(idList: List<Long>) {
-        viewModelScope.launch {
+        summaryJob?.cancel()
+        summaryJob = viewModelScope.launch {
             this.run {
                 // The mediator subscribes to its sources only while it has an active observer, so
                 // the repository flow is collected only then.
                 ReservationRepository.getSummary(idList).asLiveData(coroutineContext).also {
+                    summarySource?.let { old -> reservationList.removeSource(old) }
+                    summarySource = it
                     reservationList.addSource(it) {
                         reservationList.value = it
                     }

@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.summary.workorder.woInventory.woPlans.viewModel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -11,6 +12,7 @@ import com.cyvalix.mobile.cyvalixCore.model.Error
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.model.WOCost
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -24,6 +26,8 @@ import kotlinx.coroutines.launch
 class WOInventoryViewModel(private val navigator: Navigator, private val tabName: String) : ViewModel() {
 
     val costData = MediatorLiveData<ResponseWrapper<List<WOCost>, Error>>()
+    private var costJob: Job? = null
+    private var costSource: LiveData<*>? = null
 
     private val _refresh = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
     val refresh: SharedFlow<Boolean> = _refresh.asSharedFlow()
@@ -33,15 +37,21 @@ class WOInventoryViewModel(private val navigator: Navigator, private val tabName
     }
 
     fun getPlannedCostData() {
-        viewModelScope.launch {
+        costJob?.cancel()
+        costJob = viewModelScope.launch {
             val data = WOInventoryRepository.getPlannedCost(navigator.id).asLiveData(coroutineContext)
+            costSource?.let { costData.removeSource(it) }
+            costSource = data
             costData.addSource(data) { costData.value = it }
         }
     }
 
     fun getActualsCostData() {
-        viewModelScope.launch {
+        costJob?.cancel()
+        costJob = viewModelScope.launch {
             val data = WOInventoryRepository.getActualsCost(navigator.id).asLiveData(coroutineContext)
+            costSource?.let { costData.removeSource(it) }
+            costSource = data
             costData.addSource(data) { costData.value = it }
         }
     }
