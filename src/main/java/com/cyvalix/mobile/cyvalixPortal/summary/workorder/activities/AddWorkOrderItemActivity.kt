@@ -234,6 +234,7 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
     }
     private fun doneClicked() {
         val requestPayload = getAddUpdateParams("item" , "workorderItems", "assetIds" )
+        if (requestPayload.length() == 0) return
         addUpdateInventoryForWO(requestPayload)
     }
     private fun addUpdateInventoryForWO(requestPayload: JSONObject) {
@@ -251,7 +252,7 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
         val reqObject = JSONObject()
         val woInventoryArr = JSONArray()
         // With nothing picked, this shows a toast and returns an empty object with no key1 array.
-        // doneClicked still passes that object on to the request.
+        // doneClicked then makes no request.
         if(inventoryQuantityMap.size == 0 && rotatingInventoryMap.size == 0 ) {
             Toast.makeText(this, resources.getString(R.string.inventory_nochange_msg)  , Toast.LENGTH_SHORT).show()
             return JSONObject()
@@ -389,7 +390,8 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
                     }
                 }
                 else -> {
-
+                    title?.text = resources.getString(R.string.add_items)
+                    showNoData()
                 }
             }
         }
@@ -475,12 +477,13 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
                             showNoData()
                         }
                     }
-                    // isLoading and the progress bar are reset only after a successful response.
+                    // isLoading and the progress bar are reset once the response is handled.
                     isLoading = false
                     progressBar?.hide()
                 }
                 else -> {
-
+                    isLoading = false
+                    progressBar?.hide()
                 }
             }
         }
@@ -566,7 +569,7 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
      */
     override fun onQtyEntered( selQuantity: Double,position: Int, inventory: Item?) {
         if (selQuantity <= inventory?.quantity!!){
-            inventoryQuantityMap[inventory.id!!] =  selQuantity;
+            if (selQuantity == 0.0) inventoryQuantityMap.remove(inventory.id!!) else inventoryQuantityMap[inventory.id!!] =  selQuantity;
             bindInventoryQtyMap(position,inventoryQuantityMap ,  isInventoryQtyModified() )
         }else {
             Toast.makeText(this, getString(R.string.insufficient_qty)  , Toast.LENGTH_SHORT).show()
