@@ -189,6 +189,7 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
         recyclerView?.adapter = adapter
 
         val scrollListener    = RecyclerViewScrollListener(this, recyclerView?.layoutManager)
+        recyclerView?.clearOnScrollListeners()
         recyclerView?.addOnScrollListener(scrollListener)
 
     }

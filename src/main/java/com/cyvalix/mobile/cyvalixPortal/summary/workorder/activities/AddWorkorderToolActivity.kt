@@ -195,6 +195,7 @@ class AddWorkorderToolActivity : BaseActivity(), AddWorkOrderToolAdapter.Listene
         recyclerView!!.adapter = adapter
         recyclerView?.let {
             val layoutManager = it.layoutManager
+            it.clearOnScrollListeners()
             it.addOnScrollListener(
                 SetRecyclerViewListener(
                     this,
@@ -240,6 +241,7 @@ class AddWorkorderToolActivity : BaseActivity(), AddWorkOrderToolAdapter.Listene
 
     private fun doneClicked() {
         val postObject = getAddUpdateParams("tool", "workorderToolsList", "assetIds")
+        if (postObject.length() == 0) return
         addUpdateInventoryForWO(postObject)
     }
 
@@ -362,9 +364,9 @@ class AddWorkorderToolActivity : BaseActivity(), AddWorkOrderToolAdapter.Listene
     }
 
     private fun getStoresList_2() {
-        // runBlocking holds the calling thread until the stores response has been handled, so the
-        // spinner is filled before onCreate returns.
-        runBlocking {
+        // The stores response is handled on the main thread once it arrives, after onCreate has
+        // returned; the spinner is filled then.
+        CoroutineScope(Dispatchers.Main).launch {
             val response = V2ViewList.getStores(siteId!!)
             Log.i("TAG", response.toString())
             when (response) {
@@ -403,7 +405,10 @@ class AddWorkorderToolActivity : BaseActivity(), AddWorkOrderToolAdapter.Listene
                         }
                     }
                 }
-                else -> {}
+                else -> {
+                    hideProgressIndication()
+                    showNoData()
+                }
             }
         }
     }
@@ -486,11 +491,13 @@ class AddWorkorderToolActivity : BaseActivity(), AddWorkOrderToolAdapter.Listene
                             showNoData()
                         }
                     }
-                    // The progress bar is only hidden here on a successful response; other
-                    // outcomes leave it as it was.
+                    // The progress bar is hidden once the response has been handled.
                     progressBar?.hide()
                 }
-                else -> {}
+                else -> {
+                    progressBar?.hide()
+                    Toast.makeText(applicationContext, "Invalid Response", Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }
