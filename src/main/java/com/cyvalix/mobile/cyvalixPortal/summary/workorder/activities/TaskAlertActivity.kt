@@ -229,7 +229,10 @@ class TaskAlertActivity : BaseActivity(), TaskErrorAdapter.Listener {
                         onBackPressedDispatcher.onBackPressed()
                     }
                 }
-                else -> {}
+                else -> {
+                    hide(pb)
+                    Toast.makeText(this@TaskAlertActivity, "Unable to update the task. Please try again.", Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }
