@@ -139,7 +139,7 @@ class TaskAttachmentUpdateActivity : PermissionBaseActivity() {
                 }
             }
             module = intent.extras?.getString("module")
-            remarks = intent.extras?.getString("remarks").toString()
+            remarks = intent.extras?.getString("remarks") ?: ""
             if (intent.extras?.containsKey("showRemarksSection") == true) {
                 showRemarksSection = intent.extras?.getBoolean("showRemarksSection", false)!!
             }
@@ -303,7 +303,9 @@ class TaskAttachmentUpdateActivity : PermissionBaseActivity() {
 
                 val result = FormList.postAttachment(requestBody)
 
-                if (result is ResponseWrapper.Loading) {
+                if (result is ResponseWrapper.Success) {
+                    result.body.close()
+                } else if (result is ResponseWrapper.Loading) {
                     Toast.makeText(
                         this@TaskAttachmentUpdateActivity,
                         getString(R.string.loading),
@@ -577,7 +579,7 @@ class TaskAttachmentUpdateActivity : PermissionBaseActivity() {
                     else -> {
                         FileDownloadUtil.getReducedBitmap(photoPath)
                     }
-                }
+                } ?: ResourcesCompat.getDrawable(resources, R.drawable.ic_default_file_icon, null)!!.toBitmap()
                 if (imageType == 1) {
                     beforeProgress?.hide()
                     beforeProgress?.hide()
