@@ -87,7 +87,7 @@ class WOSummaryActivity : Hilt_WOSummaryActivity() {
     removeInventoryMenu = menu.findItem(R.id.inventory_remove)
     cancelSelectMenu = menu.findItem(R.id.cancelSelection)
     removeAllSelectMenu = menu.findItem(R.id.removeAllSelected)
-    return false
+    return true
   }
 
   fun onRefresh(
@@ -250,14 +250,14 @@ class WOSummaryActivity : Hilt_WOSummaryActivity() {
       tab.text = (viewPager.adapter as WOSummaryTabAdapter).getPageTitle(position)
     }.attach()
 
-    // These are fixed indexes into the list from getTabsList, not lookups by tab name. Which tab
-    // sits at index 1 or 2 depends on which optional tabs the permissions add. If neither flag is
-    // set, the pager stays on the first page.
+    // The costs tab is a fixed index into the list from getTabsList; the tasks tab is looked up by
+    // name. Which tab sits at index 2 depends on which optional tabs the permissions add. If neither
+    // flag is set, the pager stays on the first page.
     intent.extras?.let {
       if (it.getBoolean("isFromCosts", false)) {
         viewPager.currentItem = 2
       } else if (it.getBoolean("isFromTasks", false)) {
-        viewPager.currentItem = 1
+        viewPager.currentItem = getTabsList().indexOf("Wo_Tasks")
       }
     }
   }
