@@ -188,7 +188,7 @@ class AddWorkOrderItemAdapter(
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0)
                     returnVal = true
-                    mListener.onQtyEntered(selQty.text.toString().toDouble(), position, item)
+                    selQty.text.toString().toDoubleOrNull()?.let { mListener.onQtyEntered(it, position, item) }
                 }
                 returnVal
             }
