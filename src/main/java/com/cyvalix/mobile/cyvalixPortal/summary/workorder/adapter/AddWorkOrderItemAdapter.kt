@@ -144,6 +144,7 @@ class AddWorkOrderItemAdapter(
         }
 
         override fun onClick(v: View) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val item = inventoryList[bindingAdapterPosition]
 
             when (v.id) {
@@ -178,6 +179,7 @@ class AddWorkOrderItemAdapter(
 
             selQty.setOnEditorActionListener { v, actionId, _ ->
                 val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnEditorActionListener false
                 var returnVal = false
                 val item = inventoryList[bindingAdapterPosition]
                 val et = v as EditText
@@ -197,6 +199,7 @@ class AddWorkOrderItemAdapter(
         }
 
         override fun onClick(v: View) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val item = inventoryList[bindingAdapterPosition]
             val position = bindingAdapterPosition
 

@@ -169,6 +169,7 @@ class AddWorkOrderToolAdapter(var context: Context, itemsList: MutableList<Tool>
             // The position is read at click time rather than captured at bind, because rows can
             // move after binding.
             val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val inventory = inventoryList[position]
 
             when (v.id) {
@@ -197,6 +198,7 @@ class AddWorkOrderToolAdapter(var context: Context, itemsList: MutableList<Tool>
             viewMore.setOnClickListener(this)
             selQty.setOnEditorActionListener { v, actionId, _ ->
                 val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnEditorActionListener false
                 val inventory = inventoryList[position]
 
                 val editText = v as EditText
@@ -207,7 +209,7 @@ class AddWorkOrderToolAdapter(var context: Context, itemsList: MutableList<Tool>
                         editText.clearFocus()
                         val inputManager: InputMethodManager = context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                         inputManager.hideSoftInputFromWindow(v.windowToken, 0)
-                        mListener.onQtyEntered(selQty.text.toString().toDouble(), position, inventory)
+                        selQty.text.toString().toDoubleOrNull()?.let { mListener.onQtyEntered(it, position, inventory) }
                         true
                     }
 
@@ -221,6 +223,7 @@ class AddWorkOrderToolAdapter(var context: Context, itemsList: MutableList<Tool>
 
         override fun onClick(v: View) {
             val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val inventory = inventoryList[position]
 
             when (v.id) {
