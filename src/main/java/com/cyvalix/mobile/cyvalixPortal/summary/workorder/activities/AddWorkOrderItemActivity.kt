@@ -418,7 +418,7 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
         spinner?.adapter = spinnerAdapter
 
         spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 spinnerAdapter?.getItem(position)?.also {
                     selectedStoreName = it
                     onStoreSelected(selectedStoreName,searchQuery,1)

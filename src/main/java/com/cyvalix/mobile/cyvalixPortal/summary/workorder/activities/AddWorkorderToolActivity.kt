@@ -433,7 +433,7 @@ class AddWorkorderToolActivity : BaseActivity(), AddWorkOrderToolAdapter.Listene
         spinnerAdapter?.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinner?.adapter = spinnerAdapter
         spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (spinnerAdapter?.getItem(position) != null) {
                     selectedStoreName = spinnerAdapter?.getItem(position)!!
                     onStoreSelected(selectedStoreName, searchQuery, 1)

@@ -157,7 +157,7 @@ class TaskErrorAdapter(
             // position actually changes, so the two listeners stop echoing after one round. The
             // listener may still receive the same unit id twice.
             readingUnitSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>?, view: View, pos: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                     consumptionUnitSpinner.setSelection(pos)
                     val unit = readingUnitSpinner.selectedItem.toString()
                     listener.onReadingUnitChanged(readingSymbolUnitMap[unit]!!)
@@ -167,7 +167,7 @@ class TaskErrorAdapter(
             }
 
             consumptionUnitSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>?, view: View, pos: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                     readingUnitSpinner.setSelection(pos)
                     val unit = readingUnitSpinner.selectedItem.toString()
                     listener.onReadingUnitChanged(readingSymbolUnitMap[unit]!!)
@@ -176,8 +176,8 @@ class TaskErrorAdapter(
                 override fun onNothingSelected(adapterView: AdapterView<*>?) {}
             }
 
-            // Throws when readingField is null. Passing false skips the selection animation.
-            if(task.readingField?.id!! > 0){
+            // Skipped when readingField is null. Passing false skips the selection animation.
+            if(task.readingField?.id?.let { it > 0 } == true){
                 val pos = unitSpinnerAdapter.getPosition(getKey(readingSymbolUnitMap, task.readingFieldUnit))
                 readingUnitSpinner.setSelection(pos,false)
             }
