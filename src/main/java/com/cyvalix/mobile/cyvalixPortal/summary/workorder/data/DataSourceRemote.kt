@@ -287,7 +287,7 @@ internal object DataSourceRemote {
         }
 
         if (!CyvalixUtil.getInstance().isOnline()) {
-            return ResponseWrapper.Error(Error(Type.DB_ERROR, "Network Unavailable"))
+            return ResponseWrapper.Error(Error(Type.NO_NETWORK, "Network Unavailable"))
         }
 
         when (val networkResponse = API.newApiSource().get(url)) {
