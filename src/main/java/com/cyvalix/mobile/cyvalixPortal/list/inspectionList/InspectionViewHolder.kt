@@ -2,7 +2,6 @@ package com.cyvalix.mobile.cyvalixPortal.list.inspectionList
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -35,13 +34,8 @@ class InspectionViewHolder(view: View) : BaseViewHolder<InspectionItem>(view) {
         id.setContent(item.field1)
         status.setContent(item.field2)
         setAssignedTo(item.nameTag)
-        // Resource text and icon are only set when a name is present; otherwise they are
-        // hidden.
-        if (!TextUtils.isEmpty(item.field4)){
-            setResourceContent(item.field4,item.resourceTypeEnum)
-        } else {
-            setResourceContent("", item.resourceTypeEnum)
-        }
+        // Resource text and icon are shown when a name is present; otherwise they are hidden.
+        setResourceContent(item.field4,item.resourceTypeEnum)
         // Non-positive times, including the -1 default, hide the field. The text is cleared too,
         // so a reused holder shows nothing from its last item.
         if (item.field5 > 0L) {
