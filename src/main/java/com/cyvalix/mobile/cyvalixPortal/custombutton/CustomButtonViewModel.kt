@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.custombutton
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -20,7 +21,7 @@ import org.json.JSONObject
 class CustomButtonViewModel : ViewModel() {
     val replacePlaceHolderData = MediatorLiveData<Config>()
     private var placeHolderJob: Job? = null
-    private var removePlaceHolderSource: (() -> Unit)? = null
+    private var placeHolderSource: LiveData<*>? = null
 
     private val _patchUpdate = MutableSharedFlow<JSONObject>()
     val patchUpdate = _patchUpdate.asSharedFlow()
@@ -44,9 +45,9 @@ class CustomButtonViewModel : ViewModel() {
             val data = V2ViewList.replacePlaceHolders(jsonObject)
             // Each call replaces the source of the previous call on the same MediatorLiveData,
             // so only the latest call writes to it.
-            removePlaceHolderSource?.invoke()
+            placeHolderSource?.let { replacePlaceHolderData.removeSource(it) }
             val source = data.asLiveData(this.coroutineContext)
-            removePlaceHolderSource = { replacePlaceHolderData.removeSource(source) }
+            placeHolderSource = source
             replacePlaceHolderData.addSource(source) {
                 replacePlaceHolderData.value = it
             }
