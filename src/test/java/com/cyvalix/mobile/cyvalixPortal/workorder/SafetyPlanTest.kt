@@ -58,8 +58,8 @@ class SafetyPlanTest {
         it.parent is RecyclerView && it.findViewById<TextView>(id)?.text?.toString() == text
     }
 
-    @Test
-    fun pickAPlanBringsItsHazardsAndPrecautions() {
+    /** Opens work order 5001 on its Safety plan tab, which has no plan yet. */
+    private fun openSafetyPlanTab(): Pair<WOSummaryActivity, View> {
         val intent = startedBy { FragmentType.WORK_ORDER.onItemClick(it, Navigator("workorder", 5001), 0) }
         val activity = Robolectric.buildActivity(WOSummaryActivity::class.java, intent).setup().get()
         waitUntil("summary card") { "#101" in shownTexts(activity) }
@@ -69,8 +69,14 @@ class SafetyPlanTest {
         val tab = waitFor("safety plan tab") { activity.supportFragmentManager.fragments.filterIsInstance<SafetyPlanFragment>().firstOrNull()?.view }
         val add = tab.findViewById<CustomAddView>(R.id.addSafetyPlanViews)
         waitUntil("no plan yet") { nextFrame(); add.isShown && "No safety plan" in shownTexts(add) }
+        return activity to tab
+    }
 
-        add.getAddButton().performClick()
+    @Test
+    fun pickAPlanBringsItsHazardsAndPrecautions() {
+        val (activity, tab) = openSafetyPlanTab()
+
+        tab.findViewById<CustomAddView>(R.id.addSafetyPlanViews).getAddButton().performClick()
         val lookupStart = shadowOf(activity).nextStartedActivityForResult
         assertEquals(SafetyPlanLookupActivity::class.java.name, lookupStart.intent.component!!.className)
         val lookup = Robolectric.buildActivity(SafetyPlanLookupActivity::class.java, lookupStart.intent).setup().get()
@@ -118,14 +124,8 @@ class SafetyPlanTest {
 
     @Test
     fun aPlanPickedUnderWorkAssetPlansIsReturned() {
-        val intent = startedBy { FragmentType.WORK_ORDER.onItemClick(it, Navigator("workorder", 5001), 0) }
-        val activity = Robolectric.buildActivity(WOSummaryActivity::class.java, intent).setup().get()
-        waitUntil("summary card") { "#101" in shownTexts(activity) }
-        activity.findViewById<TabLayout>(R.id.fwrdvTabLayout).getTabAt(1)!!.select()
-        val tab = waitFor("safety plan tab") { activity.supportFragmentManager.fragments.filterIsInstance<SafetyPlanFragment>().firstOrNull()?.view }
-        val add = tab.findViewById<CustomAddView>(R.id.addSafetyPlanViews)
-        waitUntil("no plan yet") { nextFrame(); add.isShown && "No safety plan" in shownTexts(add) }
-        add.getAddButton().performClick()
+        val (activity, tab) = openSafetyPlanTab()
+        tab.findViewById<CustomAddView>(R.id.addSafetyPlanViews).getAddButton().performClick()
         val lookup = Robolectric.buildActivity(SafetyPlanLookupActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
         waitUntil("plans of the site") { nextFrame(); "Plumbing works" in shownTexts(lookup) }
 
