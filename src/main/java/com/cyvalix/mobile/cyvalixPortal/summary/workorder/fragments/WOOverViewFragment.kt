@@ -484,26 +484,26 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
     }
 
     /**
-     * These coroutines run on the fragment's lifecycleScope, not the view's, so they keep
-     * collecting until the fragment itself is destroyed.
+     * These coroutines run on the view's lifecycleScope, so they stop collecting when the
+     * fragment's view is destroyed.
      */
     private fun attachMultiAssetObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             multiAssetListViewModel.onClick
                 .onEach { touch -> touch.data?.let { showProperties(it) } }
                 .collect()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             multiAssetListViewModel.onLongPress
                 .onEach { touch -> touch.data?.let { showProperties(it) } }
                 .collect()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             multiAssetListViewModel.observeState
                 .onEach { multiAssetView.hideProgress() }
                 .collect()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Any result from the bottom DML sheet reloads the multi-asset list.
             dmlBottomViewModel.result.collect { multiAssetView.performRefresh() }
         }
@@ -583,9 +583,9 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
         val estimatedEnd = DateFilterUtil.getDSTCalculatedDateTimeMillis(responseObject.getLong("estimatedEnd"))
         val resumedWorkStart = DateFilterUtil.getDSTCalculatedDateTimeMillis(responseObject.getLong("resumedWorkStart"))
 
-        // The duration values go through the same DST conversion as the timestamps above.
-        val actualWorkDuration = DateFilterUtil.getDSTCalculatedDateTimeMillis(responseObject.getLong("actualWorkDuration"))
-        val estimatedWorkDuration = DateFilterUtil.getDSTCalculatedDateTimeMillis(responseObject.getLong("estimatedWorkDuration"))
+        // The duration values are used as they are, without the DST conversion of the timestamps above.
+        val actualWorkDuration = responseObject.getLong("actualWorkDuration")
+        val estimatedWorkDuration = responseObject.getLong("estimatedWorkDuration")
 
         // The timer counts as enabled only when moduleState.timerEnabled reads "true", in any
         // letter case. A missing moduleState or any other text gives false.
@@ -631,9 +631,9 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
     private fun updateWorkRequestResourceCard(resourceTypeEnum:String,sourceName:String,resourceObj: JsonElement,resourceType: Int) {
         if (CyvalixUtil.getInstance().isOnline) {
             lifecycleScope.launch {
-                forV.showProgressIndicator()
                 val resourceId = resourceObj.getLong("id")
                 if (resourceId != -1L) {
+                    forV.showProgressIndicator()
                     when(val response = V2ViewList.getResources(resourceId,resourceType)) {
                         is ResponseWrapper.Success -> {
                             forV.hideProgressIndicator()
