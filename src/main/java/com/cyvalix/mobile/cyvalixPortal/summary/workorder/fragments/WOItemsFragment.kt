@@ -63,11 +63,16 @@ class WOItemsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
         woModel.itemsData.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is ResponseWrapper.Success -> {
-                    val body = response.body as ResponseBody
                     // An OkHttp body can be read only once, so the parsed items are kept in
-                    // woItems. Cancel rebuilds the list from them without another request.
-                    val jsonResponse = JsonParser.parseString(body.string())
-                    woItems = jsonResponse.get("result").get("workorderItem")
+                    // woItems. Cancel rebuilds the list from them without another request, and a
+                    // Success delivered again to a new view takes them from lastItems.
+                    if (response !== lastResponse) {
+                        val body = response.body as ResponseBody
+                        val jsonResponse = JsonParser.parseString(body.string())
+                        lastItems = jsonResponse.get("result").get("workorderItem")
+                        lastResponse = response
+                    }
+                    woItems = lastItems
                     cyvalixCostListView.hideProgressIndication()
                     setupAdapter()
                 }
@@ -167,6 +172,10 @@ class WOItemsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
     }
 
     companion object {
+        // The last Success whose body was read, with the items parsed from it.
+        private var lastResponse: Any? = null
+        private var lastItems: JsonElement? = null
+
         @JvmStatic
         fun newInstance() = WOItemsFragment()
     }

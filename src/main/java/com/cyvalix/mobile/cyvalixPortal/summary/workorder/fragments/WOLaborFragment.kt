@@ -69,12 +69,18 @@ class WOLaborFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
                 // Only a Success response updates the list. Other states leave the list and the
                 // progress indicator as they are.
                 if (it is ResponseWrapper.Success) {
-                    val responseBody =
-                        it.body.string()
-                    // The rows are read from result.workorderLabour in the response body.
-                    woLabors =
-                        JsonParser.parseString(responseBody)
-                            .get("result").get("workorderLabour")
+                    // The body can be read only once: a Success delivered again to a new view
+                    // takes the rows parsed from it from lastLabors.
+                    if (it !== lastResponse) {
+                        val responseBody =
+                            it.body.string()
+                        // The rows are read from result.workorderLabour in the response body.
+                        lastLabors =
+                            JsonParser.parseString(responseBody)
+                                .get("result").get("workorderLabour")
+                        lastResponse = it
+                    }
+                    woLabors = lastLabors
                     cyvalixCostListView.hideProgressIndication()
                     setupAdapter()
                 }
@@ -185,6 +191,10 @@ class WOLaborFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
 
     override fun updateAnalyticsTracker() {}
     companion object {
+        // The last Success whose body was read, with the rows parsed from it.
+        private var lastResponse: Any? = null
+        private var lastLabors: JsonElement? = null
+
         @JvmStatic
         fun newInstance(): WOLaborFragment {
             return WOLaborFragment()

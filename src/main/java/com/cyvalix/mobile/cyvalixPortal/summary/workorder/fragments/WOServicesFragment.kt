@@ -55,8 +55,12 @@ class WOServicesFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener
 
 		woModel.serviceData.observe(viewLifecycleOwner) {
 			if (it is ResponseWrapper.Success) {
-				val workorder = JsonParser.parseString(it.body.string()).get("result")
-				woServices = workorder.get("workorderServices")
+				if (it !== lastResponse) {
+					val workorder = JsonParser.parseString(it.body.string()).get("result")
+					lastServices = workorder.get("workorderServices")
+					lastResponse = it
+				}
+				woServices = lastServices
 				cyvalixCostListView.hideProgressIndication()
 				setupAdapter()
 			}
@@ -206,6 +210,10 @@ class WOServicesFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener
 		get() = R.layout.summary_cost_list_fragment
 
 	companion object {
+		// The last Success whose body was read, with the services parsed from it.
+		private var lastResponse: Any? = null
+		private var lastServices: JsonElement? = null
+
 		@JvmStatic
 		fun newInstance(): WOServicesFragment {
 			return WOServicesFragment()

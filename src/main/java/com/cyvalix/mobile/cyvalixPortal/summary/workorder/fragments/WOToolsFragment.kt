@@ -42,6 +42,10 @@ class WOToolsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
     companion object {
         private const val TAG = "WOToolsFragment"
 
+        // The last Success whose body was read, with the tools parsed from it.
+        private var lastResponse: Any? = null
+        private var lastTools: JsonElement? = null
+
         @JvmStatic
         fun newInstance(): WOToolsFragment {
             return WOToolsFragment()
@@ -87,9 +91,14 @@ class WOToolsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
         woModel.toolsData.observe(viewLifecycleOwner) {
             if (it is ResponseWrapper.Success<*>) {
                 // string() consumes the body, so the parsed array is kept in woTools and later
-                // rebuilds reuse it instead of reading the response again.
-                val jsonRoot = JsonParser.parseString(((it.body as ResponseBody).string()))
-                woTools = jsonRoot["result"]["workorderTools"]
+                // rebuilds reuse it instead of reading the response again. A Success delivered
+                // again to a new view takes it from lastTools.
+                if (it !== lastResponse) {
+                    val jsonRoot = JsonParser.parseString(((it.body as ResponseBody).string()))
+                    lastTools = jsonRoot["result"]["workorderTools"]
+                    lastResponse = it
+                }
+                woTools = lastTools
                 cyvalixCostListView.hideProgressIndication()
                 setupAdapter()
             }
