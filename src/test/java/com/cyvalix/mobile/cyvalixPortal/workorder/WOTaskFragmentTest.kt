@@ -79,8 +79,17 @@ class WOTaskFragmentTest {
         card("Isolate the water supply").findViewById<View>(R.id.task_status_icon).performClick()
         waitUntil("task 701 closed") { task(701)["status"].asJsonObject["type"].asString == "CLOSED" }
 
+        // The meter reading task has no reading yet, so close-all leaves it open until it has one.
         activity.findViewById<View>(R.id.btnCloseAllTask).performClick()
-        waitUntil("open tasks closed") { listOf(703L, 705L).all { task(it)["status"].asJsonObject["type"].asString == "CLOSED" } }
+        waitUntil("task 703 closed") { task(703)["status"].asJsonObject["type"].asString == "CLOSED" }
+        assertEquals("OPEN", task(705)["status"].asJsonObject["type"].asString)
+        card("Read the water meter").findViewById<EditText>(R.id.et_input).run {
+            setText("130")
+            onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        waitUntil("reading stored") { task(705)["inputValue"]?.asString == "130" }
+        activity.findViewById<View>(R.id.btnCloseAllTask).performClick()
+        waitUntil("task 705 closed") { task(705)["status"].asJsonObject["type"].asString == "CLOSED" }
         waitUntil("close-all hidden") { activity.findViewById<View>(R.id.btnCloseAllTask).visibility == View.GONE }
     }
 

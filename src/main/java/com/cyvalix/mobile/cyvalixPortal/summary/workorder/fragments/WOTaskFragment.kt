@@ -197,7 +197,10 @@ open class WOTaskFragment : PermissionBaseFragment(), CyvalixTaskStatusListener 
                     woModel.getTasksData()
                 }
 
-                else -> progressBar.visibility = View.GONE
+                else -> {
+                    progressBar.visibility = View.GONE
+                    alertUtil.hideProgressDialog()
+                }
             }
         }
         woModel.taskData.observe(viewLifecycleOwner) {
@@ -269,8 +272,8 @@ open class WOTaskFragment : PermissionBaseFragment(), CyvalixTaskStatusListener 
                         // clearing or refilling tasksList also changes what currentList shows.
                         currentList = tasksList
 
-                        // No tasks shows the empty state. Any open task shows close-all. Otherwise
-                        // the button is hidden.
+                        // No tasks shows the empty state. Any open task shows close-all outside
+                        // filter mode. Otherwise the button is hidden.
                         if (currentList.size == 0) {
                             ftdlV.setNoTasks(true)
                         } else if (noOfCompletedTasks != noOfTasks) {
@@ -286,7 +289,10 @@ open class WOTaskFragment : PermissionBaseFragment(), CyvalixTaskStatusListener 
                     }
                 }
 
-                else -> progressBar.visibility = View.GONE
+                else -> {
+                    progressBar.visibility = View.GONE
+                    alertUtil.hideProgressDialog()
+                }
             }
         }
     }
@@ -542,7 +548,7 @@ open class WOTaskFragment : PermissionBaseFragment(), CyvalixTaskStatusListener 
         sectionTaskList.forEach {
             // Every task must have a non-null inputType; a null one throws.
             if (it.inputType!! >= 2) {
-                TextUtils.isEmpty(it.inputValue)
+                if (TextUtils.isEmpty(it.inputValue)) return@forEach
             }
             taskArray.put(it.id)
         }
@@ -696,6 +702,7 @@ open class WOTaskFragment : PermissionBaseFragment(), CyvalixTaskStatusListener 
      * filter, using woId as the parent. Each call replaces the previous listener.
      */
     fun showCloseAllTasks() {
+        if (isTaskFilter) return
         closeAllTaskBtn.visibility = View.VISIBLE
         closeAllTaskBtn.setOnClickListener {
             createTaskCloseAllObj(isFromSection, woId, currentList)
