@@ -105,7 +105,7 @@ open class InventoryListFragment : Hilt_InventoryListFragment() {
     }
 
     protected open fun attachListObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             moduleListModel.onLongPress.collectLatest {
                 // The list events come from a shared model, so events for other modules are
                 // ignored here.
@@ -120,7 +120,7 @@ open class InventoryListFragment : Hilt_InventoryListFragment() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             moduleListModel.onClick.collectLatest {
                 if (it.moduleName == moduleName) {
                     // Launched through the result launcher so a successful return from the
@@ -129,7 +129,7 @@ open class InventoryListFragment : Hilt_InventoryListFragment() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dmlBottomViewModel.result.collectLatest {
                 if (it == RESULT_OK) {
                     refresh()

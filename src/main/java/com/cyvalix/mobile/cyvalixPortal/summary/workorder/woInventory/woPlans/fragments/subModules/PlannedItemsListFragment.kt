@@ -58,7 +58,7 @@ class PlannedItemsListFragment : InventoryListFragment() {
 
     override fun attachListObservers() {
         super.attachListObservers()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             moduleListModel.observeState.onEach {
                 // States for other modules are ignored, so only this module's record count decides
                 // whether the reserve items area shows.
