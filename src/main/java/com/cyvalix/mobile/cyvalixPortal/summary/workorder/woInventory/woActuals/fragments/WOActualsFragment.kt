@@ -144,13 +144,13 @@ class WOActualsFragment : BaseFragment(), WOCostListener {
         }
 
         // Reload the costs once the bottom sheet reports a result
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dmlBottomViewModel.result.collect {
                 fetchCostData()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A false value is ignored; only true triggers a reload.
             viewModel.refresh.collect {
                 if (it) fetchCostData()
