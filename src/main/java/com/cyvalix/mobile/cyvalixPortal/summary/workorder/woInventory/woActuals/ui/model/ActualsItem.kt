@@ -100,9 +100,6 @@ data class ActualsItem(
     }
 
     override fun hashCode(): Int {
-        var result = subject.hashCode()
-        result = 31 * result + qty.hashCode()
-        result = 31 * result + id.hashCode()
-        return result
+        return id.hashCode()
     }
 }
