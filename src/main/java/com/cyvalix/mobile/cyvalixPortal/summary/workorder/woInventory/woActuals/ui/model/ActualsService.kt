@@ -79,9 +79,6 @@ data class ActualsService(
     }
 
     override fun hashCode(): Int {
-        var result = subject.hashCode()
-        result = 31 * result + qty.hashCode()
-        result = 31 * result + id.hashCode()
-        return result
+        return id.hashCode()
     }
 }
