@@ -116,7 +116,7 @@ class WOPlansFragment : Hilt_WOPlansFragment() {
         }
 
         // Show loading again whenever the view model signals a refresh
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only true shows the spinner; false does nothing here, because the cost observer
             // hides it once data or an error arrives.
             viewModel.refresh.collect {
