@@ -98,10 +98,7 @@ data class PlannedItem(
     }
 
     override fun hashCode(): Int {
-        var result = subject.hashCode()
-        result = 31 * result + qty.hashCode()
-        result = 31 * result + id.hashCode()
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String = "PlannedItem(subject=$subject, isReserved=$isReserved, reservationType=$reservationType, storeRoom=$storeRoom, qty=$qty, unitPrice=$unitPrice, totalCost=$totalCost, multiSelect=$multiSelect, id=$id)"
