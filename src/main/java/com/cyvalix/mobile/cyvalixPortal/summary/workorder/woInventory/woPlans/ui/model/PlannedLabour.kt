@@ -61,10 +61,7 @@ data class PlannedLabour(
     }
 
     override fun hashCode(): Int {
-        var result = subject.hashCode()
-        result = 31 * result + qty.hashCode()
-        result = 31 * result + id.hashCode()
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String {
