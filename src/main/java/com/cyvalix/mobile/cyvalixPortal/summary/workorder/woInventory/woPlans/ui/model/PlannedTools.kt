@@ -53,10 +53,7 @@ data class PlannedTools(
 	}
 
 	override fun hashCode(): Int {
-		var result = subject.hashCode()
-		result = 31 * result + qty.hashCode()
-		result = 31 * result + id.hashCode()
-		return result
+		return id.hashCode()
 	}
 
 	override fun describeContents() = 0
