@@ -48,6 +48,7 @@ class SurveyItemListVH(view: View, var onTakeSurveyClickListener: OnTakeSurveyCl
             takeSurveyLayout.visibility = View.VISIBLE
             showAllSurvey.visibility = View.GONE
             tvSurveyName.text = item.title
+            btnTakeSurvey.visibility = View.VISIBLE
             // The label is "take" for a survey not yet taken, and "retake" only when retake is
             // allowed and the survey is completed or partially completed.
             if (item.responseStatus == RESPONSE_STATUS_YET_TO_TAKE) {
