@@ -26,8 +26,10 @@ class SurveyItemVH(view: View, var onTakeSurveyClickListener: OnTakeSurveyClickL
         // otherwise the button is hidden but keeps its space.
         if (item.responseStatus == RESPONSE_STATUS_YET_TO_TAKE) {
             btnTakeSurvey.text = itemView.context.getString(R.string.take_survey)
+            btnTakeSurvey.visibility = View.VISIBLE
         } else if (item.isRetake && (item.responseStatus == RESPONSE_STATUS_COMPLETED || item.responseStatus == RESPONSE_STATUS_PARTIALLY_COMPLETED)) {
             btnTakeSurvey.text = itemView.context.getString(R.string.retake_survey)
+            btnTakeSurvey.visibility = View.VISIBLE
         } else {
             btnTakeSurvey.visibility = View.INVISIBLE
         }
