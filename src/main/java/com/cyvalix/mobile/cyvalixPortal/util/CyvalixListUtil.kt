@@ -337,11 +337,9 @@ object CyvalixListUtil {
         val dateFilteredFormFieldList: MutableList<FormField> = mutableListOf()
 
         if (filtersList.isNotEmpty()) {
-            filtersList.forEach { filtersListValue ->
-                formFields.forEach {
-                    if (it.displayName != filtersListValue) {
-                        dateFilteredFormFieldList.add(it)
-                    }
+            formFields.forEach {
+                if (it.displayName !in filtersList) {
+                    dateFilteredFormFieldList.add(it)
                 }
             }
         } else {
