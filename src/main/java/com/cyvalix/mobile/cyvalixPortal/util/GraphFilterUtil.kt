@@ -46,7 +46,7 @@ object GraphFilterUtil {
      */
     fun getPeriodBasedOnRange(daysDiff: Int): Int = when {
         daysDiff > QUARTER_YEAR -> 10 //month
-        daysDiff in ONE_WEEK until QUARTER_YEAR -> 12 //day
+        daysDiff in ONE_WEEK..QUARTER_YEAR -> 12 //day
         daysDiff in (ONE_DAY + 1) until ONE_WEEK -> 20 //hour
         else -> 0 //high-res
     }
