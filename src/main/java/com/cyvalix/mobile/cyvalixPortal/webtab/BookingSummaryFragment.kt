@@ -278,7 +278,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A non-null payload from the bottom sheet is sent as a custom-button patch.
             customButtonViewModel.patchUpdate.collect {
                 if (it != null) {
@@ -287,7 +287,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             customButtonViewModel.customBtnList.collect { customBtn ->
                 if (customBtn.isNotEmpty()) {
                     // An empty emission keeps the previous list. The ArrayList cast is needed for
