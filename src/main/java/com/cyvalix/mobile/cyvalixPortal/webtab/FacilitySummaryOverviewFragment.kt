@@ -158,7 +158,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             customButtonViewModel.patchUpdate.collect {
                 // Null emissions are ignored. Each non-null payload is sent as a custom-button
                 // state transition.
@@ -168,7 +168,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             customButtonViewModel.customBtnList.collect {
                 // An empty result keeps the previous list. The flag is still set, and
                 // invalidateOptionsMenu makes onPrepareOptionsMenu run again with the new state.
@@ -364,7 +364,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
                                         it.getString("fileName"),
                                         if (contentType == "image/jpeg") {
                                             R.drawable.ic_baseline_image_24
-                                        } else if (contentType == "pdf") {
+                                        } else if (contentType == "application/pdf") {
                                             R.drawable.ic_pdf
                                         } else {
                                             R.drawable.ic_file
