@@ -116,9 +116,9 @@ open class WebViewTabFragment : BaseFragment() {
     }
 
     private fun attachObserver() {
-        // Collection stops with the fragment's lifecycle, and emitted data goes to a collector
+        // Collection stops with the fragment's view lifecycle, and emitted data goes to a collector
         // built without a URL.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             connectedAppsViewModel.getConnectedAppWidgetData().collect(
                 ConnectedAppWidgetCollector(url = null, webViewTabFragment = this@WebViewTabFragment)
             )
