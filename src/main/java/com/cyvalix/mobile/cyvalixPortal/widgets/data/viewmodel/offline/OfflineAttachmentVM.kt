@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.widgets.data.viewmodel.offline
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
@@ -19,6 +20,7 @@ import java.io.File
 import java.io.InputStream
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
@@ -30,11 +32,18 @@ class OfflineAttachmentVM : AttachmentWidgetVM() {
     private var attachmentDao: OfflineAttachmentDao = OfflineUtil.instance.offlineSupportDb.attachmentDao()
     private val offlineHelper: OfflineHelper = OfflineUtil.instance.getOfflineHelper()
 
+    // Latest load job and source per widget; a new load for the same widget replaces them.
+    private val attachmentJobs = HashMap<Int, Job>()
+    private val attachmentSources = HashMap<Int, LiveData<*>>()
+
     override fun getAttachments(widgetId: Int, moduleName: String, parentModuleName: String, parentRecordId: Long, widgetType: AppConstants.WidgetType) {
-        viewModelScope.launch {
+        attachmentJobs[widgetId]?.cancel()
+        attachmentJobs[widgetId] = viewModelScope.launch {
             val job = OfflineAttachmentRepository().getAttachments(moduleName, parentModuleName, parentRecordId, widgetType).asLiveData(coroutineContext)
+            attachmentSources.put(widgetId, job)?.let { attachmentsData.removeSource(it) }
             attachmentsData.addSource(job) {
-                viewModelScope.launch {
+                // Launched in the load job, so a new load for this widget cancels it too.
+                launch {
                     // collectLatest drops work on an older list when a newer one arrives. Each
                     // list is posted under this widgetId.
                     it.body.collectLatest { attachmentList ->
