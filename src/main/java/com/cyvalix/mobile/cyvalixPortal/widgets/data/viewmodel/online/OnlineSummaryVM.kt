@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.cyvalixPortal.widgets.data.viewmodel.online
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -13,6 +14,8 @@ class OnlineSummaryVM: BaseSummaryVM() {
 
     override var summaryData: MediatorLiveData<ResponseWrapper<String, Error>> = MediatorLiveData()
 
+    private var summarySource: LiveData<*>? = null
+
     override fun getSummary() {
         viewModelScope.launch {
             V3Summary().getSummary(
@@ -20,7 +23,9 @@ class OnlineSummaryVM: BaseSummaryVM() {
                 id = data.id
             ).asLiveData(coroutineContext).run {
                 // Every emission, Error included, is forwarded, a record as its response text.
-                // Each getSummary call adds a further source to summaryData.
+                // Each getSummary call replaces the previous source of summaryData.
+                summarySource?.let { summaryData.removeSource(it) }
+                summarySource = this
                 summaryData.addSource(this) {
                     summaryData.value = when (it) {
                         is ResponseWrapper.Success -> ResponseWrapper.Success(it.body.response)
