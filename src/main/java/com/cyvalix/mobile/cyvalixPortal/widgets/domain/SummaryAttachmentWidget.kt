@@ -80,7 +80,7 @@ class SummaryAttachmentWidget(
 
         context.lifecycleScope.launch {
             viewModel.addAttachmentStatus.collectLatest { addAttachmentData ->
-                if (addAttachmentData.widgetId == widgetId && !addAttachmentData.isSuccess) {
+                if (addAttachmentData.widgetId == widgetId && addAttachmentData.isSuccess) {
                     Toast.makeText(context, context.resources.getString(R.string.done_upload), Toast.LENGTH_SHORT).show()
                 }
             }
