@@ -39,8 +39,6 @@ class TaskSectionWidget(
                 if (it.widgetId == widgetId) {
                     when (val response = it.data) {
                         is ResponseWrapper.Success -> {
-                            // On Error nothing changes here, so the progress shown in initialize()
-                            // stays visible.
                             view.apply {
                                 setSectionName(response.body?.name ?: "")
                                 hideProgress()
@@ -55,6 +53,7 @@ class TaskSectionWidget(
                             }
                         }
                         is ResponseWrapper.Error -> {
+                            view.hideProgress()
                         }
                         else -> {}
                     }
@@ -63,7 +62,7 @@ class TaskSectionWidget(
     }
 
     override fun initialize() {
-        // Progress shows before the request and is hidden only when a Success for this widget
+        // Progress shows before the request and is hidden when a Success or Error for this widget
         // arrives.
         view.showProgress()
         viewModel.getTaskSection(widgetId, data.sectionId, data.id)
