@@ -220,7 +220,7 @@ abstract class BaseTaskItemWidget(
                         type = AppConstants.TaskTypes.OPEN,
                     )
                 }
-                else -> {}
+                else -> baseTaskView.hideStatusProgress()
             }
         }
     }
