@@ -8,7 +8,10 @@ import com.cyvalix.mobile.cyvalixPortal.widgets.ui.views.TaskItemsBuilder
 import com.cyvalix.mobile.cyvalixPortal.widgets.ui.views.TaskSectionView
 import com.cyvalix.mobile.cyvalixPortal.woTasks.data.model.TaskSectionNavigator
 import com.cyvalix.mobile.cyvalix_ui.newform.domain.observers.resultRegistry.LifeCycleResultObserver
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.android.components.ActivityComponent
 
 class TaskSectionWidget(
     private val context: FragmentActivity,
@@ -68,6 +71,8 @@ class TaskSectionWidget(
         viewModel.getTaskSection(widgetId, data.sectionId, data.id)
     }
 
+    @EntryPoint
+    @InstallIn(ActivityComponent::class)
     interface TaskSectionEntryPoint {
         fun taskItemBuilder(): TaskItemsBuilder
     }

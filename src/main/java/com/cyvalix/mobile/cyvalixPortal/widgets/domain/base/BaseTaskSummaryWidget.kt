@@ -5,7 +5,10 @@ import com.cyvalix.mobile.cyvalixPortal.widgets.data.model.WidgetNavigator
 import com.cyvalix.mobile.cyvalixPortal.widgets.data.viewmodel.baseViewModel.TaskWidgetVM
 import com.cyvalix.mobile.cyvalixPortal.widgets.usecases.TaskVMUseCases
 import com.cyvalix.mobile.cyvalix_ui.newform.domain.observers.resultRegistry.LifeCycleResultObserver
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.android.components.ActivityComponent
 
 abstract class BaseTaskSummaryWidget(
     private val context: FragmentActivity,
@@ -27,6 +30,8 @@ abstract class BaseTaskSummaryWidget(
         // return.
         get() = getTaskVMUseCases().getTaskVM(isOffline)
 
+    @EntryPoint
+    @InstallIn(ActivityComponent::class)
     interface TaskVMUseCaseEntryPoint {
         fun taskVMUseCases(): TaskVMUseCases
     }
