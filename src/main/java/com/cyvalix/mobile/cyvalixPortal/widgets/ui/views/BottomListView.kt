@@ -20,7 +20,7 @@ class BottomListView @JvmOverloads constructor(
     /**
      * Used for XML inflation. It passes no listener, so item taps do nothing.
      */
-    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
             this(null, context, attrs, defStyleAttr)
 
     private lateinit var bottomListView: BottomListViewLayoutBinding
