@@ -21,7 +21,7 @@ class NoneTaskView @JvmOverloads constructor(
     /**
      * Used for XML inflation. It passes no listener to BaseTaskItemView.
      */
-    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
             this(null, context, attrs, defStyleAttr)
 
     private lateinit var taskItemView: NoneTaskItemLayoutBinding
