@@ -22,6 +22,7 @@ class NumberTaskView @JvmOverloads constructor(
     /**
      * Used for XML inflation. Without a listener, entered values are never reported.
      */
+    @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
             this(null, context, attrs, defStyleAttr)
 
