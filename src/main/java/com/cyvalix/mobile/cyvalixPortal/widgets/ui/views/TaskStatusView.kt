@@ -46,6 +46,7 @@ class TaskStatusView : BaseView, View.OnClickListener {
    * Used for XML inflation: there is no listener here, so type selections are shown but never
    * reported.
    */
+  @JvmOverloads
   constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0) :
       this(null, context, attr, defStyleAttr)
 
