@@ -27,6 +27,7 @@ class TextTaskView : BaseTaskItemView {
   /**
    * Used for XML inflation: with a null listener, typed values are never reported.
    */
+  @JvmOverloads
   constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0) :
       this(null, context, attr, defStyleAttr)
 
