@@ -60,6 +60,10 @@ class ActionBottomSheet(var openLinkListener: OpenLinkListener? = null) :
             urlField = arguments?.getBoolean(IS_URL_FIELD) ?: false
             fileFieldActionArray = requireArguments().getParcelableArrayList(CHOOSE_ACTION)!!
             url = arguments?.getString(URL).toString()
+            // A sheet rebuilt after rotation or a process restore has lost its listener, so it
+            // leaves out Open Link rather than offer a row that does nothing.
+            if (savedInstanceState != null && openLinkListener == null)
+                fileFieldActionArray.removeAll { it.title == Constants.UrlActionType.OPEN_LINK }
         } else {
             // Without ATTACHMENT_ITEM, attachment stays null and every file action fails on
             // attachment!!.
