@@ -83,6 +83,7 @@ class FailureReportView @JvmOverloads constructor(
             edit.setOnClickListener {
                 failureReportListener?.onEdit()
             }
+            recycle()
         }
     }
 

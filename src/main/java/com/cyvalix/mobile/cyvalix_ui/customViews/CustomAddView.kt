@@ -56,7 +56,7 @@ class CustomAddView @JvmOverloads constructor(
             R.styleable.CustomAddView,
             0,
             0
-        )
+        ).recycle()
 
         // Inflating with this as root attaches the layout's children here, so the lookups below
         // search those children.

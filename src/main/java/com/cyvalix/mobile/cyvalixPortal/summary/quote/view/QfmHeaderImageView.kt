@@ -50,6 +50,7 @@ class QfmHeaderImageView @JvmOverloads constructor(
                 // Inside finally, so focus and a redraw are requested even if inflation throws.
                 requestFocus()
                 invalidate()
+                recycle()
             }
         }
     }

@@ -67,6 +67,7 @@ class QfmNotesView @JvmOverloads constructor(
             } finally {
                 requestFocus()
                 invalidate()
+                recycle()
             }
         }
     }

@@ -39,6 +39,7 @@ class QuoteHeaderView @JvmOverloads constructor(
             } finally {
                 requestFocus()
                 invalidate()
+                recycle()
             }
         }
     }
