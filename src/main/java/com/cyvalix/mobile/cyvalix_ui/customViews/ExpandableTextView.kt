@@ -24,6 +24,7 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) : AppCompatText
     private val ELLIPSIS_MORE = "<font color='#90959c'>...ReadMore</font>"
     private var mTrimLength: Int = 0
     private var mOriginalText: CharSequence? = null
+    private var mInitialized = false
 
     /**
      * Changing the length re-trims the current text and redisplays it at once.
@@ -44,13 +45,16 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) : AppCompatText
 
         // A tap toggles between the trimmed and the full text for long texts
         setOnClickListener {
-            // Texts of 120 characters or fewer ignore taps.
-            if (mOriginalText == null || mOriginalText!!.length <= DEFAULT_TRIM_LENGTH) {
+            // Texts no longer than trimLength ignore taps.
+            if (mOriginalText == null || mOriginalText!!.length <= mTrimLength) {
                 return@setOnClickListener
             }
             mTrim = !mTrim
             setText()
         }
+
+        mInitialized = true
+        setText(text, BufferType.NORMAL)
     }
 
     private fun setText() {
@@ -67,6 +71,10 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) : AppCompatText
      * so new text appears in the current mode.
      */
     override fun setText(text: CharSequence?, type: BufferType?) {
+        if (!mInitialized) {
+            super.setText(text, type)
+            return
+        }
         mOriginalText = text
         mTrimmedText = getTrimmedText(mOriginalText)
         bufferType = type
