@@ -88,7 +88,7 @@ class AssetSpaceActivity : AppCompatActivity() {
         }
 
         ok.setOnClickListener {
-            if (applicationContext != null) {
+            if (selectedId != -1L) {
                 val selectedUser = selectedId
                 // The result reuses the launching intent, so the caller's own extras, including
                 // "bundle", come back along with the selection.
