@@ -59,6 +59,7 @@ open class LookUpActivity : AppCompatActivity() {
     private var searchText = ""
     private var loading = false
     private var lastPageReached = false
+    private var loadGeneration = 0
 
     private lateinit var progressBar: ProgressBar
     private lateinit var messageTv: TextView
@@ -126,6 +127,7 @@ open class LookUpActivity : AppCompatActivity() {
     private fun search(text: String) {
         searchText = text
         lastPageReached = false
+        loadGeneration++
         load(1)
     }
 
@@ -137,6 +139,7 @@ open class LookUpActivity : AppCompatActivity() {
         page = pageNo
         loading = true
         progressBar.visibility = View.VISIBLE
+        val generation = loadGeneration
         lifecycleScope.launch {
             val result = FormList().getPickList(
                 moduleName,
@@ -149,6 +152,7 @@ open class LookUpActivity : AppCompatActivity() {
                 preFilterFields = filters.toMutableList(),
                 isSpecial = isSpecialType
             )
+            if (generation != loadGeneration) return@launch
             val picks = result?.let { Gson().fromJson(it, Array<PickList>::class.java).toList() } ?: emptyList()
             if (pageNo == 1) items.clear()
             lastPageReached = picks.isEmpty()
