@@ -107,7 +107,9 @@ class SpaceAssetListFragment : Fragment() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val pick = items[position]
             holder.textView.text = pick.label ?: "---"
-            holder.textView.isChecked = chooser?.selectedId == pick.value
+            // The pick the caller passed in has no type, so it shows checked in either tab.
+            holder.textView.isChecked = chooser?.selectedId == pick.value &&
+                chooser?.selectedType.let { it == null || it == requireArguments().getString(ARG_TYPE) }
             holder.textView.setOnClickListener {
                 chooser?.apply {
                     selectedId = pick.value ?: -1L
