@@ -51,6 +51,8 @@ class FormMultiSpinnerVH(uniqueID: Long?, data: JSONObject?) : FormViewHolder(un
             idArray = JSONArray(contentValue)
         }
         Log.i("FormMultiSpinnerVH", "mapData:$fieldName idArray $idArray $contentValue")
+        options.clear()
+        selectedList.clear()
         for (pick in enumValues) {
             if (pick.visible == true) {
                 var isAdded = false
