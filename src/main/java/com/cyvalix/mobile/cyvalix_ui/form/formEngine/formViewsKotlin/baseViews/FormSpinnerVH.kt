@@ -308,6 +308,7 @@ class FormSpinnerVH(uniqueID: Long?, data: JSONObject?) :
                     hideError()
                     jsonObject?.putOpt(fieldName, idList[spinner!!.selectedItemPosition])
                 } else {
+                    hideError()
                     jsonObject?.getJSONObject("data")?.putOpt(
                         fieldName,
                         idList[spinner!!.selectedItemPosition]
