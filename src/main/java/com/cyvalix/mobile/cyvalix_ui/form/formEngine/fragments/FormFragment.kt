@@ -22,8 +22,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
+import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 @AndroidEntryPoint
@@ -65,8 +67,8 @@ open class FormFragment : Hilt_FormFragment(), IntentListener {
                 }
             }
             if (it.containsKey(ARG_IS_SUMMARY_RESPONSE) && it.getBoolean(ARG_IS_SUMMARY_RESPONSE)) {
-                // This load runs on its own IO scope, not the lifecycle scope, so it can finish
-                // before or after init() copies summaryResponse into formView.
+                // This load runs on its own IO scope, not the lifecycle scope; its result is
+                // applied on the main thread, after init() has copied summaryResponse into formView.
                 CoroutineScope(IO).launch {
                     val summaryResponseData = DataSourceLocal.getSummaryById(
                         DataSourceLocal.getTable(moduleName!!) as ModuleMapper,
@@ -77,9 +79,11 @@ open class FormFragment : Hilt_FormFragment(), IntentListener {
                     if (summaryResponseData.body != "null") {
                         val model = (ResponseWrapper.Success(summaryResponseData.body as BaseModule).body as BaseModule).response
                         // formView gets the parsed summary first and the field is then pointed at
-                        // that same object, so both hold it whether or not init() has already run.
-                        formView.summaryResponse = JSONObject(model)
-                        summaryResponse = formView.summaryResponse
+                        // that same object, so both hold it.
+                        withContext(Main) {
+                            formView.summaryResponse = JSONObject(model)
+                            summaryResponse = formView.summaryResponse
+                        }
                     }
                 }
             }
