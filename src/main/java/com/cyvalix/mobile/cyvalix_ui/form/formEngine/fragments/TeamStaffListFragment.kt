@@ -82,7 +82,11 @@ abstract class TeamStaffListFragment : Fragment() {
                     adapter.updateList(items.toList(), null)
                     showMessage(if (items.isEmpty()) getString(R.string.no_data_found) else null)
                 }
-                is ResponseWrapper.Error -> showMessage(response.error.message)
+                is ResponseWrapper.Error -> {
+                    // The failed page is asked for again on the next scroll to the end.
+                    if (page > 1) page--
+                    showMessage(response.error.message)
+                }
                 else -> Unit
             }
         }
