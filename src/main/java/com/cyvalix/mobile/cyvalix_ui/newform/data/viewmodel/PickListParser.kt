@@ -3,6 +3,7 @@ package com.cyvalix.mobile.cyvalix_ui.newform.data.viewmodel
 import com.cyvalix.mobile.cyvalixCore.model.PickList
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 
 /**
@@ -10,7 +11,11 @@ import com.google.gson.JsonParser
  * gives an empty list.
  */
 internal fun parsePickList(body: String): List<PickList> {
-    val json = JsonParser.parseString(body)
+    val json = try {
+        JsonParser.parseString(body)
+    } catch (e: JsonParseException) {
+        return emptyList()
+    }
     if (!json.isJsonObject) return emptyList()
     val data = json.asJsonObject.get("data")
     if (data == null || !data.isJsonObject) return emptyList()
