@@ -67,8 +67,9 @@ class DecisionBoxWidget(
                 return JSONObject()
             } else
                 data.putOpt(fieldWidget.formField.name, value)
+        } else {
+            data.putOpt(fieldWidget.formField.name, FormUtil.getBooleanValue(value))
         }
-        data.putOpt(fieldWidget.formField.name, FormUtil.getBooleanValue(value))
 
         return data
     }
