@@ -128,6 +128,7 @@ class FileWidget(
                     // A placeholder with only a file name is added while the upload runs. The
                     // uploadedFile observer replaces it when the upload completes.
                     val attachment = FormAttachment(fileName = form.fileName)
+                    attachments.clear()
                     attachments.add(attachment)
                     updateValue(value = getAttachmentsValue(attachments))
                 }

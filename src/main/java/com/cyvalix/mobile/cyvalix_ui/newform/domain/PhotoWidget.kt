@@ -121,6 +121,7 @@ class PhotoWidget(
                     // refuses to submit until the first attachment's fileId is positive.
                     viewModel.uploadFile(widgetId, result, result.fileName)
                     val attachment = FormAttachment(result.fileName)
+                    attachments.clear()
                     attachments.add(attachment)
                     updateUI(attachments)
                     updateValue(getAttachmentsValue(attachments))

@@ -152,6 +152,7 @@ class SignatureWidget(
                 // observer replaces it once the uploaded one arrives.
                 viewModel.uploadFile(widgetId, result, fileName)
                 val attachment = FormAttachment(fileName)
+                attachments.clear()
                 attachments.add(attachment)
                 updateValue(getAttachmentsValue(attachments))
             }
