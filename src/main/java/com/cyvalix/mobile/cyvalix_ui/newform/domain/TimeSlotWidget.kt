@@ -115,7 +115,9 @@ class TimeSlotWidget(private var facilityId: Long, private val context: Fragment
                     val date = jsonObject.getLong("bookingDate")
                     // A booking date of zero or below is treated as unset.
                     if (date > 0){
+                        val restoredSlots = selectedSlots.toList()
                         updateSelectedDate(date)
+                        selectedSlots.addAll(restoredSlots)
                     }
                 }
             }
