@@ -137,7 +137,7 @@ class SectionBuilder @Inject constructor(val context: FragmentActivity) {
             formIds.addAll(form.ruleFieldIds!!)
         }
         if (!form.sections.isNullOrEmpty()) {
-            form.sections?.toMutableList()?.sortBy { it.sequenceNumber }
+            form.sections = form.sections?.sortedBy { it.sequenceNumber }
         }
         if (!defaultValue.isEmptyJSONObject()) {
             editValue = defaultValue
@@ -366,6 +366,7 @@ class SectionBuilder @Inject constructor(val context: FragmentActivity) {
                 // Cancelling leaves the values as they are but must still clear the spinner shown
                 // for this trigger.
                 builder.setNegativeButton(context.resources.getString(R.string.cancel)) { _, _ -> hideProgress() }
+                builder.setOnCancelListener { hideProgress() }
                 builder.create().show()
             }
             else {
