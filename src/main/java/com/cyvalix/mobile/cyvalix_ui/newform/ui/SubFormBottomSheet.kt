@@ -176,9 +176,9 @@ class SubFormBottomSheet : Hilt_SubFormBottomSheet() {
     }
 
     override fun updateAnalyticsTracker() {
-        // Called from onCreate, before onViewCreated assigns form, so the module name is null at
-        // that point.
-        TrackerUtil.getInstance()?.postScreenName(TAG, form?.module?.name)
+        // Called from onCreate, before onViewCreated assigns form, so the current form is read
+        // from the view model at that point.
+        TrackerUtil.getInstance()?.postScreenName(TAG, subFormViewModel.getCurrentForm()?.module?.name)
     }
 
 
