@@ -27,6 +27,7 @@ class AssetSpaceView(
     /**
      * Used for XML inflation; with no listener, taps on the value do nothing.
      */
+    @JvmOverloads
     constructor(
         context: Context,
         attrs: AttributeSet? = null,
