@@ -70,7 +70,7 @@ open class FileView(private val widgetListener: WidgetListener?, context: Contex
         // stored value follows the visible list.
         attachmentAdapter.onItemClick = {
             attachments.remove(it)
-            attachmentAdapter.updateAdapter(attachments)
+            updateAdapter(attachments.toList())
             widgetListener?.updateValue(getAttachmentsValue(attachments))
         }
         contentRv.adapter = attachmentAdapter
