@@ -31,6 +31,8 @@ class QAMatrixAdapter : RecyclerView.Adapter<QAMatrixAdapter.ViewHolder>() {
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var label: TextView = view.findViewById(R.id.row_label)
         var values: LinearLayout = view.findViewById(R.id.row_values)
+        val defaultLeftMargin: Int =
+                (values.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
 
 
         fun addColumn(child: CyvalixQAColumnView) {
@@ -69,6 +71,10 @@ class QAMatrixAdapter : RecyclerView.Adapter<QAMatrixAdapter.ViewHolder>() {
             setupColumns(holder, row)
         } else {
             holder.label.visibility = View.VISIBLE
+            (holder.values.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                it.leftMargin = holder.defaultLeftMargin
+                holder.values.requestLayout()
+            }
             row.name?.let { holder.setRowTitle(it) }
             setupColumns(holder, row)
         }
@@ -76,6 +82,7 @@ class QAMatrixAdapter : RecyclerView.Adapter<QAMatrixAdapter.ViewHolder>() {
     }
 
     private fun setupColumns(holder: ViewHolder, row: Row) {
+        holder.values.removeAllViews()
         row.columns.forEach { columnAnswer ->
             val column = CyvalixQAColumnView(holder.itemView.context)
             // Columns with a null name are skipped. A column with a missing or empty answer shows
