@@ -1,6 +1,7 @@
 package com.cyvalix.mobile.cyvalix_ui.summaryWidget
 
 import android.widget.Toast
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -33,6 +34,8 @@ class SummaryWidgetViewModel : ViewModel() {
     var summaryFileldValues = MediatorLiveData<ResponseWrapper<BaseModule, Error>>()
     val fieldApi get() = _fieldApi
     val fieldValueApi get() = _fieldValueApi
+    private var fieldsSource: LiveData<*>? = null
+    private var fieldValuesSource: LiveData<*>? = null
 
     /**
      * Every event flow below uses MutableSharedFlow's defaults: no replay and no buffer. A value
@@ -82,7 +85,9 @@ class SummaryWidgetViewModel : ViewModel() {
             val response =
                 SummaryWidgetRemote().getSummaryFields(moduleName, summaryId)
             val liveData = response.asLiveData(coroutineContext)
-            // Each call adds a further source, and no source is ever removed here.
+            // Each call replaces the source added by the previous call.
+            fieldsSource?.let { summaryFields.removeSource(it) }
+            fieldsSource = liveData
             summaryFields.addSource(liveData) {
                 summaryFields.value = it
             }
@@ -93,6 +98,8 @@ class SummaryWidgetViewModel : ViewModel() {
         viewModelScope.launch {
             val response = V3Summary().getSummary(moduleName, summaryId)
             val liveData = response.asLiveData(coroutineContext)
+            fieldValuesSource?.let { summaryFileldValues.removeSource(it) }
+            fieldValuesSource = liveData
             summaryFileldValues.addSource(liveData) {
                 summaryFileldValues.value = it
             }
