@@ -74,10 +74,11 @@ fun TextWithIconView(label:String,@DrawableRes icon: Int? = null,modifier: Modif
             focusedBorderColor = Color.Transparent,
             unfocusedBorderColor = Color.Transparent
         )
+        var text by remember(label) { mutableStateOf(label) }
         if (icon == null){
             OutlinedTextField(
-                label,
-                onValueChange = {},
+                text,
+                onValueChange = { text = it },
                 modifier = modifier,
                 readOnly = !isEditable,
                 textStyle = style,
@@ -86,8 +87,8 @@ fun TextWithIconView(label:String,@DrawableRes icon: Int? = null,modifier: Modif
         }else {
 
             OutlinedTextField(
-                label,
-                onValueChange = {},
+                text,
+                onValueChange = { text = it },
                 modifier = modifier,
                 readOnly = !isEditable,
                 textStyle = style,
