@@ -52,9 +52,9 @@ fun MainSummaryLookupView(viewModel: SummaryLookupViewModel) {
         .background(colorResource(id = R.color.white))
     Column(modifier = modifier) {
         SearchView(searchValue)
-            // Zero (or less) uses the record_found string and any positive count uses
+            // Exactly one uses the record_found string and any other count uses
             // records_found.
-            val countText = if(count.value <= 0) stringResource(id = R.string.record_found, count.value) else stringResource(id = R.string.records_found, count.value)
+            val countText = if(count.value == 1) stringResource(id = R.string.record_found, count.value) else stringResource(id = R.string.records_found, count.value)
             val modifierText = Modifier.padding(
                 start = dimensionResource(id = R.dimen.dp_20), top = dimensionResource(
                     id = R.dimen.dp_10
