@@ -72,7 +72,9 @@ open class FormAttachmentUtil {
             // Picked content is copied into app storage. After this call, currentPhotoPathForm
             // points at the copy, not the source.
             val file = createImageFile()
-            mContext.contentResolver?.openInputStream(attachmentUri)?.copyTo(FileOutputStream(file))
+            mContext.contentResolver?.openInputStream(attachmentUri)?.use { input ->
+                FileOutputStream(file).use { output -> input.copyTo(output) }
+            }
             file
         } else {
             val file = File(currentPhotoPathForm)
@@ -103,9 +105,13 @@ open class FormAttachmentUtil {
             val d = ResourcesCompat.getDrawable(mContext.resources, R.drawable.ic_default_file_icon, null)
             d!!.toBitmap()
         } else {
-            FileDownloadUtil.getReducedBitmap(currentPhotoPathForm)
+            try {
+                FileDownloadUtil.getReducedBitmap(currentPhotoPathForm)
+            } catch (e: IOException) {
+                null
+            }
         }
-        attachmentResult = FormAttachmentResult(type, fileName, file, thumbnail!!)
+        attachmentResult = FormAttachmentResult(type, fileName, file, thumbnail)
         return attachmentResult
     }
 }
