@@ -28,7 +28,7 @@ import com.cyvalix.mobile.facilioframework.list.viewmodel.SelectedList
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
-import dagger.hilt.components.SingletonComponent
+import dagger.hilt.android.components.ActivityComponent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -326,11 +326,11 @@ class ListWidget(private val context: FragmentActivity) : BaseListWidget(context
 
 
     /**
-     * This class is not built by Hilt, so its view models are taken from the singleton component
+     * This class is not built by Hilt, so its view models are taken from the activity component
      * through this entry point.
      */
     @EntryPoint
-    @InstallIn(SingletonComponent::class)
+    @InstallIn(ActivityComponent::class)
     interface ViewModelEntryPoint {
         fun stateViewModel(): ModuleListViewModel
         fun listViewModel(): BaseListViewModel
