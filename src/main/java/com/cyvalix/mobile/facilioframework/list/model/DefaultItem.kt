@@ -39,10 +39,7 @@ data class DefaultItem(val subject: String = "",
     }
 
     override fun hashCode(): Int {
-        var result = subject.hashCode()
-        result = 31 * result + avatar.hashCode()
-        result = 31 * result + id.hashCode()
-        return result
+        return id.hashCode()
     }
 
     companion object CREATOR : Parcelable.Creator<DefaultItem> {
