@@ -1,5 +1,6 @@
 package com.cyvalix.mobile.facilioframework.list.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -7,6 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.cyvalix.mobile.cyvalixCore.model.MetaFields
 import com.cyvalix.mobile.cyvalixCore.v3List.V3BaseList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -18,6 +20,11 @@ class BaseListViewModel : ViewModel() {
 
     var listDataWithCount = MediatorLiveData<ListData>()
 
+    // Latest fetch job and source per module: the list widgets of one activity share this view
+    // model, so a new fetch replaces only the earlier one for the same module.
+    private val listJobs = HashMap<String, Job>()
+    private val listSources = HashMap<String, LiveData<*>>()
+
     fun getList(
         moduleName: String,
         pageNo: Int = 1,
@@ -25,17 +32,20 @@ class BaseListViewModel : ViewModel() {
         search: String = "",
         queryParams: HashMap<String, String> = HashMap()
     ) {
-        // Each call adds another source to listDataWithCount, and every source keeps updating the
-        // same LiveData.
-        this.viewModelScope.launch {
+        // Each call replaces the previous source of listDataWithCount for this module, so only the
+        // latest request of a module updates the LiveData.
+        listJobs[moduleName]?.cancel()
+        listJobs[moduleName] = this.viewModelScope.launch {
+            val source = V3BaseList.getList(
+                moduleName,
+                pageNo,
+                filters,
+                search,
+                queryParams
+            ).asLiveData(coroutineContext)
+            listSources.put(moduleName, source)?.let { listDataWithCount.removeSource(it) }
             listDataWithCount.addSource(
-                V3BaseList.getList(
-                    moduleName,
-                    pageNo,
-                    filters,
-                    search,
-                    queryParams
-                ).asLiveData(coroutineContext)
+                source
             ) {
                 // Each value records the module name and page it was requested with, so a page 2
                 // result becomes ListData(moduleName, result, 2).
