@@ -29,6 +29,7 @@ abstract class OfflineDataBase : RoomDatabase() {
         private var INSTANCE: OfflineDataBase? = null
         fun getInstance(context: Context): OfflineDataBase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context keeps the singleton from holding an Activity. With
                 // destructive migration, a version change that has no migration drops and
                 // recreates every table, so stored records and unsynced action logs are lost.
