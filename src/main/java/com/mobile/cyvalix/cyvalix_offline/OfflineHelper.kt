@@ -36,18 +36,22 @@ class OfflineHelper(private val context: Context) {
      * Also passes the current time in milliseconds with the new status.
      */
     suspend fun updateActionStatus(actionStatus: OfflineDbConstants.ActionStatus, logPrimaryKey: Long) {
-        actionLogDao.updateLogStatus(actionStatus, logPrimaryKey, System.currentTimeMillis())
+        withContext(Dispatchers.IO) {
+            actionLogDao.updateLogStatus(actionStatus, logPrimaryKey, System.currentTimeMillis())
+        }
     }
 
     suspend fun updateActionStatus(actionStatus: OfflineDbConstants.ActionStatus, logPrimaryKey: Long, displayMessage: String) {
-        actionLogDao.updateLogStatus(actionStatus, logPrimaryKey, System.currentTimeMillis(), displayMessage)
+        withContext(Dispatchers.IO) {
+            actionLogDao.updateLogStatus(actionStatus, logPrimaryKey, System.currentTimeMillis(), displayMessage)
+        }
     }
 
     suspend fun getActionLogsByModuleNameAsFlow(moduleName: String): Flow<List<OfflineActionLog>> = actionLogDao.getLogsDesc(moduleName)
 
-    suspend fun getLogsByModuleName(moduleName: String, status: OfflineDbConstants.ActionStatus): List<OfflineActionLog> = actionLogDao.getActionLogsByStatus(moduleName, status)
+    suspend fun getLogsByModuleName(moduleName: String, status: OfflineDbConstants.ActionStatus): List<OfflineActionLog> = withContext(Dispatchers.IO) { actionLogDao.getActionLogsByStatus(moduleName, status) }
 
-    suspend fun getLogsByRecord(moduleName: String, recordId: Long, status: OfflineDbConstants.ActionStatus): List<OfflineActionLog> = actionLogDao.getActionLogsByRecord(moduleName, recordId, status)
+    suspend fun getLogsByRecord(moduleName: String, recordId: Long, status: OfflineDbConstants.ActionStatus): List<OfflineActionLog> = withContext(Dispatchers.IO) { actionLogDao.getActionLogsByRecord(moduleName, recordId, status) }
 
     /**
      * Sets one widget's status and saves the record. A toast is shown only when every widget of
@@ -93,8 +97,8 @@ class OfflineHelper(private val context: Context) {
     }
 
 
-    suspend fun getModuleRecord(moduleName: String, recordId: Long): ModuleRecord? = moduleRecordDao.getRecord(moduleName, recordId)
-    suspend fun hasModuleRecord(moduleName: String, recordId: Long): Boolean = moduleRecordDao.hasRecord(moduleName, recordId)
+    suspend fun getModuleRecord(moduleName: String, recordId: Long): ModuleRecord? = withContext(Dispatchers.IO) { moduleRecordDao.getRecord(moduleName, recordId) }
+    suspend fun hasModuleRecord(moduleName: String, recordId: Long): Boolean = withContext(Dispatchers.IO) { moduleRecordDao.hasRecord(moduleName, recordId) }
     /**
      * Room rejects clearAllTables on the main thread, so call this from a background thread.
      */
