@@ -99,7 +99,7 @@ class OfflineManager(private val context: Context,
         if(listOfWorkRequest.size>0) {
             var continuation: WorkContinuation =
                 workManager
-                    .beginUniqueWork("offline_sync_action_work", ExistingWorkPolicy.REPLACE, listOfWorkRequest[0])
+                    .beginUniqueWork("offline_sync_action_work", ExistingWorkPolicy.APPEND_OR_REPLACE, listOfWorkRequest[0])
             for(i in 1 until listOfWorkRequest.size) {
                 // Each request starts only after the previous one succeeds, keeping the order of
                 // the logs; a failed step stops the rest.
