@@ -96,7 +96,7 @@ class CustomDescriptionView @JvmOverloads constructor(
             R.styleable.CustomDescriptionView,
             0,
             0
-        )
+        ).recycle()
 
         val customDescriptionView = inflate(context, R.layout.custom_description_card, this)
         tvTitle1 = customDescriptionView.findViewById(R.id.tv_title1)
