@@ -284,6 +284,8 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
                     // Shown by default. It is hidden below when neither a user nor a team name was
                     // set.
                     fswrV.showAssigned = true
+                    fswrV.assigner = ""
+                    fswrV.assignerTeam = ""
                     if (responseObject.isNotEmptyOrNull("assignedTo")) {
                         val assignedToObject = responseObject["assignedTo"]
                         if (assignedToObject.isJsonNull || assignedToObject.toString() == "{}") {
