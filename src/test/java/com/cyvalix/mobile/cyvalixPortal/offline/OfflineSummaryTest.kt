@@ -1,8 +1,13 @@
 package com.cyvalix.mobile.cyvalixPortal.offline
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Environment
+import android.view.View
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixPortal.AppDelegate
@@ -11,7 +16,9 @@ import com.cyvalix.mobile.cyvalixPortal.offline.OfflineStores.io
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.ui.activities.OfflineSummaryActivity
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 import com.google.android.material.tabs.TabLayout
 import com.mobile.cyvalix.cyvalix_offline.OfflineDbConstants.WidgetDownloadStatus
@@ -25,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /**
  * J52: a work request kept offline (downloaded as the record's action sheet does) opens, with no network, as its
@@ -75,5 +84,27 @@ class OfflineSummaryTest {
         val tabs = activity.findViewById<TabLayout>(R.id.offlineSummaryTabLayout)
         assertEquals(listOf(app.getString(R.string.summary)), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(served, session.server.requests().size)
+    }
+
+    @Test
+    fun aFileAddedToTheOfflineSummaryIsToldAsUploaded() {
+        io { util.offlineManager.makeOffline(util.createModuleRecord("workorder", 5001)) }
+        waitUntil("the download", 40) {
+            io { util.offlineHelper.getModuleRecord("workorder", 5001) }!!.offlineWidgets.values.all { it.widgetStatus == WidgetDownloadStatus.DOWNLOAD_SUCCESS }
+        }
+        val intent = Intent(app, OfflineSummaryActivity::class.java).putExtra("NAVIGATOR", Navigator("workorder", 5001))
+        val activity = Robolectric.buildActivity(OfflineSummaryActivity::class.java, intent).setup().get()
+        waitUntil("the attachments") { nextFrame(); shownTexts(activity).contains("drip.jpg") }
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val picked = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "meter-reading.txt")
+        picked.parentFile!!.mkdirs()
+        picked.writeText("meter 4711")
+        activity.findViewById<View>(R.id.attachment_widget_add_layout).performClick()
+        val chooser = waitFor("the file chooser") { shadowOf(activity).nextStartedActivityForResult }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+
+        waitUntil("the upload done message") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.done_upload) }
+        assertEquals(1, io { util.offlineSupportDb.attachmentDao().getAttachments("ticketattachments", "workorder", 5001, "attachmentWidget").first() }.count { it.fileName == "meter-reading.txt" })
     }
 }
