@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
@@ -36,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WOItemsFragmentTest {
     private lateinit var session: StubSession
+    private lateinit var controller: ActivityController<WOSummaryActivity>
     private lateinit var activity: WOSummaryActivity
 
     @Before
@@ -47,7 +49,8 @@ class WOItemsFragmentTest {
         // The organisation's licence as LicenseWorker keeps it (the stub refuses the feature call).
         CyvalixUtil.getInstance().preference.license_access = JSONObject().put("INVENTORY", true)
         val intent = startedBy { FragmentType.WORK_ORDER.onItemClick(it, Navigator("workorder", 5001), 0) }
-        activity = Robolectric.buildActivity(WOSummaryActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(WOSummaryActivity::class.java, intent).setup()
+        activity = controller.get()
         val tabs = activity.findViewById<TabLayout>(R.id.fwrdvTabLayout)
         waitUntil("tabs") { tabs.tabCount == 4 }
         assertEquals("Items & labors", tabs.getTabAt(2)!!.text.toString())
@@ -75,6 +78,16 @@ class WOItemsFragmentTest {
         done.performClick()
         waitUntil("quantity saved") { line("workorderItems", 801)!!["quantity"].asDouble == 3.0 }
         assertEquals(36.0, line("workorderItems", 801)!!["cost"].asDouble, 0.001)
+    }
+
+    /** A turned screen builds the tabs anew on the lines the work order already loaded: they are shown again. */
+    @Test
+    fun theLinesStayWhenTheScreenTurns() {
+        activity = controller.recreate().get()
+        val tabs = activity.findViewById<TabLayout>(R.id.fwrdvTabLayout)
+        waitUntil("tabs") { tabs.tabCount == 4 }
+        tabs.getTabAt(2)!!.select()
+        waitUntil("item lines again") { nextFrame(); shownTexts(activity).containsAll(listOf("Tap cartridge", "Rubber washer")) }
     }
 
     @Test
