@@ -1,7 +1,9 @@
 package com.cyvalix.mobile.cyvalixPortal.forms
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.Spinner
@@ -23,11 +25,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 import com.cyvalix.mobile.cyvalixPortal.testsupport.views
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
 import com.cyvalix.mobile.cyvalix_ui.form.formEngine.fragments.BaseFormFragment
+import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
+import java.io.File
 
 /** J49: the create screen a list's create button opens and the edit screen of a record's menu, against the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,5 +146,22 @@ class CreateEditFormTest {
 
         waitFor("the update to finish the screen") { activity.isFinishing.takeIf { it } }
         assertEquals("Access card still not working", session.server.store().get("serviceRequest", 6001).get("subject").asString)
+    }
+
+    @Test
+    fun aPickedPhotoThatCannotBeDecodedIsStillListed() {
+        val activity = openCreate("serviceRequest")
+        waitFor("the first form") { textField(activity.window.decorView, "Subject") }
+        activity.findViewById<Spinner>(R.id.form_spinner).setSelection(1)
+        val add = waitFor("the Card Photo field") { activity.findViewById<View>(R.id.file_add)?.takeIf { it.isShown } }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        add.performClick()
+        val chooser = waitFor("the picker") { shadowOf(activity).nextStartedActivityForResult }
+        // The gallery hands back a picture the device's decoder can't read (a truncated download).
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        val picked = File(activity.cacheDir, "card.jpg").apply { writeText("not a whole picture") }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+
+        waitUntil("the photo listed") { nextFrame(); "card.jpg" in shownTexts(activity) }
     }
 }
