@@ -24,9 +24,9 @@ import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.AddWorkOrde
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.ListenerStatus
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.OnItemsSelected
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.WOViewModel
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.parsedJson
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import okhttp3.ResponseBody
 
@@ -63,16 +63,11 @@ class WOItemsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
         woModel.itemsData.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is ResponseWrapper.Success -> {
+                    val body = response.body as ResponseBody
                     // An OkHttp body can be read only once, so the parsed items are kept in
-                    // woItems. Cancel rebuilds the list from them without another request, and a
-                    // Success delivered again to a new view takes them from lastItems.
-                    if (response !== lastResponse) {
-                        val body = response.body as ResponseBody
-                        val jsonResponse = JsonParser.parseString(body.string())
-                        lastItems = jsonResponse.get("result").get("workorderItem")
-                        lastResponse = response
-                    }
-                    woItems = lastItems
+                    // woItems. Cancel rebuilds the list from them without another request.
+                    val jsonResponse = body.parsedJson()
+                    woItems = jsonResponse.get("result").get("workorderItem")
                     cyvalixCostListView.hideProgressIndication()
                     setupAdapter()
                 }
@@ -172,10 +167,6 @@ class WOItemsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
     }
 
     companion object {
-        // The last Success whose body was read, with the items parsed from it.
-        private var lastResponse: Any? = null
-        private var lastItems: JsonElement? = null
-
         @JvmStatic
         fun newInstance() = WOItemsFragment()
     }

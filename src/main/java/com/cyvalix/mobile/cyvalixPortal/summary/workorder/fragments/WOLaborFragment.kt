@@ -27,10 +27,10 @@ import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.AddWorkorde
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.ListenerStatus
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.OnItemsSelected
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.WOViewModel
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.parsedJson
 import com.cyvalix.mobile.cyvalixPortal.util.CyvalixListUtil
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -69,18 +69,10 @@ class WOLaborFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
                 // Only a Success response updates the list. Other states leave the list and the
                 // progress indicator as they are.
                 if (it is ResponseWrapper.Success) {
-                    // The body can be read only once: a Success delivered again to a new view
-                    // takes the rows parsed from it from lastLabors.
-                    if (it !== lastResponse) {
-                        val responseBody =
-                            it.body.string()
-                        // The rows are read from result.workorderLabour in the response body.
-                        lastLabors =
-                            JsonParser.parseString(responseBody)
-                                .get("result").get("workorderLabour")
-                        lastResponse = it
-                    }
-                    woLabors = lastLabors
+                    // The rows are read from result.workorderLabour in the response body.
+                    woLabors =
+                        it.body.parsedJson()
+                            .get("result").get("workorderLabour")
                     cyvalixCostListView.hideProgressIndication()
                     setupAdapter()
                 }
@@ -191,10 +183,6 @@ class WOLaborFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
 
     override fun updateAnalyticsTracker() {}
     companion object {
-        // The last Success whose body was read, with the rows parsed from it.
-        private var lastResponse: Any? = null
-        private var lastLabors: JsonElement? = null
-
         @JvmStatic
         fun newInstance(): WOLaborFragment {
             return WOLaborFragment()

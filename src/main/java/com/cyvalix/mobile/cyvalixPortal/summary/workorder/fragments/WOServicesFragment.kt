@@ -25,10 +25,10 @@ import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.AddWorkorde
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.ListenerStatus
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.OnItemsSelected
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.WOViewModel
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.parsedJson
 import com.cyvalix.mobile.cyvalixPortal.util.CyvalixListUtil
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 
 class WOServicesFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WOService> {
@@ -55,12 +55,8 @@ class WOServicesFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener
 
 		woModel.serviceData.observe(viewLifecycleOwner) {
 			if (it is ResponseWrapper.Success) {
-				if (it !== lastResponse) {
-					val workorder = JsonParser.parseString(it.body.string()).get("result")
-					lastServices = workorder.get("workorderServices")
-					lastResponse = it
-				}
-				woServices = lastServices
+				val workorder = it.body.parsedJson().get("result")
+				woServices = workorder.get("workorderServices")
 				cyvalixCostListView.hideProgressIndication()
 				setupAdapter()
 			}
@@ -210,10 +206,6 @@ class WOServicesFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener
 		get() = R.layout.summary_cost_list_fragment
 
 	companion object {
-		// The last Success whose body was read, with the services parsed from it.
-		private var lastResponse: Any? = null
-		private var lastServices: JsonElement? = null
-
 		@JvmStatic
 		fun newInstance(): WOServicesFragment {
 			return WOServicesFragment()

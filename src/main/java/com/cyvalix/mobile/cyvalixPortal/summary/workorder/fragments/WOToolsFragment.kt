@@ -29,10 +29,10 @@ import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.AddWorkorde
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.ListenerStatus
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.OnItemsSelected
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.WOViewModel
+import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.parsedJson
 import com.cyvalix.mobile.cyvalixPortal.util.CyvalixListUtil
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 
 import okhttp3.ResponseBody
@@ -41,10 +41,6 @@ class WOToolsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
 
     companion object {
         private const val TAG = "WOToolsFragment"
-
-        // The last Success whose body was read, with the tools parsed from it.
-        private var lastResponse: Any? = null
-        private var lastTools: JsonElement? = null
 
         @JvmStatic
         fun newInstance(): WOToolsFragment {
@@ -91,14 +87,9 @@ class WOToolsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
         woModel.toolsData.observe(viewLifecycleOwner) {
             if (it is ResponseWrapper.Success<*>) {
                 // string() consumes the body, so the parsed array is kept in woTools and later
-                // rebuilds reuse it instead of reading the response again. A Success delivered
-                // again to a new view takes it from lastTools.
-                if (it !== lastResponse) {
-                    val jsonRoot = JsonParser.parseString(((it.body as ResponseBody).string()))
-                    lastTools = jsonRoot["result"]["workorderTools"]
-                    lastResponse = it
-                }
-                woTools = lastTools
+                // rebuilds reuse it instead of reading the response again.
+                val jsonRoot = (it.body as ResponseBody).parsedJson()
+                woTools = jsonRoot["result"]["workorderTools"]
                 cyvalixCostListView.hideProgressIndication()
                 setupAdapter()
             }

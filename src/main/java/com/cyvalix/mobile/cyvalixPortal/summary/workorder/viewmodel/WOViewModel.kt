@@ -20,7 +20,20 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+
 import okhttp3.ResponseBody
+
+import java.util.WeakHashMap
+
+private val parsedBodies = WeakHashMap<ResponseBody, JsonElement>()
+
+/**
+ * The JSON of this body. An OkHttp body can be read only once, while the LiveData below hand the
+ * same Success again to every new view of a tab, so the JSON parsed the first time is kept for it.
+ */
+fun ResponseBody.parsedJson(): JsonElement = parsedBodies.getOrPut(this) { JsonParser.parseString(string()) }
 
 /**
  * Fetches always use the constructor navigator; setNavigator only changes what getData returns.
