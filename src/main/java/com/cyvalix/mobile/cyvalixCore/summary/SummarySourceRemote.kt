@@ -37,7 +37,7 @@ object SummarySourceRemote {
                 val summaryData = BaseModuleUtil.getModuleData(
                     json["data"][moduleName].toString(),
                     moduleName
-                ) as BaseModule
+                )
 
                 return ResponseWrapper.Success(summaryData)
             }
@@ -87,7 +87,7 @@ object SummarySourceRemote {
                 val summaryData = BaseModuleUtil.getModuleData(
                     json["data"][moduleName].toString(),
                     moduleName
-                ) as BaseModule
+                )
 
                 return ResponseWrapper.Success(summaryData)
             }

@@ -50,7 +50,7 @@ class V3Summary {
                         val responseRemote = SummarySourceRemote.getData(moduleName, id ?: -1)
                         if (responseRemote is ResponseWrapper.Success) {
 
-                                val jsonObject = responseRemote.body as BaseModule
+                                val jsonObject = responseRemote.body
                                 val response = JSONObject(jsonObject.response)
 
                                 // Access the "data" key

@@ -110,7 +110,7 @@ object DataSourceRemote: IDataSource {
                                     it["name"].asString,
                                     it["displayName"].asString,
                                     viewGroupIdentifier = "ViewGroup" + moduleMapper?.id
-                                ) as ViewGroup
+                                )
                             }
 
                             lViewGroups.add(aViewGroup)
@@ -132,7 +132,7 @@ object DataSourceRemote: IDataSource {
                                             aView["displayName"].asString,
                                             orderNumber = 0,
                                             viewIdentifier = "View" + moduleMapper?.id
-                                        ) as View)
+                                        ))
                                     }
 
                                 }
@@ -1078,7 +1078,7 @@ object DataSourceRemote: IDataSource {
             is ResponseWrapper.Success -> {
                 // OkHttp's ResponseBody.string() reads the body once and closes it, so the body
                 // cannot be read again after this.
-                val jsonObject = JsonParser.parseString((responseWrapper.body as ResponseBody).string())
+                val jsonObject = JsonParser.parseString(responseWrapper.body.string())
                 val result = jsonObject["result"]
                 Logger.Forest.d(result.toString())
                 ResponseWrapper.Success(Gson().fromJson(result.toString(), Operators::class.java))
@@ -1097,7 +1097,7 @@ object DataSourceRemote: IDataSource {
         val apiSource = API.newApiSource()
         return when (val responseWrapper = apiSource.get(sortFieldDetails)) {
             is ResponseWrapper.Success -> {
-                val jsonObj = JsonParser.parseString((responseWrapper.body as ResponseBody).string())
+                val jsonObj = JsonParser.parseString(responseWrapper.body.string())
                 val fields = arrayListOf<MetaFields>()
                 Logger.Forest.d(jsonObj["data"]["fields"].toString())
                 jsonObj["data"]["fields"].let {
@@ -1124,7 +1124,7 @@ object DataSourceRemote: IDataSource {
         val apiSource = API.newApiSource()
         return when (val responseWrapper = apiSource.get(filterFieldDetails)) {
             is ResponseWrapper.Success -> {
-                val jsonObj = JsonParser.parseString((responseWrapper.body as ResponseBody).string())
+                val jsonObj = JsonParser.parseString(responseWrapper.body.string())
                 val fields = arrayListOf<MetaFields>()
                 Log.i("TAG", "getFilterFields: $jsonObj")
                 Logger.Forest.d(jsonObj["meta"]["fields"].toString())
@@ -1178,7 +1178,7 @@ object DataSourceRemote: IDataSource {
         return when (val responseWrapper = apiSource.get(UrlBuilder.getSiteUrl())) {
             is ResponseWrapper.Success -> {
                 val siteList = mutableListOf<Site>()
-                val jsonElement = JsonParser.parseString((responseWrapper.body as ResponseBody).string())["result"]["site"]
+                val jsonElement = JsonParser.parseString(responseWrapper.body.string())["result"]["site"]
 
                 // If "site" is not an array, siteList stays empty and the empty list is still
                 // inserted.

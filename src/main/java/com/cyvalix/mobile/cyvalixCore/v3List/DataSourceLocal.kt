@@ -111,7 +111,7 @@ object DataSourceLocal {
         // time.
         list.forEach {
             val dao =
-                DaoHelper.getDaoByName<Any>("CrossRef${moduleMapper?.id}") as ModuleBaseDao<Any>
+                DaoHelper.getDaoByName<Any>("CrossRef${moduleMapper?.id}")
             val data = BaseModuleUtil.getCrossRefData(
                 viewName, it.first, it.second, "CrossRef${moduleMapper?.id}"
             )

@@ -104,7 +104,7 @@ object DataSourceRemote {
                             json.toString(),
                             moduleName,
                             "Module${moduleMapper?.id}"
-                        ) as BaseModule
+                        )
                         modules.add(Pair(id, baseModule))
                     }
                 }
@@ -318,7 +318,7 @@ object DataSourceRemote {
                             json.toString(),
                             moduleName,
                             "Module${moduleMapper?.id}"
-                        ) as BaseModule
+                        )
                         modules.add(baseModule)
                     }
                 }

@@ -67,10 +67,10 @@ object V3ModuleList {
                     val responseIndexList = responseList.map { Pair(it.first, ++index) }
                     DataSourceLocal.saveCrossRefData(moduleMapper, viewName, responseIndexList)
                     // The cast throws ClassCastException if a response item is not a BaseModule.
-                    DataSourceLocal.saveModuleData(moduleMapper, responseList.map { it.second as BaseModule})
+                    DataSourceLocal.saveModuleData(moduleMapper, responseList.map { it.second})
                 }
 
-                val result = responseList.map { it.second as BaseModule }
+                val result = responseList.map { it.second }
                 ResponseWrapper.Success(result)
             }
 

@@ -105,7 +105,7 @@ class RelatedTabFragment : BaseFragment() {
                     is ResponseWrapper.Success -> {
                         hideMessage()
 
-                        val relatedTabDetails = wrapper.body as RelatedTabDetails
+                        val relatedTabDetails = wrapper.body
                         relatedTabView.hideProgressbar()
                         // Null or empty lists are skipped, so the view model keeps whatever value
                         // it held before.

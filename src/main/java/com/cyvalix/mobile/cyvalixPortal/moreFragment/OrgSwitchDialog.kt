@@ -145,7 +145,7 @@ class OrgSwitchDialog : BaseBottomSheetDialogFragment(), View.OnClickListener, O
                     hide(orgListView)
                     Toast.makeText(
                         requireActivity() as Context,
-                        (res.error as com.cyvalix.mobile.cyvalixCore.model.Error).message,
+                        res.error.message,
                         Toast.LENGTH_SHORT
                     )
                         .show()

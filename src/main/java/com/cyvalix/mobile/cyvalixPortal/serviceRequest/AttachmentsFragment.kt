@@ -79,7 +79,7 @@ class AttachmentsFragment : PermissionBaseFragment(),CyvalixCommentsAttachmentLi
                 when (val response = summaryViewModel.getAttachments("servicerequestsattachments",data.id.toString(),data.moduleName)) {
                     is ResponseWrapper.Success -> {
                         // string() consumes the ResponseBody, so the body can be read only once.
-                        val json = JsonParser.parseString((response.body as ResponseBody).string()).asJsonObject
+                        val json = JsonParser.parseString(response.body.string()).asJsonObject
                         Log.i("SummaryActivity", "getAttachments: $json")
                         val json1: JsonArray = json.getAsJsonArray("attachments")
                         if (json1.isJsonArray){

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
-import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.BaseModule
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
 import com.cyvalix.mobile.cyvalixCore.util.getString
@@ -119,7 +118,7 @@ class ServiceRequestSummaryActivity : Hilt_ServiceRequestSummaryActivity() {
         summaryViewModel.summaryData.observe(this) {
             if (it is ResponseWrapper.Success) {
                 // The toolbar shows the record's "subject" field from the summary JSON.
-                JsonParser.parseString((it.body as BaseModule).response).getString("subject")
+                JsonParser.parseString(it.body.response).getString("subject")
                     .also { value -> toolbarTitleTv.text = value }
             }
             if (it is ResponseWrapper.Error) {

@@ -21,9 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
-import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.BaseModule
 import com.cyvalix.mobile.cyvalixCore.form.FormList
-import com.cyvalix.mobile.cyvalixCore.model.CurrentState
 import com.cyvalix.mobile.cyvalixCore.model.CustomButton
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.DateFilterUtil
@@ -51,7 +49,6 @@ import com.google.gson.JsonParser
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.DecimalFormat
 import kotlinx.coroutines.launch
-import okhttp3.ResponseBody
 import org.json.JSONObject
 
 /**
@@ -171,7 +168,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
             when (response) {
                 is ResponseWrapper.Success -> {
                     val responseObject =
-                        JsonParser.parseString((response.body as BaseModule).response)
+                        JsonParser.parseString(response.body.response)
                     Log.i(TAG, "onCreateView: $responseObject")
 
                     siteId = responseObject.getLong("siteId")
@@ -482,7 +479,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
                 summaryViewModel.getAttachments(moduleName, id.toString(), parentModuleName)) {
                 is ResponseWrapper.Success -> {
                     val responseJsonObject =
-                        JsonParser.parseString((response.body as ResponseBody).string()).asJsonObject
+                        JsonParser.parseString(response.body.string()).asJsonObject
                     Log.i(TAG, "getAttachments: $responseJsonObject")
                     val attachmentList = responseJsonObject.getAsJsonArray("attachments")
                     val list: MutableList<FacilityAttachmentItem> = mutableListOf()
@@ -541,7 +538,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
             when (val response = FormList().patchStateTransition(requestPayLoad, actionType)) {
                 is ResponseWrapper.Success -> {
 
-                    val responseJsonObject = JsonParser().parse((response.body as ResponseBody).string()).asJsonObject
+                    val responseJsonObject = JsonParser().parse(response.body.string()).asJsonObject
                     Log.i(TAG, "onActivityResult: $responseJsonObject")
 
                     showAlertMessage(msg)
@@ -637,7 +634,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
 
                 when (val response = summaryViewModel.getCurrentState(jsonObject)) {
                     is ResponseWrapper.Success -> {
-                        val currentState = response.body as CurrentState
+                        val currentState = response.body
                         Log.i(TAG, "onCreateView: getCurrentState $currentState")
 
                         if (currentState.displayName != null) {

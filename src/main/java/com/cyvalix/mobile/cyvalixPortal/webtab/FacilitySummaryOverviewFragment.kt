@@ -18,9 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
-import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.BaseModule
 import com.cyvalix.mobile.cyvalixCore.form.FormList
-import com.cyvalix.mobile.cyvalixCore.model.CurrentState
 import com.cyvalix.mobile.cyvalixCore.model.CustomButton
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.DateFilterUtil
@@ -48,7 +46,6 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.launch
 
-import okhttp3.ResponseBody
 
 import org.json.JSONObject
 
@@ -130,7 +127,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
                 }
                 is ResponseWrapper.Success -> {
                     val moduleData =
-                        JsonParser.parseString((it.body as BaseModule).response)
+                        JsonParser.parseString(it.body.response)
                     // Kept for the custom button sheet, which reads it with !! in
                     // onOptionsItemSelected.
                     siteId = moduleData.getLong("siteId")
@@ -435,7 +432,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
                 payloadObject.put("id", id)
                 when (val currentState = summaryViewModel.getCurrentState(payloadObject)) {
                     is ResponseWrapper.Success -> {
-                        val pref = currentState.body as CurrentState
+                        val pref = currentState.body
                         Log.i(TAG, "onCreateView: getCurrentState $pref")
 
                         if (pref.displayName != null) {
@@ -493,7 +490,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
                 is ResponseWrapper.Success -> {
                     facilitySummaryV.hideLoading()
                     val jsonObject =
-                        JsonParser.parseString((patchResponse.body as ResponseBody).string())
+                        JsonParser.parseString(patchResponse.body.string())
                     // A responseCode of 1 means the server returned a message instead of applying
                     // the change. The message is shown and the summary is not reloaded. Any other
                     // code reloads the summary.

@@ -20,7 +20,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.base.AlertUtil
-import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.BaseModule
 import com.cyvalix.mobile.cyvalixCore.form.FormList
 import com.cyvalix.mobile.cyvalixCore.meta.MetaUseCase
 import com.cyvalix.mobile.cyvalixCore.model.EnumValue
@@ -67,7 +66,6 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import okhttp3.ResponseBody
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -221,7 +219,7 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
             when (it) {
                 is ResponseWrapper.Success -> {
                     if (it.body != null) {
-                        val resultResponse = JsonParser.parseString((it.body as BaseModule).response)
+                        val resultResponse = JsonParser.parseString(it.body.response)
                         if (resultResponse.isJsonObject && resultResponse.isJsonNull.not()) {
                             summaryResponse = resultResponse
                             var subject = ""
@@ -434,7 +432,7 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
                 is ResponseWrapper.Success -> {
                     val result =
                         JsonParser.parseString(
-                            (attachmentResponse.body as ResponseBody).string()
+                            attachmentResponse.body.string()
                         ).asJsonObject
                     val attachmentsJson = result.getAsJsonArray("attachments")
                     // The progress is hidden even when the attachments are not an array. Any
@@ -628,7 +626,7 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
                 formList.patchStateTransition(requestPayLoad, actionType)) {
                 is ResponseWrapper.Success -> {
                     val workflowResultResponse =
-                        JsonParser.parseString((response.body as ResponseBody).string())
+                        JsonParser.parseString(response.body.string())
 
                     if (!workflowResultResponse.isJsonNull) {
                         // Code 1 is treated as a refusal, and the server's message is shown. Any
@@ -699,7 +697,7 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
         approvalViewModel.approvalTransition.observe(this) {
             when (it) {
                 is ResponseWrapper.Success -> {
-                    val result = JsonParser.parseString((it.body as ResponseBody).string())
+                    val result = JsonParser.parseString(it.body.string())
                     if (result["responseCode"].asInt == 0) {
                         if (result["result"]["states"].isJsonNull.not()) {
                             val statesArray =

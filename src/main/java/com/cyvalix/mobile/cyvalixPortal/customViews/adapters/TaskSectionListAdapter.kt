@@ -1568,7 +1568,7 @@ class TaskSectionListAdapter(
         val intent1 =
             Intent(activity, TaskAlertActivity::class.java)
         intent1.putExtra("bundle", intent.extras)
-        (context as FragmentActivity).startActivityForResult(
+        context.startActivityForResult(
             intent1,
             11111,
           null

@@ -73,7 +73,6 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody
 import org.json.JSONObject
 
 open class ModuleListFragment : PermissionBaseFragment() {
@@ -794,7 +793,7 @@ open class ModuleListFragment : PermissionBaseFragment() {
                 // {"data":{"resource":{"resourceTypeEnum":"ASSET","id":42,...}}}, which opens the
                 // summary for asset 42. Any other resource type produces the invalid-QR message
                 // instead.
-                val json: JsonElement = JsonParser.parseString((scanResult.body as ResponseBody).string())
+                val json: JsonElement = JsonParser.parseString(scanResult.body.string())
                 if(isNotEmptyOrNull(json, "data") && isNotEmptyOrNull(get(json,"data"), "resource")) {
                     val jsonElement: JsonElement? = get(get(json,"data"), "resource")
                     if(jsonElement != null && !jsonElement.isJsonNull) {
@@ -850,7 +849,7 @@ open class ModuleListFragment : PermissionBaseFragment() {
                 pb.hide()
                 // The error payload is assumed to be an Error. Any other type makes this cast
                 // throw.
-                val error = scanResult.error as Error
+                val error = scanResult.error
                 showAlertDialog(error.message)
             }
             is ResponseWrapper.Loading -> {

@@ -39,7 +39,7 @@ class SummaryWorker(
         when (responseWrapper) {
             is ResponseWrapper.Success -> {
                 val summaryResponse =
-                    SummaryResponse().with(moduleName, recordId, responseWrapper.body as String)
+                    SummaryResponse().with(moduleName, recordId, responseWrapper.body)
                 offlineSupportDataBase.summaryDao().insert(summaryResponse)
 
                 return getSuccessResult("$moduleName-$recordId")

@@ -999,7 +999,7 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
                         // millis for checkValidFilter.
                         val time = Companion.timeFormat.format(tTime.time)
                         (p0 as TextView).text = time
-                        (p0 as TextView).tag = tTime.timeInMillis
+                        p0.tag = tTime.timeInMillis
                     }
                 }, hour, minute, true) //true for 24 hour time
 
@@ -1023,7 +1023,7 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
                     cal.set(Calendar.DAY_OF_MONTH, dayOfMonth)
                     val time = Companion.dateformat.format(cal.time)
                     (p0 as TextView).text = time
-                    (p0 as TextView).tag = cal.timeInMillis
+                    p0.tag = cal.timeInMillis
 
                     // For the date-time date views, this also refills the paired time view. Plain
                     // date views are left as they are.
@@ -1071,7 +1071,7 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
         val date = DateFilterUtil.getDateWithStartTime(timeInMs)
         val time = Companion.timeFormat.format(date)
         (view as TextView).text = time
-        (view as TextView).tag = date
+        view.tag = date
     }
     /**
      * Returns the day of dateMs at the time of day of timeMs.

@@ -34,7 +34,6 @@ import com.cyvalix.mobile.cyvalixCore.model.LookupModule
 import com.cyvalix.mobile.cyvalixCore.model.MetaFields
 import com.cyvalix.mobile.cyvalixCore.model.ModuleFilter
 import com.cyvalix.mobile.cyvalixCore.model.Operator
-import com.cyvalix.mobile.cyvalixCore.model.Operators
 import com.cyvalix.mobile.cyvalixCore.model.WebTabItem
 import com.cyvalix.mobile.cyvalixCore.permission.PermissionBaseActivity
 import com.cyvalix.mobile.cyvalixCore.util.FilterFieldUtil
@@ -62,7 +61,6 @@ import com.google.gson.reflect.TypeToken
 
 import kotlinx.coroutines.launch
 
-import okhttp3.ResponseBody
 
 class SearchActivity : PermissionBaseActivity() {
     /**
@@ -318,7 +316,7 @@ class SearchActivity : PermissionBaseActivity() {
         searchViewModel.operatorData.observe(this) {
             if (it is ResponseWrapper.Success) {
                 // This !! throws if a successful response carries no operators.
-                operatorsMap = (it.body as Operators).operators!!
+                operatorsMap = it.body.operators!!
                 showFilter()
                 sortIconRl.visibility = View.VISIBLE
                 Log.i("SearchActivity", "run: ${operatorsMap.keys}")
@@ -562,7 +560,7 @@ class SearchActivity : PermissionBaseActivity() {
                 V2ViewList.getResourceScanResults(qrValue, moduleName)) {
                 is ResponseWrapper.Success -> {
                     val jsonObject =
-                        JsonParser.parseString((response.body as ResponseBody).string())
+                        JsonParser.parseString(response.body.string())
                     val metaFields = getMetaFields(jsonObject)
                     metaFields?.let { field ->
                         val contains = appliedFilterFields.lastOrNull { it.name == field.name }

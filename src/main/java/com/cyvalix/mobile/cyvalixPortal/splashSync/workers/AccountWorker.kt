@@ -22,7 +22,6 @@ import com.cyvalix.mobile.cyvalixCore.util.getObjectOrNull
 import com.cyvalix.mobile.cyvalixPortal.AppConstants
 import com.google.gson.GsonBuilder
 import java.util.Locale
-import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -35,7 +34,7 @@ class AccountWorker(ctx: Context, params: WorkerParameters) :
             is ResponseWrapper.Success -> {
                 // Any exception thrown while parsing leaves doWork before it reaches
                 // Result.success. The raw account JSON may already be saved by then.
-                parseAccount((response.body as ResponseBody).string(), CyvalixUtil.instance.preference, CyvalixUtil.instance.orgPreference, DBInteraction(CyvalixUtil.instance.appContext))
+                parseAccount(response.body.string(), CyvalixUtil.instance.preference, CyvalixUtil.instance.orgPreference, DBInteraction(CyvalixUtil.instance.appContext))
                 return Result.success()
             }
             else -> {

@@ -76,7 +76,7 @@ class ApplicationDetailsWorker(ctx: Context, params: WorkerParameters) : Corouti
             is ResponseWrapper.Success -> {
                 // The body is read once and parsed twice. The JSONObject is used for raw fields,
                 // and the Gson model is used for the typed layout data.
-                val jsonObject = JSONObject((response.body as ResponseBody).string())
+                val jsonObject = JSONObject(response.body.string())
                 val applicationDetailsObject =
                     ResponseWrapper.Success(
                         Gson().fromJson(

@@ -29,7 +29,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
-import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.BaseModule
 import com.cyvalix.mobile.cyvalixCore.form.FormList
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.model.Resources
@@ -211,7 +210,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
                     // responseObject is lateinit and is only assigned here.
                     // updateCustomSummaryCard checks isInitialized, so the details dialog stays
                     // empty until a summary has arrived.
-                    summaryResponse = (response.body as BaseModule).response
+                    summaryResponse = response.body.response
                     responseObject = JsonParser.parseString(summaryResponse)
                     // idArray always ends up holding exactly one element, the id of the current
                     // summary.
@@ -401,7 +400,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
                 is ResponseWrapper.Success -> {
                     // An OkHttp ResponseBody can be read only once, so string() is called exactly
                     // once here.
-                    val jsonObject = JsonParser.parseString((attachmentsResponse.body as ResponseBody).string()).asJsonObject
+                    val jsonObject = JsonParser.parseString(attachmentsResponse.body.string()).asJsonObject
                     Log.i(TAG, "setAttachments: $jsonObject")
                     val attachmentsArray: JsonArray = jsonObject.getAsJsonArray("attachments")
                     if (attachmentsArray.isJsonArray) {

@@ -26,7 +26,6 @@ import com.cyvalix.mobile.cyvalixCore.location.LocationIntentListener
 import com.cyvalix.mobile.cyvalixCore.location.LocationTracker
 import com.cyvalix.mobile.cyvalixCore.location.PermissionResultObserver
 import com.cyvalix.mobile.cyvalixCore.model.ApprovalState
-import com.cyvalix.mobile.cyvalixCore.model.ApprovalWOStates
 import com.cyvalix.mobile.cyvalixCore.model.CustomButton
 import com.cyvalix.mobile.cyvalixCore.model.Error
 import com.cyvalix.mobile.cyvalixCore.model.States
@@ -57,7 +56,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import okhttp3.ResponseBody
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -288,10 +286,10 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
                 when (wrapper) {
                     is ResponseWrapper.Error -> {
                         alertUtil.hideProgressDialog()
-                        Toast.makeText( context, (wrapper.error as Error).message,Toast.LENGTH_SHORT).show()
+                        Toast.makeText( context, wrapper.error.message,Toast.LENGTH_SHORT).show()
                     }
                     is ResponseWrapper.Success -> {
-                        (wrapper.body as ResponseBody).string().let { responseString ->
+                        wrapper.body.string().let { responseString ->
                             val responseJson = JsonParser.parseString(responseString)
                             // A success response can still carry responseCode 1. That is treated
                             // as a failure: its message is shown and the summary is not refreshed.
@@ -463,7 +461,7 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
                 when (it) {
                     is ResponseWrapper.Success -> {
                         alertUtil.hideProgressDialog()
-                        JSONObject(((it.body as ResponseBody).string())).also {
+                        JSONObject(it.body.string()).also {
                             if (it.has("result")) {
                                 it.getJSONObject("result").also {
                                     if (it.has("validConfirmationDialogs")) {
@@ -494,7 +492,7 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
                     is ResponseWrapper.Error -> {
                         alertUtil.hideProgressDialog()
                         Toast.makeText(
-                            context, (it.error as Error).message,
+                            context, it.error.message,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -572,7 +570,7 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
                                     setVisibility(View.GONE)
                                 }
                                 is ResponseWrapper.Success -> {
-                                    val str = wrapper.body as ApprovalWOStates
+                                    val str = wrapper.body
                                     // The card is hidden when the record has no current approval
                                     // state or the request fails.
                                     if (str.currentState?.id != null) {
@@ -620,12 +618,12 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
                 V2ViewList.updateApprovalTransition(requestPayload).also { wrapper ->
                     when (wrapper) {
                         is ResponseWrapper.Error -> {
-                            ((wrapper.error) as Error).message.let {
+                            wrapper.error.message.let {
                                 Toast.makeText(requireActivity(), it, Toast.LENGTH_SHORT).show()
                             }
                         }
                         is ResponseWrapper.Success -> {
-                            (wrapper.body as ResponseBody).string().let { responseString ->
+                            wrapper.body.string().let { responseString ->
                                 val responseJson = JsonParser.parseString(responseString)
                                 // As with state transitions, responseCode 1 in a success body is
                                 // reported as an error and skips the refresh.

@@ -32,7 +32,7 @@ class SurveyList(private var onTakeSurveyClickListener: OnTakeSurveyClickListene
 
     override fun <T, U : BaseModuleListViewHolder<T>> getViewHolder(parent: ViewGroup): U {
         @Suppress("UNCHECKED_CAST")
-        return SurveyItemVH(parent.inflate(itemLayout), onTakeSurveyClickListener as OnTakeSurveyClickListener) as U
+        return SurveyItemVH(parent.inflate(itemLayout), onTakeSurveyClickListener) as U
     }
 
     override fun getItemLayout(): Int {

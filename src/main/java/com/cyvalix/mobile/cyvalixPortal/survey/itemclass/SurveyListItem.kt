@@ -34,7 +34,7 @@ class SurveyListItem(private var onTakeSurveyClickListener: OnTakeSurveyClickLis
         @Suppress("UNCHECKED_CAST")
         return SurveyItemListVH(
             parent.inflate(itemLayout),
-            onTakeSurveyClickListener as OnTakeSurveyClickListener
+            onTakeSurveyClickListener
         ) as U
     }
 

@@ -50,7 +50,7 @@ class SummaryOverviewWidget(
             if (it is ResponseWrapper.Success) {
                 // The summary body is expected as a raw JSON string. Any other body type makes
                 // this cast throw.
-                val responsePrimary = JsonParser.parseString(it.body as String)
+                val responsePrimary = JsonParser.parseString(it.body)
                 // Work orders show their local id instead of the record id
                 if (data.moduleName == "workorder")
                     view.id = "#${responsePrimary.get("localId")}"

@@ -18,7 +18,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import okhttp3.ResponseBody
 
 class SummaryWidgetRemote {
 
@@ -50,7 +49,7 @@ class SummaryWidgetRemote {
         val url = UrlBuilder.getSummaryWidgetUrl(moduleName, appId, summaryId)
         when (val response = API.newApiSource().get(url)) {
             is ResponseWrapper.Success -> {
-                val jsonObject = JsonParser.parseString((response.body as ResponseBody).string())
+                val jsonObject = JsonParser.parseString(response.body.string())
                 // A missing or non-zero responseCode is reported as an internal server error.
                 if (jsonObject.isNotEmptyOrNull("responseCode") && jsonObject["responseCode"].asInt == 0) {
                     if (jsonObject.isNotEmptyOrNull("result") && jsonObject["result"].isNotEmptyOrNull("summaryFieldWidget")) {

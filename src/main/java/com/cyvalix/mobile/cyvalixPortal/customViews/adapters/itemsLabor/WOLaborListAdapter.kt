@@ -42,7 +42,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import okhttp3.ResponseBody
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -441,7 +440,7 @@ class WOLaborListAdapter(
             when (val result = V2ViewList.removeInventory(requestPayload, "workorderLabour")) {
                 is ResponseWrapper.Success -> {
                     // The body is read once with string() and parsed as JSON.
-                    val element = JsonParser.parseString((result.body as ResponseBody).string())
+                    val element = JsonParser.parseString(result.body.string())
                     // A responseCode of 1 only shows the server's message. Any other code asks the
                     // listener to reload the list.
                     if (element.getInt("responseCode") == 1) {
@@ -506,7 +505,7 @@ class WOLaborListAdapter(
             )
             when (val result = V2ViewList.addUpdateInventory(reqObj, "workorderLabour")) {
                 is ResponseWrapper.Success -> {
-                    val element = JsonParser.parseString((result.body as ResponseBody).string())
+                    val element = JsonParser.parseString(result.body.string())
                     if (element.getInt("responseCode") == 1) {
                         val message = element.getString("message", "")
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

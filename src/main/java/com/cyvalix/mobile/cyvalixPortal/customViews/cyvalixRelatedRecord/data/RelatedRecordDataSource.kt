@@ -64,7 +64,7 @@ object RelatedRecordDataSource {
             is ResponseWrapper.Success -> {
                 // string() consumes the body, so it is read exactly once and everything below
                 // works on the parsed tree.
-                val jsonParser = JsonParser.parseString((result.body as ResponseBody).string())
+                val jsonParser = JsonParser.parseString(result.body.string())
                 Log.i("RelatedRecord", jsonParser.toString())
                 val module = DataSourceLocal.getTable(moduleName)
                 val listOfData = mutableListOf<BaseModule>()
@@ -80,7 +80,7 @@ object RelatedRecordDataSource {
                                             response.toString(),
                                             moduleName,
                                             "Module${module?.id}"
-                                        ) as BaseModule
+                                        )
                                     )
                                 }
                             }
@@ -125,7 +125,7 @@ object RelatedRecordDataSource {
         val urlBuilder = UrlBuilder.getLookupRelatedList(moduleName)
         when (val result = API.newApiSource().get(urlBuilder)) {
             is ResponseWrapper.Success -> {
-                val response = (result.body as ResponseBody).string()
+                val response = result.body.string()
                 val jsonObject = JSONObject(response)
                 val list = JSONArray()
                 // Only responseCode 0 and 1 are handled. Any other code, or a 0 without "result"
@@ -213,7 +213,7 @@ object RelatedRecordDataSource {
         val urlBuilder = UrlBuilder.getRelatedTabDetails(moduleName, id)
         when (val result = API.newApiSource().get(urlBuilder)) {
             is ResponseWrapper.Success -> {
-                val response = (result.body as ResponseBody).string()
+                val response = result.body.string()
                 val jsonObject = JSONObject(response)
                 if (jsonObject.has("responseCode")) {
                     when (jsonObject.getInt("responseCode")) {
@@ -263,7 +263,7 @@ object RelatedRecordDataSource {
         return when (val result = API.newApiSource()
             .post(UrlBuilder.getLinkUrl(summaryModuleName, summaryId, forwardRelationName, linkName), body)) {
             is ResponseWrapper.Success -> {
-                ResponseWrapper.Success(result.body as ResponseBody)
+                ResponseWrapper.Success(result.body)
             }
             is ResponseWrapper.Error -> {
                 ResponseWrapper.Error(result.error)

@@ -13,7 +13,6 @@ import com.cyvalix.mobile.cyvalixPortal.summary.asset.model.Workorder
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
-import okhttp3.ResponseBody
 import java.net.URLEncoder
 
 /**
@@ -58,7 +57,7 @@ object DataSourceRemote {
         val dataSource = API.newApiSource()
         when (val wrapper = dataSource.get(strPlusQuery)) {
             is ResponseWrapper.Success -> {
-                val jobject = JsonParser.parseString((wrapper.body as ResponseBody).string())
+                val jobject = JsonParser.parseString(wrapper.body.string())
                 val responseCode = jobject["responseCode"].asInt
                 if(responseCode != 0){
                     return ResponseWrapper.Success(arrayListOf<Workorder>())
@@ -118,7 +117,7 @@ object DataSourceRemote {
         val dataSource = API.newApiSource()
         when (val wrapper = dataSource.get(strPlusQuery)) {
             is ResponseWrapper.Success -> {
-                val jobject = JsonParser.parseString((wrapper.body as ResponseBody).string())
+                val jobject = JsonParser.parseString(wrapper.body.string())
                 val responseCode = jobject["responseCode"].asInt
                 if(responseCode != 0){
                     return ResponseWrapper.Success(0)

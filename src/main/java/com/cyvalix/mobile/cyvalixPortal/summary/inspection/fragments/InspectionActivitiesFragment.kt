@@ -13,7 +13,6 @@ import com.cyvalix.mobile.cyvalixCore.util.getLong
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.customViews.cyvalixActivities.CyvalixActivitiesView
 import com.cyvalix.mobile.cyvalixPortal.summary.SummaryViewModel
-import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +69,7 @@ open class InspectionActivitiesFragment : Fragment() {
                     // and activities still load.
                     val portalUsers = result.await()
                     if(portalUsers is ResponseWrapper.Success){
-                        val users = JsonParser.parseString((portalUsers.body as JsonArray).toString()).asJsonArray
+                        val users = JsonParser.parseString(portalUsers.body.toString()).asJsonArray
                         wrActivities.portalUsers = users
                     }
 

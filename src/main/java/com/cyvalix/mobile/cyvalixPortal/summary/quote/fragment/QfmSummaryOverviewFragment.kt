@@ -218,7 +218,7 @@ class QfmSummaryOverviewFragment : Hilt_QfmSummaryOverviewFragment(), CyvalixSta
                 is ResponseWrapper.Success -> {
                     // The body arrives as a JSON string inside BaseModule.response and is parsed
                     // again on every delivery, including after refresh().
-                    val response = JsonParser.parseString((it.body as BaseModule).response)
+                    val response = JsonParser.parseString(it.body.response)
                     if (response != null) {
                         populateData(response)
                         if (response.isNotEmptyOrNull("lineItems")) {

@@ -16,7 +16,6 @@ import androidx.lifecycle.lifecycleScope
 
 import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
-import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.BaseModule
 import com.cyvalix.mobile.cyvalixCore.form.FormList
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.AttachmentPickerUtil
@@ -47,7 +46,6 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import okhttp3.ResponseBody
 
 /**
  * Notes and information tab of a quote summary. It fills the summary header, custom fields,
@@ -140,7 +138,7 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
         summaryViewModel.getSummaryData().observe(viewLifecycleOwner) {
             when (it) {
                 is ResponseWrapper.Success -> {
-                    val responseObject = JsonParser.parseString((it.body as BaseModule).response)
+                    val responseObject = JsonParser.parseString(it.body.response)
                     // The list is cleared first, so idArray holds only this record's id, even when
                     // the summary is delivered again after refresh.
                     id = responseObject.getLong("id")
@@ -286,7 +284,7 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
             when (val result =
                 summaryViewModel.getAttachments(attachmentName, idText, parentModuleName)) {
                 is ResponseWrapper.Success -> {
-                    val data = JsonParser.parseString((result.body as ResponseBody).string())
+                    val data = JsonParser.parseString(result.body.string())
                         .asJsonObject
                     Log.i(TAG, "getAttachments: $data")
                     val attachmentsArray = data.getAsJsonArray("attachments")

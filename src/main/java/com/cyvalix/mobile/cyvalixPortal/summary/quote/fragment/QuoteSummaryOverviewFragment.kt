@@ -214,7 +214,7 @@ class QuoteSummaryOverviewFragment : Hilt_QuoteSummaryOverviewFragment(), Cyvali
                 // The success body must be a BaseModule whose response string holds the quote as
                 // JSON.
                 val response =
-                    JsonParser.parseString((it.body as BaseModule).response)
+                    JsonParser.parseString(it.body.response)
                 if (response != null) {
                     populateData(response)
                     // The price summary and line items load only when lineItems is present and not

@@ -28,7 +28,7 @@ class QuoteListDataSource {
             if (response is ResponseWrapper.Success) {
                 // Each body entry is a pair whose second element must be a BaseModule, or the cast
                 // throws inside the flow.
-                val list = response.body.map { it.second as BaseModule }
+                val list = response.body.map { it.second }
                 emit(ResponseWrapper.Success(list))
             }
 

@@ -50,7 +50,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import okhttp3.ResponseBody
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -313,7 +312,7 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
                     run {
                         // The body is read once here and parsed whole. The progress dialog is
                         // hidden only after the response is handled.
-                        val responseObj = JsonParser.parseString((response.body as ResponseBody).string())
+                        val responseObj = JsonParser.parseString(response.body.string())
                         handleUpdateResponse(responseObj)
                         alertUtils.hideProgressDialog()
                     }
@@ -352,7 +351,7 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = V2ViewList.getStores( siteId = this@AddWorkOrderItemActivity.siteId!!)) {
                 is ResponseWrapper.Success -> {
-                    val responseObj = JsonParser.parseString((result.body as ResponseBody).string())
+                    val responseObj = JsonParser.parseString(result.body.string())
                     if (responseObj.getInt("responseCode") == 1) {
                         val errorMessage: String = responseObj.getString("message", "")
                         Toast.makeText(applicationContext, errorMessage, Toast.LENGTH_SHORT).show()
@@ -443,7 +442,7 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
             progressBar?.show()
             when (val result = V2ViewList.getInventoryItem(filterFields, searchQuery,pageNo)) {
                 is ResponseWrapper.Success -> {
-                    val responseObj = JsonParser.parseString((result.body as ResponseBody).string())
+                    val responseObj = JsonParser.parseString(result.body.string())
                     if (responseObj.getInt("responseCode") == 1) {
                         val errorMessage: String = responseObj.getString("message", "")
                         Toast.makeText(applicationContext, errorMessage, Toast.LENGTH_SHORT).show()

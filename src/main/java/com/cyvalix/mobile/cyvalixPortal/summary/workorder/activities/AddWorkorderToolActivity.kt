@@ -54,7 +54,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-import okhttp3.ResponseBody
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -323,7 +322,7 @@ class AddWorkorderToolActivity : BaseActivity(), AddWorkOrderToolAdapter.Listene
             when (response) {
                 is ResponseWrapper.Success -> {
                     // string() consumes the response body, so it can only be read once.
-                    val value = JsonParser.parseString((response.body as ResponseBody).string())
+                    val value = JsonParser.parseString(response.body.string())
                     handleUpdateResponse(value)
                     alertUtils.hideProgressDialog()
                 }
@@ -371,7 +370,7 @@ class AddWorkorderToolActivity : BaseActivity(), AddWorkOrderToolAdapter.Listene
             Log.i("TAG", response.toString())
             when (response) {
                 is ResponseWrapper.Success -> {
-                    val value = JsonParser.parseString((response.body as ResponseBody).string())
+                    val value = JsonParser.parseString(response.body.string())
                     if (value.getInt("responseCode") == 1) {
                         Toast.makeText(applicationContext, value.getString("message", ""), Toast.LENGTH_SHORT).show()
                     } else {
@@ -462,7 +461,7 @@ class AddWorkorderToolActivity : BaseActivity(), AddWorkOrderToolAdapter.Listene
             val response = V2ViewList.getInventoryTool(filterFields, searchQuery, pageNo)
             when (response) {
                 is ResponseWrapper.Success -> {
-                    val value = JsonParser.parseString((response.body as ResponseBody).string())
+                    val value = JsonParser.parseString(response.body.string())
                     if (value.getInt("responseCode") == 1) {
                         Toast.makeText(applicationContext, value.getString("message", ""), Toast.LENGTH_SHORT).show()
                     } else {

@@ -29,7 +29,6 @@ import com.cyvalix.mobile.cyvalixPortal.util.hide
 import com.cyvalix.mobile.cyvalixPortal.util.setContent
 import com.cyvalix.mobile.cyvalixPortal.util.show
 
-import okhttp3.ResponseBody
 
 import kotlinx.coroutines.launch
 
@@ -215,7 +214,7 @@ class TaskAlertActivity : BaseActivity(), TaskErrorAdapter.Listener {
             val response = V2ViewList.updateTaskData(taskData, skipValidation)
             when (response) {
                 is ResponseWrapper.Success -> {
-                    val responseBody = (response.body as ResponseBody).string()
+                    val responseBody = response.body.string()
                     val jsonElement = JsonParser.parseString(responseBody)
                     val responseCode = jsonElement.getInt("responseCode")
                     hide(pb)

@@ -60,7 +60,7 @@ internal object DataSourceRemote {
                             BaseModuleUtil.getModuleData(
                                     jsonObject[moduleName].toString(),
                                     moduleName
-                            ) as BaseModule
+                            )
                     )
                 }
             }
@@ -200,7 +200,7 @@ internal object DataSourceRemote {
                                     // "workOrderPlannedItems", so the output keeps the server's
                                     // order.
                                     list.add(
-                                        BaseModuleUtil.getModuleData(jsonElement.toString(), "workOrderPlannedItems") as BaseModule
+                                        BaseModuleUtil.getModuleData(jsonElement.toString(), "workOrderPlannedItems")
                                     )
                                 }
                             }

@@ -55,7 +55,7 @@ object WORelatedList {
                 val tempResponse = DataSourceRemote.getWOVendorSummary(moduleName, id)
                 if (tempResponse is ResponseWrapper.Success) {
                     val jsonObjectModule =
-                        JSONObject((tempResponse.body as BaseModule).response)
+                        JSONObject(tempResponse.body.response)
                     val jsonDataArray: JSONObject
                     // Copies every key of the "data" object to the top level, overwriting
                     // same-named keys and keeping "data" itself. For example,
@@ -87,7 +87,7 @@ object WORelatedList {
                 val tempResponse = DataSourceRemote.getWOVendorSummary(moduleName, id)
                 if (tempResponse is ResponseWrapper.Success) {
                     val jsonObjectModule =
-                        JSONObject((tempResponse.body as BaseModule).response)
+                        JSONObject(tempResponse.body.response)
                     val jsonDataArray: JSONObject
                     if (jsonObjectModule.has("data")) {
                         jsonDataArray = jsonObjectModule.getJSONObject("data")

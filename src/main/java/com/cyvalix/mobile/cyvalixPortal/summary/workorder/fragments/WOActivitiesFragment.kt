@@ -47,7 +47,7 @@ open class WOActivitiesFragment : BaseFragment() {
             if (response is ResponseWrapper.Success) {
                 // The body is cast to JsonArray and its text parsed again, so the view gets a
                 // separate JsonArray instance.
-                val portalUsers: JsonArray = JsonParser.parseString((response.body as JsonArray).toString()).asJsonArray
+                val portalUsers: JsonArray = JsonParser.parseString(response.body.toString()).asJsonArray
                 wrActivitiesV.portalUsers = portalUsers
             }
 

@@ -28,7 +28,6 @@ import com.cyvalix.mobile.cyvalixPortal.summary.workorder.viewmodel.parsedJson
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
-import okhttp3.ResponseBody
 
 class WOItemsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WOItem> {
 
@@ -63,7 +62,7 @@ class WOItemsFragment : BaseFragment(), CyvalixCostVHListener.AdapterListener<WO
         woModel.itemsData.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is ResponseWrapper.Success -> {
-                    val body = response.body as ResponseBody
+                    val body = response.body
                     // An OkHttp body can be read only once, so the parsed items are kept in
                     // woItems. Cancel rebuilds the list from them without another request.
                     val jsonResponse = body.parsedJson()

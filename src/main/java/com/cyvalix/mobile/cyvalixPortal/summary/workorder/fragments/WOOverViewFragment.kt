@@ -19,7 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
-import com.cyvalix.mobile.cyvalixCore.auth.model.Site
 import com.cyvalix.mobile.cyvalixCore.base.AlertUtil
 import com.cyvalix.mobile.cyvalixCore.form.FormList
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
@@ -470,7 +469,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
         woModel.site.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is ResponseWrapper.Success -> {
-                    val site = response.body as Site
+                    val site = response.body
                     forV.bindSiteCard(site.siteName)
                 }
                 is ResponseWrapper.Error -> {

@@ -10,7 +10,6 @@ import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.base.AlertUtil
 import com.cyvalix.mobile.cyvalixCore.model.ApprovalState
-import com.cyvalix.mobile.cyvalixCore.model.ApprovalWOStates
 import com.cyvalix.mobile.cyvalixCore.model.Error
 import com.cyvalix.mobile.cyvalixCore.model.States
 import com.cyvalix.mobile.cyvalixCore.util.getInt
@@ -26,7 +25,6 @@ import com.cyvalix.mobile.cyvalixPortal.summary.base.BaseSummaryFragment
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.data.WORelatedList
 import com.google.gson.JsonParser
 import kotlinx.coroutines.launch
-import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -199,7 +197,7 @@ abstract class WoBaseSummaryFragment: BaseSummaryFragment() {
         lifecycleScope.launch {
             when (val response = V2ViewList.updateWOTransition(requestPayLoad, isClose)) {
                 is ResponseWrapper.Success -> {
-                    val responseBodyJsonObject = JsonParser.parseString((response.body as ResponseBody).string())
+                    val responseBodyJsonObject = JsonParser.parseString(response.body.string())
                     // A responseCode of 1 inside a successful HTTP reply is treated as a failure
                     // and its message is shown. Any other code, or a missing one (defaulting to
                     // 0), refreshes the summary.
@@ -213,7 +211,7 @@ abstract class WoBaseSummaryFragment: BaseSummaryFragment() {
                 }
                 is ResponseWrapper.Error -> {
                     alertUtil.hideProgressDialog()
-                    val errorMessage = (response.error as Error).message
+                    val errorMessage = response.error.message
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
                 }
                 else -> {
@@ -287,7 +285,7 @@ abstract class WoBaseSummaryFragment: BaseSummaryFragment() {
             }
             when (val response = V2ViewList.updateWOTransition(requestPayload)) {
                 is ResponseWrapper.Success -> {
-                    val responseBodyJsonObject = JsonParser.parseString((response.body as ResponseBody).string())
+                    val responseBodyJsonObject = JsonParser.parseString(response.body.string())
                     if (responseBodyJsonObject.getInt("responseCode", 0) == 1) {
                         val errorMessage = responseBodyJsonObject.getString("message", "")
                         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
@@ -300,7 +298,7 @@ abstract class WoBaseSummaryFragment: BaseSummaryFragment() {
                     }
                 }
                 is ResponseWrapper.Error -> {
-                    val errorMessage = (response.error as Error).message
+                    val errorMessage = response.error.message
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
                 }
                 else -> {
@@ -404,7 +402,7 @@ abstract class WoBaseSummaryFragment: BaseSummaryFragment() {
                     }
                     when (val stateResponse = WORelatedList.getAvailableTransitions(payLoad)) {
                         is ResponseWrapper.Success -> {
-                            val responseData = stateResponse.body as ApprovalWOStates
+                            val responseData = stateResponse.body
                             // With no current approval state there is nothing pending, so the card
                             // is hidden.
                             if (responseData.currentState?.id != null) {

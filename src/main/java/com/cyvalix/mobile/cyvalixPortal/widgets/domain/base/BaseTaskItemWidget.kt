@@ -66,7 +66,7 @@ abstract class BaseTaskItemWidget(
     private fun attachObservers() {
         parentViewModel.summaryData.observe(context) {
             if (it is ResponseWrapper.Success) {
-                val summaryBody = it.body as String
+                val summaryBody = it.body
 
                 val jsonObject = JsonParser.parseString(summaryBody)
                 // toBooleanStrictOrNull accepts only the exact strings "true" and "false". A
@@ -89,7 +89,7 @@ abstract class BaseTaskItemWidget(
             if (data.widgetId == widgetId &&
                 data.data is ResponseWrapper.Success
             ) {
-                taskItem = (data.data as ResponseWrapper.Success).body as TaskItem
+                taskItem = data.data.body as TaskItem
 
                 baseTaskView.setTaskSubject(taskItem.subject)
                 baseTaskView.setTaskResource(taskItem.resource)

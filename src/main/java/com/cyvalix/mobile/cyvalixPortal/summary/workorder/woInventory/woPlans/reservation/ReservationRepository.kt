@@ -3,7 +3,6 @@ package com.cyvalix.mobile.cyvalixPortal.summary.workorder.woInventory.woPlans.r
 import android.os.Bundle
 
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
-import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.BaseModule
 import com.cyvalix.mobile.cyvalixCore.db.model.meta.MetaModel
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.data.DataSourceRemote
 
@@ -25,7 +24,7 @@ object ReservationRepository {
                 // Only successful responses are parsed and emitted
                 if (it is ResponseWrapper.Success) {
                     val value = ReservationList().parser<ReserveItem>(
-                            it.body as List<BaseModule>,
+                            it.body,
                             MetaModel(),
                             emptyList(),
                             Bundle()

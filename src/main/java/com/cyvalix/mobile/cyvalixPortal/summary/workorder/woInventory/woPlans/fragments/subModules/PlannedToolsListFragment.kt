@@ -28,7 +28,7 @@ class PlannedToolsListFragment : InventoryListFragment() {
         // Only PlannedTools items set the bottom sheet title; for any other item this override
         // leaves it as it was, and super runs either way.
         if (value.item != null && value.item is PlannedTools)
-            dmlBottomViewModel.title = (value.item as PlannedTools).subject
+            dmlBottomViewModel.title = value.item.subject
         super.setOnLongPress(value)
     }
 
