@@ -29,12 +29,12 @@ class CyvalixPropertiesVH(view: View, var activity: FragmentActivity) :
     override fun map(item: SummaryItem) {
         labelTv.setContent(item.key)
         val value = item.value
-        if (!TextUtils.isEmpty(item.dataTypeEnum.toString()) && item.dataTypeEnum == Constants.DataTypeEnum.SIGNATURE.toString()) {
+        if (!TextUtils.isEmpty(item.dataTypeEnum) && item.dataTypeEnum == Constants.DataTypeEnum.SIGNATURE.toString()) {
             valueTv.visibility = View.GONE
             signIv.visibility = View.VISIBLE
             imgIv.visibility = View.GONE
             downIv.hide()
-        } else if (!TextUtils.isEmpty(item.dataTypeEnum.toString()) && item.dataTypeEnum == Constants.DataTypeEnum.MULTI_ENUM.toString()) {
+        } else if (!TextUtils.isEmpty(item.dataTypeEnum) && item.dataTypeEnum == Constants.DataTypeEnum.MULTI_ENUM.toString()) {
             valueTv.visibility = View.VISIBLE
             signIv.visibility = View.GONE
             imgIv.visibility = View.GONE
@@ -68,7 +68,7 @@ class CyvalixPropertiesVH(view: View, var activity: FragmentActivity) :
         // This block runs after the data-type branch and overrides its visibility choices.
         // Signatures keep the signature image, and other files show a file-type icon.
         if (item.file != null && !TextUtils.isEmpty(item.file.originalUrl)) {
-            if (!TextUtils.isEmpty(item.dataTypeEnum.toString()) && item.dataTypeEnum == Constants.DataTypeEnum.SIGNATURE.toString()) {
+            if (!TextUtils.isEmpty(item.dataTypeEnum) && item.dataTypeEnum == Constants.DataTypeEnum.SIGNATURE.toString()) {
                 imgIv.visibility = View.GONE
                 valueTv.visibility = View.GONE
                 signIv.visibility = View.VISIBLE
@@ -81,7 +81,7 @@ class CyvalixPropertiesVH(view: View, var activity: FragmentActivity) :
                 // Throws if a file with a URL has no content type.
                 imgIv.setImageResource(ViewUtil.setFileTypeImage(item.file.contentType!!))
             }
-        } else if (!TextUtils.isEmpty(item.dataTypeEnum.toString()) && item.dataTypeEnum == Constants.DataTypeEnum.URL_FIELD.toString()) {
+        } else if (!TextUtils.isEmpty(item.dataTypeEnum) && item.dataTypeEnum == Constants.DataTypeEnum.URL_FIELD.toString()) {
             valueTv.setTextColor(ContextCompat.getColor(itemView.context, R.color.windowsBlue))
             valueTv.paint.isUnderlineText = (true)
             imgIv.visibility = View.VISIBLE

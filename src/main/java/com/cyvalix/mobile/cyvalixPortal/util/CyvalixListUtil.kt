@@ -183,7 +183,7 @@ object CyvalixListUtil {
                 // The absolute value means times in the future are also shown with the "ago"
                 // wording.
                 val diff = abs(d2L.time - d1L.time)
-                val diffSecond = Math.abs(diff.toDouble() / 1000).toDouble()
+                val diffSecond = Math.abs(diff.toDouble() / 1000)
                 val diffMinutes = diffSecond / 60
                 val diffHours = diffMinutes / 60
                 val diffDays = diffHours / 24
@@ -219,7 +219,7 @@ object CyvalixListUtil {
             }
         } catch (e: Exception) {
         }
-        return dateDifferenceText.toString()
+        return dateDifferenceText
     }
 
     fun dateDiffFormatterMini(date: Long, default: String = "---"): String {
@@ -239,7 +239,7 @@ object CyvalixListUtil {
                 val d1L = sdf.parse(dateStart)
                 val d2L = sdf.parse(dateStop)
                 val diff = abs(d2L.time - d1L.time)
-                val diffSecond = abs(diff.toDouble() / 1000).toDouble()
+                val diffSecond = abs(diff.toDouble() / 1000)
                 val diffMinutes = diffSecond / 60
                 val diffHours = diffMinutes / 60
                 val diffDays = diffHours / 24
@@ -261,7 +261,7 @@ object CyvalixListUtil {
             }
         } catch (e: Exception) {
         }
-        return dateDifferenceText.toString()
+        return dateDifferenceText
     }
 
     fun twoDecimalPrecision(value : Double) : String{

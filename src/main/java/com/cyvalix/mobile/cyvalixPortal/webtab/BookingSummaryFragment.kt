@@ -191,7 +191,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
                         bookingSummaryV.bookedOnDate = (
                             DateFilterUtil.getFormattedDateTimeText(
                                 "dd MMM yyyy", responseObject["sysCreatedTime"].asLong, "---"
-                            ).toString()
+                            )
                         )
                     }
 
@@ -202,7 +202,7 @@ open class BookingSummaryFragment : Hilt_BookingSummaryFragment() {
                         bookingSummaryV.bookedForDate = (
                             DateFilterUtil.getFormattedDateTimeText(
                                 "dd MMM yyyy", timeMilli, "---"
-                            ).toString()
+                            )
                         )
                     }
 

@@ -153,7 +153,7 @@ class ActionBottomSheet(var openLinkListener: OpenLinkListener? = null) :
         } else if (attachment?.fileName != null) {
             fileTitleTv.visibility = View.VISIBLE
             fileTitleTv.text = attachment!!.fileName
-            imgIv.setImageResource(Util.setFileTypeImage(attachment!!.contentType.toString()))
+            imgIv.setImageResource(Util.setFileTypeImage(attachment!!.contentType))
             val actionSheetAdapter =
                 ActionSheetAdapter(requireActivity(), fileFieldActionArray, this)
             actionSheetRv.adapter = actionSheetAdapter

@@ -49,13 +49,13 @@ open class CyvalixSummaryVH(view: View, var activity: FragmentActivity
         // it in tvDesc instead.
         if(item.type == 1) {
             tvDesc?.visibility = View.GONE
-            if(!TextUtils.isEmpty(item.displayTypeEnum.toString()) && item.displayTypeEnum == Constants.DataTypeEnum.SIGNATURE.toString()) {
+            if(!TextUtils.isEmpty(item.displayTypeEnum) && item.displayTypeEnum == Constants.DataTypeEnum.SIGNATURE.toString()) {
                 tvValue?.visibility = View.GONE
                 ivSign?.visibility = View.VISIBLE
                 ivImg?.visibility = View.GONE
                 ivDown?.hide()
             }
-            else if (!TextUtils.isEmpty(item.dataTypeEnum.toString()) && item.dataTypeEnum == Constants.DataTypeEnum.MULTI_ENUM.toString()) {
+            else if (!TextUtils.isEmpty(item.dataTypeEnum) && item.dataTypeEnum == Constants.DataTypeEnum.MULTI_ENUM.toString()) {
                 tvValue?.visibility = View.VISIBLE
                 ivSign?.visibility = View.GONE
                 ivImg?.visibility = View.GONE
@@ -101,7 +101,7 @@ open class CyvalixSummaryVH(view: View, var activity: FragmentActivity
         // This block runs after the type block and can override its visibility choices.
         // Attachments and URL fields take precedence, but a signature still hides the text.
         if(item.file != null && !TextUtils.isEmpty(item.file.originalUrl)) {
-            if(!TextUtils.isEmpty(item.displayTypeEnum.toString()) && item.displayTypeEnum == Constants.DataTypeEnum.SIGNATURE.toString()){
+            if(!TextUtils.isEmpty(item.displayTypeEnum) && item.displayTypeEnum == Constants.DataTypeEnum.SIGNATURE.toString()){
                 ivImg?.visibility = View.GONE
                 tvValue?.visibility = View.GONE
                 ivSign?.visibility = View.VISIBLE
@@ -118,7 +118,7 @@ open class CyvalixSummaryVH(view: View, var activity: FragmentActivity
                 ivImg?.setImageResource(ViewUtil.setFileTypeImage(item.file.contentType!!))
             }
         }
-        else if(!TextUtils.isEmpty(item.dataTypeEnum.toString()) && item.dataTypeEnum == Constants.DataTypeEnum.URL_FIELD.toString()) {
+        else if(!TextUtils.isEmpty(item.dataTypeEnum) && item.dataTypeEnum == Constants.DataTypeEnum.URL_FIELD.toString()) {
             tvValue?.setTextColor(ContextCompat.getColor(itemView.context, R.color.windowsBlue))
             tvValue?.paint?.isUnderlineText = true
             ivImg?.visibility = View.VISIBLE

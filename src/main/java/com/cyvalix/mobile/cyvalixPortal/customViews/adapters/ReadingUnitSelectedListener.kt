@@ -34,7 +34,7 @@ class ReadingUnitSelectedListener(
                 // The unit id is looked up by the spinner's displayed symbol. A symbol missing
                 // from the map throws at the assertion below.
                 val unitId = readingSymbolUnitMap[readingUnitSpinner.element!!.selectedItem.toString()]
-                readingFieldUnitId.element = unitId!!.toLong()
+                readingFieldUnitId.element = unitId!!
                 task.readingFieldUnit = readingFieldUnitId.element
                 selectedSpinnerPosition.element = position
                 adapter.onInputReceived(task, etInput.element!!.text.toString(), readingFieldUnitId.element)

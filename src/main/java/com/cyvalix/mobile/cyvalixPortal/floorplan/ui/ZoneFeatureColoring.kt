@@ -23,14 +23,14 @@ fun FloorPlanFragment.colorAllZoneFeatures(zoneFeatures: List<Feature>, zoneSour
             ))
         ) {
             if (lockersIdMap.containsKey(tempId)) {
-                val currentLocker = lockersIdMap[tempId.toString()]
+                val currentLocker = lockersIdMap[tempId]
                 if (currentLocker?.employee != null) {
                     feature.addStringProperty("zoneColor", "#008000")
                 } else {
                     feature.addStringProperty("zoneColor", "#FF0000")
                 }
             } else if (parkingIdMap.containsKey(tempId)) {
-                val currentPark = parkingIdMap[tempId.toString()]
+                val currentPark = parkingIdMap[tempId]
                 if (currentPark?.moduleState?.status != null && currentPark.moduleState?.status == "active") {
                     feature.addStringProperty("zoneColor", "#008000")
                 } else {

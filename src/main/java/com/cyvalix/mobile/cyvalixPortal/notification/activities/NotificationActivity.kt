@@ -179,7 +179,7 @@ class NotificationActivity : BaseActivity(), NotificationTypes.NotificationListe
         bundle.putString("moduleName", action.actionData?.module?.moduleName)
         bundle.putString("navigate", "summary")
         // recordId is added only when present, so the receiver must cope with it being absent.
-        action.actionData?.recordId?.toLong()?.let { bundle.putLong("recordId", it) }
+        action.actionData?.recordId?.let { bundle.putLong("recordId", it) }
         // The extras are nested under the "Bundle" key, so the receiver must read that bundle
         // rather than the top-level extras.
         intent.putExtra("Bundle", bundle)

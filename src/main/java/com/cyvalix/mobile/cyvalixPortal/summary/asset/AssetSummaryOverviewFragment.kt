@@ -218,7 +218,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
                     if (idArray.size > 0) {
                         idArray.clear()
                     }
-                    idArray.add(id.toLong())
+                    idArray.add(id)
                     siteId = responseObject.getLong("siteId")
                     lifecycleScope.launch {
                         val assetMetaModel = summaryViewModel.getPrimaryMeta()
@@ -568,7 +568,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
             // formId from the summary response selects which form's fields are shown.
             val formId = responseObject.getLong("formId")
             when (val response =
-                formList.getSummaryFields(moduleName, id.toLong(), formId)) {
+                formList.getSummaryFields(moduleName, id, formId)) {
                 is ResponseWrapper.Loading -> {}
 
                 is ResponseWrapper.Success -> {

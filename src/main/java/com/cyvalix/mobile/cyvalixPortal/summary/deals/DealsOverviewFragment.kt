@@ -123,7 +123,7 @@ class DealsOverviewFragment : Hilt_DealsOverviewFragment(), OnMapReadyCallback,
             if (it is ResponseWrapper.Success) {
                 responseObject = JsonParser.parseString(it.body.response)
                 Log.i("SummaryActivity", "onCreate: before id  $responseObject")
-                id = responseObject.getLong("id").toLong()
+                id = responseObject.getLong("id")
                 // idText keeps the JSON form of the id, for example 42 becomes "42". It is the
                 // recordId for attachment fetches and uploads, so it must be set before
                 // getAttachments runs.

@@ -224,7 +224,7 @@ class MultiLookupBaseWidget(
     private fun updateUI(it: List<PickList>) {
         // Shows the first label plus a count of the rest. Three items labelled A, B, C show "A +
         // 2".
-        var value = if (it.isNotEmpty()) it[0].label.toString() else ""
+        var value = if (it.isNotEmpty()) it[0].label else ""
         if (it.size > 1) value = "$value + ${it.size - 1}"
         view.setValue(value)
     }

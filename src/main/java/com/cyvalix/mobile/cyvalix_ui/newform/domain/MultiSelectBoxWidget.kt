@@ -62,7 +62,7 @@ class MultiSelectBoxWidget(
 
     private fun checkHasIndex(index: Int): Boolean {
         checkIsMultiSelectValue(field.formField.value).forEach {
-            if (it.toInt() == index) return true
+            if (it == index) return true
         }
         return false
     }
@@ -90,7 +90,7 @@ class MultiSelectBoxWidget(
             } else data.putOpt(field.formField.name, JSONObject.NULL)
         } else {
             val intList = arrayListOf<Int>()
-            checkList.forEach { intList.add(it.toInt()) }
+            checkList.forEach { intList.add(it) }
             data.putOpt(field.formField.name, JSONArray(intList))
         }
     }
@@ -99,7 +99,7 @@ class MultiSelectBoxWidget(
         val checkList = checkIsMultiSelectValue(field.formField.value)
         if (checkList.isNotEmpty()) {
             val intList = arrayListOf<Int>()
-            checkList.forEach { intList.add(it.toInt()) }
+            checkList.forEach { intList.add(it) }
             data.putOpt(field.formField.name, JSONArray(intList))
         }
         return data

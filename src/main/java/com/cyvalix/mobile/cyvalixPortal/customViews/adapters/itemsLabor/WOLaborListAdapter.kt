@@ -133,10 +133,10 @@ class WOLaborListAdapter(
                 val duration = end - start
                 val values = CyvalixListUtil.getDurationInDecimalFormat(duration.toDouble())
                 vh.duration.text = if (end > 0) values.toString() + "" else HYPHEN
-                vh.rate.text = labour.labour?.cost?.let { CyvalixListUtil.twoDecimalPrecision(it).toString() } + " " + currency + "/hr"
+                vh.rate.text = labour.labour?.cost?.let { CyvalixListUtil.twoDecimalPrecision(it) } + " " + currency + "/hr"
                 val totalCostStr = labour.cost
                 val formatTotalCost = totalCostStr?.let { CyvalixListUtil.getFormatedDoubleDecimals(it, 2) }
-                vh.totalCost.text = formatTotalCost?.let { CyvalixListUtil.twoDecimalPrecision(it).toString() } + " " + currency
+                vh.totalCost.text = formatTotalCost?.let { CyvalixListUtil.twoDecimalPrecision(it) } + " " + currency
             } else {
                 // A non-positive start means no time was logged yet, so the "add time" prompt
                 // replaces the time block.

@@ -15,5 +15,5 @@ class WOServicesListAdapter(
     override fun nameOf(row: WOService): String? = row.name
     override fun loadedQuantityOf(row: WOService): Double = row.quantity
     override fun costOf(row: WOService): Double = row.cost
-    override fun loadedTimesOf(row: WOService) = Triple(row.startTime, row.endTime, row.duration.toDouble())
+    override fun loadedTimesOf(row: WOService) = Triple(row.startTime, row.endTime, row.duration)
 }

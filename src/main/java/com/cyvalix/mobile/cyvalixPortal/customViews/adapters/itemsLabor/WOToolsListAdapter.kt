@@ -15,5 +15,5 @@ class WOToolsListAdapter(
     override fun nameOf(row: WOTool): String? = row.toolType?.name
     override fun loadedQuantityOf(row: WOTool): Double = row.quantity
     override fun costOf(row: WOTool): Double = row.cost
-    override fun loadedTimesOf(row: WOTool) = Triple(row.startTime, row.endTime, row.duration.toDouble())
+    override fun loadedTimesOf(row: WOTool) = Triple(row.startTime, row.endTime, row.duration)
 }

@@ -106,7 +106,7 @@ class TaskItem(
         // reused item is rebound to the current user, org and app.
         this.id = task.id
         this.userId = CyvalixUtil.instance.preference.userID.toLong()
-        this.orgId = CyvalixUtil.instance.orgPreference.orgId.toLong()
+        this.orgId = CyvalixUtil.instance.orgPreference.orgId
         this.appId = CyvalixUtil.instance.preference.appId.toLong()
         this.parentRecordId = parentRecordId
         this.parentModuleName = parentModuleName

@@ -45,7 +45,7 @@ object DataSourceRemote {
         // base?a=1&filters=f&includeParentFilter=true. With no appendParams it becomes
         // base?filters=f&includeParentFilter=true. With an empty filter, neither filters nor
         // includeParentFilter is added.
-        var strPlusQuery: String = if (appendParams.isNotEmpty()) "$getUrl?$appendParams" else getUrl.toString();
+        var strPlusQuery: String = if (appendParams.isNotEmpty()) "$getUrl?$appendParams" else getUrl;
 
         if (filterEnc.isNotEmpty()) {
             strPlusQuery = if (appendParams.isNotEmpty()) "$strPlusQuery&filters=${encodedX}" else "$strPlusQuery?filters=${encodedX}"
@@ -104,7 +104,7 @@ object DataSourceRemote {
         val filterEnc = if (isEncodedFilter) filter else URLEncoder.encode(filter)
         val encodedX = filterEnc
 
-        var strPlusQuery: String = if (appendParams.isNotEmpty()) "$getUrl?$appendParams" else getUrl.toString();
+        var strPlusQuery: String = if (appendParams.isNotEmpty()) "$getUrl?$appendParams" else getUrl;
 
         if (filterEnc.isNotEmpty()) {
             strPlusQuery = if (appendParams.isNotEmpty()) "$strPlusQuery&filters=${encodedX}" else "$strPlusQuery?filters=${encodedX}"

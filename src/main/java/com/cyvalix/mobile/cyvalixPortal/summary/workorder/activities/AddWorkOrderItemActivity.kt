@@ -636,7 +636,7 @@ class AddWorkOrderItemActivity : BaseActivity(), AddWorkOrderItemAdapter.Listene
         val storeCriteria: MutableList<String> = mutableListOf<String>()
         storeCriteria.add(storeName)
         val storeRoomOptions: MutableList<String> = mutableListOf<String>()
-        storeRoomOptions.add(storeId.toString())
+        storeRoomOptions.add(storeId)
         val filterFields = mutableListOf<MetaFields>()
         val filterField = FilterFieldUtil.constructFilter("Store", "storeRoom", OP_ID, "is", storeRoomOptions, storeCriteria)
         filterFields.add(filterField)

@@ -521,7 +521,7 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
                     // picked name.
                     val requestBody: RequestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
                         .addFormDataPart("module", "ticketattachments")
-                        .addFormDataPart("recordId", idText.toString())
+                        .addFormDataPart("recordId", idText)
                         .addFormDataPart("parentModuleName", "workorder")
                         .addFormDataPart(
                             "attachment",
