@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Android part of the Maven build (GUIDE.md section 2), run at generate-sources.
+"""Android part of the Maven build, run at generate-sources.
 
 Maven resolves the AARs but puts none on a class path. This script:
 - unpacks each AAR's classes.jar and libs/*.jar into target/classes, where kotlinc, javac and the tests see them;

@@ -1,5 +1,5 @@
 /*
- * The start (README, GUIDE.md section 6): plays the host's part around the app under Robolectric. It starts
+ * The start (README): plays the host's part around the app under Robolectric. It starts
  * the stub server, lets Robolectric create AppDelegate, does what the manifest's startup providers do
  * (WorkManager, Firebase), launches SplashActivity by the launcher intent and plays the browser of the sign-in hand-off:
  * first a link whose token does not decrypt (the app opens the sign-in page again), then the stub's sign-in

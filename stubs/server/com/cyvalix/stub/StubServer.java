@@ -1,5 +1,5 @@
 /*
- * A replacement of the app's backend for runs and tests (GUIDE.md section 5): a small HTTP server on
+ * A replacement of the app's backend for runs and tests: a small HTTP server on
  * 127.0.0.1 whose answers are computed from the requests and an in-memory Store seeded from
  * stubs/data/seed.json (Routes lists the endpoints). It also holds the sign-in stand-in: the login path
  * hands back the app's deep link with the AES-encrypted {token, domain, baseUrl, proxyToken}.

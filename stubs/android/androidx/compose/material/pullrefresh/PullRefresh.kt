@@ -1,6 +1,6 @@
 /*
  * Stand-in for compose-material's pull-to-refresh (androidx.compose.material.pullrefresh, compose-material 1.3+),
- * which no served compose-material version that links here has (GUIDE.md: compose material 1.0.0).
+ * which no served compose-material version that links here has (the build uses compose-material 1.0.0).
  * Written from the app's callers: a state that follows the pull distance, a modifier that feeds it from nested
  * scrolling, and a modifier that slides the indicator down with the pull.
  */
