@@ -162,7 +162,7 @@ open class ConnectedAppsWebViewActivity : PermissionBaseActivity(), CyvalixWebVi
         super.onActivityResult(requestCode, resultCode, data)
         
         // request code used by the attachment picker's file chooser
-        if (requestCode == 2404 && ::attachmentPickerUtil.isInitialized) {
+        if (requestCode == AttachmentPickerUtil.REQUEST_CODE && ::attachmentPickerUtil.isInitialized) {
             // attachmentPickerUtil is only initialised once a file chooser has been shown.
             val attachmentUri = attachmentPickerUtil.getAttachmentUri(data)
             attachmentUri?.let {

@@ -122,7 +122,7 @@ class AttachmentsFragment : PermissionBaseFragment(),CyvalixCommentsAttachmentLi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for request code 2404 are handled. All other activity results are ignored.
-        if (requestCode == 2404) {
+        if (requestCode == AttachmentPickerUtil.REQUEST_CODE) {
             // attachmentPickerUtil is set in showFileChooserAfterCheck; a recreated fragment builds a
             // new one to read the result.
             if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)

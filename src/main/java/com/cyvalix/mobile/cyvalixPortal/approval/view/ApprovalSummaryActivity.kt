@@ -483,7 +483,7 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
 
         // Request code 2404 carries the attachment chooser's result. attachmentPickerUtil is set by
         // showFileChooserAfterCheck; a recreated activity builds a new one to read the result.
-        if (requestCode == 2404) {
+        if (requestCode == AttachmentPickerUtil.REQUEST_CODE) {
             if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)
             val attachment = attachmentPickerUtil.getAttachmentResult(data)
             attachment?.let { attachmentInfo ->

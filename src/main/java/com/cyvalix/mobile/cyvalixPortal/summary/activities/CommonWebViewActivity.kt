@@ -90,7 +90,7 @@ class CommonWebViewActivity : PermissionBaseActivity(), CyvalixWebViewListener {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Result of the attachment chooser
-            2404 -> {
+            AttachmentPickerUtil.REQUEST_CODE -> {
                 // attachmentPickerUtil is assigned when the chooser is opened; a recreated activity
                 // gets a new picker.
                 if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)

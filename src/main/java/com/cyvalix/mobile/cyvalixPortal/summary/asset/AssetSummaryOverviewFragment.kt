@@ -453,7 +453,7 @@ class AssetSummaryOverviewFragment : Hilt_AssetSummaryOverviewFragment(), Cyvali
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the attachment chooser
-        if (requestCode == 2404) {
+        if (requestCode == AttachmentPickerUtil.REQUEST_CODE) {
             // attachmentPickerUtil is lateinit and is set in showFileChooserAfterCheck; a recreated
             // instance gets a new picker so the picked file is still read.
             if (!::attachmentPickerUtil.isInitialized) {

@@ -228,7 +228,7 @@ private fun getAttachments(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // request code used by the attachment picker
-        if (requestCode == 2404) {
+        if (requestCode == AttachmentPickerUtil.REQUEST_CODE) {
             // A null result means nothing was picked, and nothing is uploaded.
             if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)
             val result = attachmentPickerUtil.getAttachmentResult(data)

@@ -405,7 +405,7 @@ class SummaryOverviewFragment : Hilt_SummaryOverviewFragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 2404) {
+        if (requestCode == AttachmentPickerUtil.REQUEST_CODE) {
             // attachmentPickerUtil is set by showFileChooserAfterCheck; a recreated instance gets a
             // new picker.
             if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)

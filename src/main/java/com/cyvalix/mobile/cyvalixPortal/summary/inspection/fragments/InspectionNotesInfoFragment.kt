@@ -207,7 +207,7 @@ open class InspectionNotesInfoFragment() : Hilt_InspectionNotesInfoFragment(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code of the attachment chooser
-        if (requestCode == 2404) {
+        if (requestCode == AttachmentPickerUtil.REQUEST_CODE) {
             if (!::attachmentPickerUtil.isInitialized) {
                 attachmentPickerUtil = AttachmentPickerUtil.with(this@InspectionNotesInfoFragment)
             }

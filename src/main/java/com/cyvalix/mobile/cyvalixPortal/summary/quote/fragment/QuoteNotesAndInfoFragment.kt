@@ -319,7 +319,7 @@ class QuoteNotesAndInfoFragment : Hilt_QuoteNotesAndInfoFragment(),
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // request code used by the attachment picker
-            2404 -> {
+            AttachmentPickerUtil.REQUEST_CODE -> {
                 if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)
                 val result: AttachmentPickerUtil.AttachmentResult? =
                     attachmentPickerUtil.getAttachmentResult(data)

@@ -778,7 +778,7 @@ open class WOOverViewFragment : Hilt_WOOverViewFragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (attachmentPickerUtil != null && requestCode == 2404) {
+        if (attachmentPickerUtil != null && requestCode == AttachmentPickerUtil.REQUEST_CODE) {
             val item: AttachmentPickerUtil.AttachmentResult? = attachmentPickerUtil?.getAttachmentResult(data)
             if (item != null) {
                 lifecycleScope.launch {

@@ -506,7 +506,7 @@ open class WorkRequestOverviewFragment : Hilt_WorkRequestOverviewFragment(), Cyv
         super.onActivityResult(requestCode, resultCode, data)
         // Results for this request code are read back through the picker built in
         // showFileChooserAfterCheck.
-        if (requestCode == 2404) {
+        if (requestCode == AttachmentPickerUtil.REQUEST_CODE) {
             if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)
             val result = attachmentPickerUtil.getAttachmentResult(data)
             if (result != null) {
