@@ -7,12 +7,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
+import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
 import com.cyvalix.mobile.cyvalixCore.util.getString
 import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.custombutton.CustomButtonBottomSheet
 import com.cyvalix.mobile.cyvalixPortal.databinding.ActivityServiceRequestBinding
 import com.cyvalix.mobile.cyvalixPortal.summary.SummaryViewModel
 import com.google.android.material.tabs.TabLayout
@@ -69,7 +71,7 @@ class ServiceRequestSummaryActivity : Hilt_ServiceRequestSummaryActivity() {
     private fun getTabsList(): List<String>{
         // The order of names fixes page positions. One org id drops Sr_Attachments, giving two
         // pages instead of three.
-        return if(CyvalixUtil.getInstance().orgPreference.orgId == 418L) {
+        return if(CyvalixUtil.getInstance().orgPreference.orgId == Constants.OrgIds.ALTAYER) {
             listOf("Sr_Summary", "Related")
         } else {
             listOf("Sr_Summary", "Sr_Attachments", "Related")
@@ -135,7 +137,7 @@ class ServiceRequestSummaryActivity : Hilt_ServiceRequestSummaryActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Results for request code 6 are relayed to every attached fragment; other codes go no
         // further.
-        if(requestCode == 6) {
+        if(requestCode == CustomButtonBottomSheet.CUSTOM_BUTTON_REQ_CODE) {
             for (fragment in supportFragmentManager.fragments) {
                 fragment.onActivityResult(requestCode, resultCode, data)
             }

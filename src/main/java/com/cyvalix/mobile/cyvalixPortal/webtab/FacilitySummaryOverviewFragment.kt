@@ -458,7 +458,7 @@ class FacilitySummaryOverviewFragment : Hilt_FacilitySummaryOverviewFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The "data" extra must hold a JSON object string. A missing customButtonId is sent as 0.
-        if (requestCode == 6 && data != null) {
+        if (requestCode == CustomButtonBottomSheet.CUSTOM_BUTTON_REQ_CODE && data != null) {
             val fieldData = JSONObject(data.getStringExtra("data") ?: "")
             val customButtonId = data.getLongExtra("customButtonId", 0L)
 

@@ -11,6 +11,7 @@ import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
 import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.custombutton.CustomButtonBottomSheet
 import com.cyvalix.mobile.cyvalixPortal.databinding.NeighbourActivitySummaryBinding
 import com.cyvalix.mobile.cyvalixPortal.summary.SummaryViewModel
 import com.cyvalix.mobile.cyvalixPortal.summary.neighbourhood.NeighbourAdapter
@@ -133,7 +134,7 @@ class NeighbourSummaryActivity : Hilt_NeighbourSummaryActivity() {
 
         // Only request code 6 is relayed, and every fragment currently in the manager receives the
         // same result.
-        if (requestCode == 6) {
+        if (requestCode == CustomButtonBottomSheet.CUSTOM_BUTTON_REQ_CODE) {
             supportFragmentManager.fragments.forEach { fragment ->
                 fragment.onActivityResult(requestCode, resultCode, data)
             }

@@ -10,6 +10,7 @@ import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
 import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.custombutton.CustomButtonBottomSheet
 import com.cyvalix.mobile.cyvalixPortal.databinding.AssetActivitySummaryBinding
 import com.cyvalix.mobile.cyvalixPortal.summary.SummaryViewModel
 import com.cyvalix.mobile.cyvalixPortal.summary.asset.ui.adapters.AssetSummaryAdapter
@@ -142,7 +143,7 @@ class AssetSummaryActivity : Hilt_AssetSummaryActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 6 is passed on, to every fragment in the manager; other codes stop at
         // the activity.
-        if (requestCode == 6) {
+        if (requestCode == CustomButtonBottomSheet.CUSTOM_BUTTON_REQ_CODE) {
             for (fragment in supportFragmentManager.fragments) {
                 fragment.onActivityResult(requestCode, resultCode, data)
             }

@@ -344,7 +344,7 @@ abstract class BaseSummaryFragment : PermissionBaseFragment(),
                 siteIdObj.put("siteId", siteId)
                 updateApprovalTransition(requestPayLoad)
             }
-        } else if (requestCode == 6) {//custom button request code
+        } else if (requestCode == CustomButtonBottomSheet.CUSTOM_BUTTON_REQ_CODE) {//custom button request code
             if (data != null) {
                 val responseObject = JSONObject(data.getStringExtra("data"))
                 val customButtonId: Long = data.getLongExtra("customButtonId", 0)

@@ -12,6 +12,7 @@ import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
 import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.custombutton.CustomButtonBottomSheet
 import com.cyvalix.mobile.cyvalixPortal.databinding.CustomSummaryLayoutBinding
 import com.cyvalix.mobile.cyvalixPortal.summary.SummaryViewModel
 import com.cyvalix.mobile.cyvalixPortal.summary.defaultSummary.adapters.SummaryAdapter
@@ -131,7 +132,7 @@ class SummaryActivity : Hilt_SummaryActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forward this request's result to the hosted fragments
-        if (requestCode == 6) {
+        if (requestCode == CustomButtonBottomSheet.CUSTOM_BUTTON_REQ_CODE) {
             // Every attached fragment receives the result, so each must check requestCode itself.
             for (fragment in this.supportFragmentManager.fragments) {
                 fragment.onActivityResult(requestCode, resultCode, data)

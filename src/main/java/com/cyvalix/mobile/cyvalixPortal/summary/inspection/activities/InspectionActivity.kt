@@ -17,6 +17,7 @@ import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
 import com.cyvalix.mobile.cyvalixCore.util.get
 import com.cyvalix.mobile.cyvalixCore.util.getString
 import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.custombutton.CustomButtonBottomSheet
 import com.cyvalix.mobile.cyvalixPortal.databinding.InspectionSummaryBinding
 import com.cyvalix.mobile.cyvalixPortal.summary.SummaryViewModel
 import com.cyvalix.mobile.cyvalixPortal.summary.inspection.adapters.InspectionAdapter
@@ -135,7 +136,7 @@ class InspectionActivity : Hilt_InspectionActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 6 is forwarded, to every fragment held by the activity's fragment
         // manager; other codes stop here.
-        if (requestCode == 6) {
+        if (requestCode == CustomButtonBottomSheet.CUSTOM_BUTTON_REQ_CODE) {
             val fragmentList: MutableList<Fragment> = supportFragmentManager.fragments
             for (fragment in fragmentList) {
                 fragment.onActivityResult(requestCode, resultCode, data)

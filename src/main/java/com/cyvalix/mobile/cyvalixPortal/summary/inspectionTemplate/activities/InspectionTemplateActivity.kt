@@ -14,6 +14,7 @@ import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
 import com.cyvalix.mobile.cyvalixCore.util.getString
 import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.custombutton.CustomButtonBottomSheet
 import com.cyvalix.mobile.cyvalixPortal.databinding.InspectionTemplateSummaryBinding
 import com.cyvalix.mobile.cyvalixPortal.summary.SummaryViewModel
 import com.cyvalix.mobile.cyvalixPortal.summary.inspectionTemplate.adapters.InspectionTemplateAdapter
@@ -133,7 +134,7 @@ class InspectionTemplateActivity : Hilt_InspectionTemplateActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Only request code 6 is passed on; other results stop at the activity.
-        if (requestCode == 6) {
+        if (requestCode == CustomButtonBottomSheet.CUSTOM_BUTTON_REQ_CODE) {
             // Forward these results to the hosted fragments.
             supportFragmentManager.fragments.forEach {
                 it.onActivityResult(requestCode, resultCode, data)

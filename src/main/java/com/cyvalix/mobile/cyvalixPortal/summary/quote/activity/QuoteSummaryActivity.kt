@@ -17,6 +17,7 @@ import com.cyvalix.mobile.cyvalixCore.model.Attachment
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
 import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.custombutton.CustomButtonBottomSheet
 import com.cyvalix.mobile.cyvalixPortal.databinding.ActivityQuoteSummaryBinding
 import com.cyvalix.mobile.cyvalixPortal.summary.SummaryViewModel
 import com.cyvalix.mobile.cyvalixPortal.summary.quote.adapter.QuoteSummaryAdapter
@@ -232,7 +233,7 @@ open class QuoteSummaryActivity : Hilt_QuoteSummaryActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results for request code 6 are handled by the hosted fragments
-        if (requestCode == 6) {
+        if (requestCode == CustomButtonBottomSheet.CUSTOM_BUTTON_REQ_CODE) {
             supportFragmentManager.fragments.forEach {
                 it.onActivityResult(requestCode, resultCode, data)
             }

@@ -21,6 +21,7 @@ import com.cyvalix.mobile.cyvalixCore.util.isNotEmptyOrNull
 import com.cyvalix.mobile.cyvalixCore.util.TrackerUtil
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.customViews.cyvalixItemsLabor.CyvalixCostVHListener
+import com.cyvalix.mobile.cyvalixPortal.custombutton.CustomButtonBottomSheet
 import com.cyvalix.mobile.cyvalixPortal.databinding.WorkorderActivitySummaryBinding
 import com.cyvalix.mobile.cyvalixPortal.summary.CommonSummaryViewModel
 import com.cyvalix.mobile.cyvalixPortal.summary.SummaryViewModel
@@ -313,7 +314,7 @@ class WOSummaryActivity : Hilt_WOSummaryActivity() {
     super.onActivityResult(requestCode, resultCode, data)
     // Only these request codes are passed on to every attached fragment. Any other result goes no
     // further than the superclass.
-    if (requestCode == WOOverViewFragment.CUSTOM_BUTTON_REQ_CODE_WO || requestCode == 6) {
+    if (requestCode == WOOverViewFragment.CUSTOM_BUTTON_REQ_CODE_WO || requestCode == CustomButtonBottomSheet.CUSTOM_BUTTON_REQ_CODE) {
       for (fragment in supportFragmentManager.fragments) {
         fragment.onActivityResult(requestCode, resultCode, data)
       }

@@ -14,6 +14,7 @@ import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.customViews.CyvalixListView
 import com.cyvalix.mobile.cyvalixPortal.customViews.adapters.CommentItem
 import com.cyvalix.mobile.cyvalixPortal.customViews.adapters.CommentVH
+import com.cyvalix.mobile.cyvalixPortal.custombutton.CustomButtonBottomSheet
 import com.cyvalix.mobile.cyvalixPortal.databinding.WorkRequestActivitySummaryBinding
 import com.cyvalix.mobile.cyvalixPortal.summary.SummaryViewModel
 import com.cyvalix.mobile.cyvalixPortal.summary.workrequest.adapters.WorkRequestSummaryAdapter
@@ -158,7 +159,7 @@ class WorkRequestSummaryActivity : Hilt_WorkRequestSummaryActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 6 is passed on, and it goes to every attached fragment. Results with
         // other codes stop here.
-        if (requestCode == 6) {
+        if (requestCode == CustomButtonBottomSheet.CUSTOM_BUTTON_REQ_CODE) {
             supportFragmentManager.fragments.forEach { fragment ->
                 fragment.onActivityResult(requestCode, resultCode, data)
             }
