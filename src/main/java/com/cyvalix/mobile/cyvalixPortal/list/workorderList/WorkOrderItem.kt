@@ -2,6 +2,7 @@ package com.cyvalix.mobile.cyvalixPortal.list.workorderList
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.db.model.baseModel.BaseModule
 import com.cyvalix.mobile.cyvalixCore.db.model.meta.MetaModel
@@ -104,7 +105,7 @@ data class WorkOrderItem(
         }
         // The asset owner is only filled in for org 545
         var assetOwnerName = ""
-        if (CyvalixUtil.getInstance().orgPreference.orgId == 545L) {
+        if (CyvalixUtil.getInstance().orgPreference.orgId == Constants.OrgIds.JEDUNN) {
             assetOwnerName = getStringSubData(parsed, "assetowner", "primaryValue")
             // A missing owner shows as "---" rather than leaving the row blank.
             if (assetOwnerName == "") {

@@ -50,7 +50,7 @@ class WorkOrderViewHolder(view: View): BaseViewHolder<WorkOrderItem>(view) {
         }
 
         // The asset owner row is only shown for org 545
-        if (CyvalixUtil.getInstance().getOrgPreference().orgId == 545L){
+        if (CyvalixUtil.getInstance().getOrgPreference().orgId == Constants.OrgIds.JEDUNN){
             woAssetOwnerLL.visibility = View.VISIBLE
             woAssetOwner.text = item.wo_asset_owner
         }

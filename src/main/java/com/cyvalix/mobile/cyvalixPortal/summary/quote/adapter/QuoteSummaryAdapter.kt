@@ -2,6 +2,7 @@ package com.cyvalix.mobile.cyvalixPortal.summary.quote.adapter
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixPortal.R
@@ -20,7 +21,7 @@ class QuoteSummaryAdapter(fm: AppCompatActivity, private val data: Navigator, pr
     override fun getFragment(type: String): Fragment {
         return when (type) {
             "Summary" -> {
-                    if(CyvalixUtil.getInstance().orgPreference.orgId == 320L) {
+                    if(CyvalixUtil.getInstance().orgPreference.orgId == Constants.OrgIds.QFM) {
                     // Org 320 uses its own summary overview
                     QfmSummaryOverviewFragment.newInstance(data)
                 }else{
