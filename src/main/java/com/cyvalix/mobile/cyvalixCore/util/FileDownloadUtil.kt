@@ -26,8 +26,8 @@ object FileDownloadUtil {
     enum class AttachmentType { URL }
 
     private const val THUMBNAIL_SIZE = 200
-    private const val REDUCED_SIZE = 1024
-    private const val JPEG_QUALITY = 80
+    const val REDUCED_SIZE = 1024
+    const val JPEG_QUALITY = 80
 
     /** Authority of the FileProvider (declared in the manifest) that hands files to other apps. */
     fun fileProviderAuthority(context: Context) = "${context.packageName}.core.fileprovider"
@@ -122,6 +122,6 @@ object FileDownloadUtil {
  * this file.
  */
 fun File.reduceFileSize(path: String) {
-    val bitmap = FileDownloadUtil.getReducedBitmap(path, 1024, 1024)
-    FileOutputStream(this).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
+    val bitmap = FileDownloadUtil.getReducedBitmap(path, FileDownloadUtil.REDUCED_SIZE, FileDownloadUtil.REDUCED_SIZE)
+    FileOutputStream(this).use { bitmap.compress(Bitmap.CompressFormat.JPEG, FileDownloadUtil.JPEG_QUALITY, it) }
 }

@@ -78,7 +78,7 @@ open class FormAttachmentUtil {
             file
         } else {
             val file = File(currentPhotoPathForm)
-            val bmp = FileDownloadUtil.getReducedBitmap(currentPhotoPathForm, 1024, 1024)
+            val bmp = FileDownloadUtil.getReducedBitmap(currentPhotoPathForm, FileDownloadUtil.REDUCED_SIZE, FileDownloadUtil.REDUCED_SIZE)
             val stream = ByteArrayOutputStream()
             // The capture is re-encoded as JPEG at quality 100 and overwrites the captured file in
             // place.
