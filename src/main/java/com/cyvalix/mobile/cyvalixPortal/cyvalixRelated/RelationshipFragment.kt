@@ -420,9 +420,9 @@ class RelationshipFragment (
                 tempPosition = 0
             }
         }
-        // 109 equals RELATIONSHIP_LIST_OPERATOR, the request code used for the drill-down list.
+        // RELATIONSHIP_LIST_OPERATOR is the request code used for the drill-down list.
         // The returned position defaults to 0 when the extra is missing.
-        if(requestCode == 109 && resultCode == Activity.RESULT_OK) {
+        if(requestCode == RELATIONSHIP_LIST_OPERATOR && resultCode == Activity.RESULT_OK) {
             val dataCopy = data
             val position = dataCopy?.getIntExtra("position", 0)
             if(position != null)

@@ -1560,7 +1560,7 @@ class TaskSectionListAdapter(
     ){
         var intent = Intent()
         // The extras are passed on as a single "bundle" extra. The hosting activity gets the
-        // result under request code 11111.
+        // result under TaskAlertActivity.ARG_REQUEST_CODE.
         intent.putParcelableArrayListExtra("taskErrors", ArrayList(taskErrors))
         intent.putExtra("currentTask",  task as Parcelable)
         intent.putExtra("hasMeterError",  hasMeterError)
@@ -1570,7 +1570,7 @@ class TaskSectionListAdapter(
         intent1.putExtra("bundle", intent.extras)
         context.startActivityForResult(
             intent1,
-            11111,
+            TaskAlertActivity.ARG_REQUEST_CODE,
           null
         )
     }

@@ -144,9 +144,9 @@ open class BaseListFragment<T : BaseItem, U : BaseViewHolder<T>> : Fragment() {
                     if (tabType == "APPROVAL") {
                         val intent = Intent(activity, ApprovalSummaryActivity::class.java)
                         intent.putExtra("NAVIGATOR", Navigator(viewModelBase.viewGroupWithView.moduleName, item.id))
-                        // Started from the activity, so request code 568 returns to the activity's
+                        // Started from the activity, so the result returns to the activity's
                         // onActivityResult, not to this fragment.
-                        activity?.startActivityForResult(intent,568)
+                        activity?.startActivityForResult(intent, ApprovalSummaryActivity.ARG_APPROVAL_REJECT_REQ)
                     } else
                         fragmentType.onItemClick(
                             activity!!,
