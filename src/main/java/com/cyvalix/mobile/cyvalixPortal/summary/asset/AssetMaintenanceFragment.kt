@@ -612,15 +612,12 @@ class AssetMaintenanceFragment : BaseFragment(), AssetPMCardView.UpcomingPMListe
     private fun getDefaultValuesForForm() : String{
         try {
             val jsonObject = JSONObject()
-            val json = JSONObject()
-            json.put("id", id)
             val resource = JSONObject()
             resource.put("id", id)
 
             jsonObject.put("resource", resource)
             jsonObject.put("siteId", siteId)
-            var result = jsonObject.toString()
-            return result
+            return jsonObject.toString()
         }
         catch (ex: JSONException){
             ex.printStackTrace()

@@ -46,8 +46,7 @@ open class InspectionNotesInfoFragment() : Hilt_InspectionNotesInfoFragment(),
     private fun getData() : Navigator {
         // Falls back to an empty Navigator so getModuleName does not throw when the view model has
         // no navigator yet.
-        val navigator = if(summaryViewModel.navigator == null) Navigator( "",0L) else summaryViewModel.navigator!!
-        return navigator
+        return if(summaryViewModel.navigator == null) Navigator( "",0L) else summaryViewModel.navigator!!
     }
     private fun getModuleName() = getData().moduleName
     /**
