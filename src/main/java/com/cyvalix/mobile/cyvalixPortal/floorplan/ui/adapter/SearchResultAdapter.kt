@@ -51,7 +51,7 @@ class SearchResultAdapter(
         item?.let {
             itemText.setContent(it.key)
             // Item types 8, 9 and 10 are shown with a user avatar instead of an icon
-            if (it.type == 8 || it.type == 9 || it.type == 10) {
+            if (it.type == SearchFilterUtil.FILTER_TYPE.EMPLOYEE_SEATED || it.type == SearchFilterUtil.FILTER_TYPE.EMPLOYEE_UNSEATED || it.type == SearchFilterUtil.FILTER_TYPE.EMPLOYEE_ALL) {
                 img.hide()
                 userAvatar.show()
                 setAssignedTo(userAvatar, item = item, info1, info2, infoLayout)
@@ -63,14 +63,14 @@ class SearchResultAdapter(
 
             var drawableId: Int = R.drawable.ic_desk_outline
             // A type 0 result in the employee group is drawn as a person, like types 8 to 10.
-            if (item.type == 0 && groupName == "employee") {
+            if (item.type == SearchFilterUtil.FILTER_TYPE.ALL && groupName == "employee") {
                 img.hide()
                 userAvatar.show()
                 setAssignedTo(userAvatar, item = item, info1, info2, infoLayout)
                 return@let
             }
 
-            if (item.type == 0) {
+            if (item.type == SearchFilterUtil.FILTER_TYPE.ALL) {
                 // For type 0 an unknown group falls back to the parking icon, while other types
                 // keep the desk default.
                 drawableId = getGroupImage(groupName)
