@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.auth.HeaderUtil
 import com.cyvalix.mobile.cyvalixCore.model.ApplicationDetails
 import com.cyvalix.mobile.cyvalixCore.model.MetaFields
@@ -359,9 +360,9 @@ class DrillDownActivity : Hilt_DrillDownActivity() {
     fun navigateRelationshipList(webTab: WebTabItem){
         // Only type-1 tabs get a RelationshipListFragment with arguments. Any other type shows an
         // EmptyFragment.
-        val fragment: Fragment = if(webTab.type == 1) RelationshipListFragment()
+        val fragment: Fragment = if(webTab.type == Constants.WEBTABTYPE.MODULE) RelationshipListFragment()
         else EmptyFragment()
-        if(webTab.type == 1) {
+        if(webTab.type == Constants.WEBTABTYPE.MODULE) {
             val bundle = Bundle()
             bundle.putParcelable(RR_ITEM, rrItem)
             bundle.putLong(RR_PARENT_SUMMARY_ID, rrSummaryId)

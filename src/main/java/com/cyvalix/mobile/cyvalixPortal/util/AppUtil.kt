@@ -2,6 +2,7 @@ package com.cyvalix.mobile.cyvalixPortal.util
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.auth.JsonUtil
 import com.cyvalix.mobile.cyvalixCore.model.WebTabItem
 import com.cyvalix.mobile.cyvalixPortal.dashboard.fragments.DashboardFragment
@@ -31,20 +32,20 @@ object AppUtil {
     fun isSupportedTab(webTab: WebTabItem): Boolean {
         // Keep in step with getSupportedFragment: a type accepted here without a branch there ends
         // up as EmptyFragment.
-        return webTab.type == 1 ||
-                webTab.type == 12 ||
-                webTab.type == 7 ||
-                webTab.type == 2 ||
-                webTab.type == 16 ||
-                webTab.type == 14 ||
-                webTab.type == 9 ||
+        return webTab.type == Constants.WEBTABTYPE.MODULE ||
+                webTab.type == Constants.WEBTABTYPE.WEBVIEW ||
+                webTab.type == Constants.WEBTABTYPE.DASHBOARD ||
+                webTab.type == Constants.WEBTABTYPE.APPROVAL_TAB ||
+                webTab.type == Constants.WEBTABTYPE.SERVICE_CATALOG ||
+                webTab.type == Constants.WEBTABTYPE.INDOOR_FLOORPLAN ||
+                webTab.type == Constants.WEBTABTYPE.CONNECTED_APP ||
                 isSupportedCustomTab(webTab)
 
     }
 
     // Type 8 is a custom tab whose JSON config names the screen to show
     private fun isSupportedCustomTab(webTab: WebTabItem): Boolean {
-        if (webTab.type != 8) return false
+        if (webTab.type != Constants.WEBTABTYPE.CUSTOM) return false
         val config = webTab.config
         // A missing "type" becomes an empty string, which matches neither name, so the tab is
         // unsupported.
@@ -62,14 +63,14 @@ object AppUtil {
 
     fun getSupportedFragment(webTab: WebTabItem, webTabRedirection: WebTabRedirection): Fragment =
         when (webTab.type) {
-            1, 2 -> {
+            Constants.WEBTABTYPE.MODULE, Constants.WEBTABTYPE.APPROVAL_TAB -> {
                 ModuleListFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("web-tab", webTab)
                         putString("type", "DEFAULT")
                         // Types 1 and 2 share one list screen; only type 2 adds the APPROVAL
                         // tab-type.
-                        if (webTab.type == 2)
+                        if (webTab.type == Constants.WEBTABTYPE.APPROVAL_TAB)
                             putString("tab-type", "APPROVAL")
 
                         webTabRedirection.moduleWebTab?.apply {
@@ -86,7 +87,7 @@ object AppUtil {
                     setNavigation(webTabRedirection.isNavigationNeeded)
                 }
             }
-            9, 12 -> {
+            Constants.WEBTABTYPE.CONNECTED_APP, Constants.WEBTABTYPE.WEBVIEW -> {
                 WebViewTabFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("CONFIG", webTab)
@@ -94,7 +95,7 @@ object AppUtil {
                     setNavigation(webTabRedirection.isNavigationNeeded)
                 }
             }
-            7 -> {
+            Constants.WEBTABTYPE.DASHBOARD -> {
                 DashboardFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("CONFIG", webTab)
@@ -103,17 +104,17 @@ object AppUtil {
                 }
             }
             // No arguments are set; only the navigation flag is passed.
-            16 -> {
+            Constants.WEBTABTYPE.SERVICE_CATALOG -> {
                 ServiceCatalogFragment().apply {
                     setNavigation(webTabRedirection.isNavigationNeeded)
                 }
             }
-            14 -> {
+            Constants.WEBTABTYPE.INDOOR_FLOORPLAN -> {
                 FloorPlanFragment().apply {
                     setNavigation(webTabRedirection.isNavigationNeeded)
                 }
             }
-            8 -> {
+            Constants.WEBTABTYPE.CUSTOM -> {
                 val config = webTab.config
                 // A null config, or one failing isJSONObject, yields EmptyFragment instead of
                 // being parsed.

@@ -80,7 +80,7 @@ open class WebViewTabFragment : BaseFragment() {
         }
 
         // Connected app tabs load their widget data by id
-        if (webTabItem?.typeEnum == "APPS" && webTabItem?.type == 9) {
+        if (webTabItem?.typeEnum == "APPS" && webTabItem?.type == Constants.WEBTABTYPE.CONNECTED_APP) {
             val obj = JsonParser.parseString(webTabItem?.config)
             // Only numeric ids trigger a load: "42" does, but "abc" or a missing key does not.
             if (obj.isNotEmptyOrNull("widgetId") && obj.getString("widgetId").toLongOrNull() != null) {

@@ -8,6 +8,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 
+import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.api.API
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.applicationDetailsUseCase.DataSourceRemote
@@ -193,7 +194,7 @@ class ApplicationDetailsWorker(ctx: Context, params: WorkerParameters) : Corouti
                                                     // Type 1 tabs get one module mapping per listed
                                                     // module, and each mapping carries the tab's id,
                                                     // route and type.
-                                                    if (webTab.type == 1) {
+                                                    if (webTab.type == Constants.WEBTABTYPE.MODULE) {
                                                         for (module in webTab.modules!!) {
                                                             Log.i(
                                                                 "TAG",
@@ -209,7 +210,7 @@ class ApplicationDetailsWorker(ctx: Context, params: WorkerParameters) : Corouti
                                                 }
                                                 // Type 2 tabs always get a single mapping with an
                                                 // empty Module, whether or not they list modules.
-                                                if (webTab.type == 2) {
+                                                if (webTab.type == Constants.WEBTABTYPE.APPROVAL_TAB) {
                                                     webTabModuleDao.insert(
                                                         WebTabModuleMapper().fromJSON(
                                                             tabId, Module(), route, type
