@@ -2,6 +2,7 @@ package com.cyvalix.mobile.cyvalixCore.v2ViewList
 
 import android.content.Context
 import android.util.Log
+import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.R
 import com.cyvalix.mobile.cyvalixCore.api.API
 import com.cyvalix.mobile.cyvalixCore.api.ApiSource
@@ -855,7 +856,7 @@ object DataSourceRemote: IDataSource {
                 val gson = Gson()
                 // A resourceType of 1 reads result.basespace first. Any other type, or a null
                 // basespace, falls back to result.asset.space.
-                if (resourceType == 1 && resJsonObject["result"]["basespace"].isJsonNull.not()) {
+                if (resourceType == Constants.ResourceTypes.SPACE && resJsonObject["result"]["basespace"].isJsonNull.not()) {
                     ResponseWrapper.Success(gson.fromJson(resJsonObject["result"]["basespace"], Resources::class.java))
                 } else if (resJsonObject["result"]["asset"]["space"].isJsonNull.not()) {
                     ResponseWrapper.Success(gson.fromJson(resJsonObject["result"]["asset"]["space"], Resources::class.java))

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvalix.mobile.cyvalixCore.model.BottomListItem
+import com.cyvalix.mobile.cyvalixPortal.AppConstants
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.bottomList.viewHolders.GridItemVH
 import com.cyvalix.mobile.cyvalixPortal.bottomList.viewHolders.ListItemVH
@@ -17,7 +18,7 @@ open class BaseBottomListAdapter(var list: List<BottomListItem>, private val isG
     var onItemClick: ((BottomListItem) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBottomListViewHolder {
-        return if (viewType == 1) GridItemVH(
+        return if (viewType == AppConstants.BottomListType.GRID_VIEW) GridItemVH(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.bottom_list_grid_item, parent, false)
         ) else ListItemVH(
@@ -38,7 +39,7 @@ open class BaseBottomListAdapter(var list: List<BottomListItem>, private val isG
 
 
     override fun getItemViewType(position: Int): Int {
-        return if (isGridView) 1 else 0
+        return if (isGridView) AppConstants.BottomListType.GRID_VIEW else AppConstants.BottomListType.LIST_VIEW
     }
 
     override fun getItemCount(): Int {

@@ -457,7 +457,7 @@ object CyvalixListUtil {
                                             summaryRightDataId = -1
                                         }
 
-                                        if (field.lookupModule?.type == 1) {
+                                        if (field.lookupModule?.type == Constants.LookupTypes.BASE_ENTITY) {
                                             isLookup = true
                                             drillInModuleId = field.lookupModule?.moduleId
                                         } else {

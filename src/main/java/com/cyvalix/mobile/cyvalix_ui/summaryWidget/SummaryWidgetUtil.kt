@@ -203,7 +203,7 @@ object SummaryWidgetUtil {
 
                         // Only lookup modules of type 1 are navigable. Any other type resets
                         // referenceId to -1, so isHasPermit stays false.
-                        if (fields.field.lookupModule != null && fields.field.lookupModule.type == 1) {
+                        if (fields.field.lookupModule != null && fields.field.lookupModule.type == Constants.LookupTypes.BASE_ENTITY) {
                             moduleId = fields.field.lookupModule.moduleId
                             lookupModuleType = 1
                         } else {

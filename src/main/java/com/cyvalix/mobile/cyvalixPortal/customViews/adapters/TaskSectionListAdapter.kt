@@ -1525,7 +1525,7 @@ class TaskSectionListAdapter(
                             // Any mode-1 error sets the flag. return@forEach only skips to the
                             // next element, but once the flag is set it stays set.
                             taskErrors.forEach {error ->
-                                if(error.mode == 1){
+                                if(error.mode == Constants.TaskErrorModes.ERROR_MODE){
                                     hasMeterError = true
                                     return@forEach
                                 }

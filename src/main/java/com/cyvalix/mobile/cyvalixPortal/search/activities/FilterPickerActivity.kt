@@ -430,7 +430,7 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
                     when {
                         // The from and to instants are the millis stored in the views' tags by
                         // onClick. Equal instants are allowed.
-                        selectedOperator.operatorId == 20 -> {
+                        selectedOperator.operatorId == Constants.OperatorsSpecialCase.CUSTOM -> {
                             if ((!TextUtils.isEmpty(fromDateVal.text) &&
                                         !TextUtils.isEmpty(toDateVal.text) &&
                                         fromDateVal.tag as Long <= toDateVal.tag as Long)
@@ -458,7 +458,7 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
                                 return false
                             }
                         }
-                        (selectedOperator.operatorId == 19 || selectedOperator.operatorId == 18) -> {
+                        (selectedOperator.operatorId == Constants.OperatorsSpecialCase.IS_AFTER || selectedOperator.operatorId == Constants.OperatorsSpecialCase.IS_BEFORE) -> {
                             // The single date must have been picked, which also sets the tag read
                             // here.
                             if (!TextUtils.isEmpty(singleDateVal.text)) {
@@ -503,7 +503,7 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
                     when {
                         // Operator 20 needs all four date and time views filled. Only the two date
                         // tags are compared for the from <= to check.
-                        selectedOperator.operatorId == 20 -> {
+                        selectedOperator.operatorId == Constants.OperatorsSpecialCase.CUSTOM -> {
 
                             if ((!TextUtils.isEmpty(fromDateTVal.text)
                                         && !TextUtils.isEmpty(toDateTVal.text)
@@ -535,7 +535,7 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
                                 return false
                             }
                         }
-                        (selectedOperator.operatorId == 19 || selectedOperator.operatorId == 18) -> {
+                        (selectedOperator.operatorId == Constants.OperatorsSpecialCase.IS_AFTER || selectedOperator.operatorId == Constants.OperatorsSpecialCase.IS_BEFORE) -> {
                             // Both the date and the time must be picked before the value is built.
                             if (!TextUtils.isEmpty(singleDateTVal.text) && !TextUtils.isEmpty(
                                     singleTimeTVal.text
@@ -648,7 +648,7 @@ class FilterPickerActivity : BaseActivity(), View.OnClickListener {
             DataTypeEnum.NUMBER, DataTypeEnum.ID,DataTypeEnum.DECIMAL -> {
                 // operators 81 and 82 take a from/to range
                 when {
-                    operator.valueNeeded == true && (operator.operatorId == 81 || operator.operatorId == 82) -> {
+                    operator.valueNeeded == true && (operator.operatorId == Constants.OperatorsSpecialCase.BETWEEN || operator.operatorId == Constants.OperatorsSpecialCase.NOT_BETWEEN) -> {
                         betweenContent.visibility = View.VISIBLE
                         valContent.visibility = View.GONE
                     }

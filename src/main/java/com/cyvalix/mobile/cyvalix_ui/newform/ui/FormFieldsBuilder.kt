@@ -152,7 +152,7 @@ class FormFieldsBuilder @Inject constructor(
                         if (baseFieldWidget != null) site[formField.id] = baseFieldWidget
                     } else {
                         baseFieldWidget =
-                            if (formField.field?.lookupModule?.type == 2) {
+                            if (formField.field?.lookupModule?.type == Constants.LookupTypes.PICK_LIST) {
                                 LookupWidget(
                                     context,
                                     FormFieldWidget(field = formField, id = formField.id),

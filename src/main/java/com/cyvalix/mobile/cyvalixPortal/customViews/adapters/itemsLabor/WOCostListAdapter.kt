@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.model.WorkorderCost
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.customViews.cyvalixItemsLabor.CyvalixCostListener
@@ -57,7 +58,7 @@ class WOCostListAdapter(var context : Context,
             holder.qty.text = "${cost.quantity?.toString()} "
         }
         // Only rows whose costType is 5 make the delete icon visible.
-        if(cost.costType  == 5){
+        if(cost.costType  == Constants.COST_TYPE.CUSTOM_TYPE){
             holder.deleteIcon.visibility = View.VISIBLE
         } else {
             holder.deleteIcon.visibility = View.GONE

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.base.BaseActivity
 import com.cyvalix.mobile.cyvalixCore.model.TaskError
@@ -101,7 +102,7 @@ class TaskAlertActivity : BaseActivity(), TaskErrorAdapter.Listener {
         // A mode 2 error is a suggestion error. The loop stops at the first one, since one is
         // enough to switch the OK action.
         for (taskError in taskErrors) {
-            if (taskError.mode == 2) {
+            if (taskError.mode == Constants.TaskErrorModes.SUGGESTION_MODE) {
                 hasSuggestionError = true
                 if (!hasMeterError) {
                     // if it has only suggestion errors, allow the reading to be saved anyway

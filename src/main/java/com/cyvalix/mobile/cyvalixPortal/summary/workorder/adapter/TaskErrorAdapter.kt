@@ -19,6 +19,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.model.ReadingFieldUnit
 import com.cyvalix.mobile.cyvalixCore.model.TaskError
@@ -246,10 +247,10 @@ class TaskErrorAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (taskErrors[position].mode) {
-            1 -> {
+            Constants.TaskErrorModes.ERROR_MODE -> {
                 1
             }
-            2 -> {
+            Constants.TaskErrorModes.SUGGESTION_MODE -> {
                 2
             }
             else -> {

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 
+import com.cyvalix.mobile.cyvalixCore.Constants
 import com.cyvalix.mobile.cyvalixCore.api.ResponseWrapper
 import com.cyvalix.mobile.cyvalixCore.base.BaseFragment
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
@@ -169,7 +170,7 @@ class WOActualsFragment : BaseFragment(), WOCostListener {
 
     override fun deleteCost(item: WOCost) {
         // Only costs of type 5 open the delete sheet; every other type is ignored.
-        if (item.costType == 5) {
+        if (item.costType == Constants.COST_TYPE.CUSTOM_TYPE) {
             showBottomSheet(item.name, item.id)
         }
     }
