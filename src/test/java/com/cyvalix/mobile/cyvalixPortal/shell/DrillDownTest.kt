@@ -1,6 +1,5 @@
 package com.cyvalix.mobile.cyvalixPortal.shell
 
-import android.app.AlertDialog
 import android.content.Intent
 import androidx.core.os.bundleOf
 import com.cyvalix.mobile.cyvalixPortal.AppDelegate
@@ -79,7 +78,7 @@ class DrillDownTest {
         waitUntil("the list") { list.supportFragmentManager.findFragmentById(R.id.root_container) is ModuleListFragment }
 
         val unknown = drill("moduleName" to "asset", "navigate" to "summary", "recordId" to 1L)
-        val dialog = waitFor("the refusal") { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing } }
+        val dialog = waitFor("the refusal") { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
         assertEquals("No asset found", shadowOf(dialog).message)
 
         // No tabs configured: the More page stands in.

@@ -61,7 +61,7 @@ class StartUpTest {
 
         var dialog: AlertDialog? = null
         waitUntil("the no-permission dialog") {
-            dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?
+            dialog = ShadowAlertDialog.getLatestAlertDialog()
             dialog?.isShowing == true
         }
         assertEquals(splash.getString(R.string.no_app_permission), shadowOf(dialog).message)
