@@ -1,13 +1,9 @@
 package com.cyvalix.mobile.cyvalixPortal.offline
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.Uri
-import android.os.Environment
-import android.view.View
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixPortal.AppDelegate
@@ -17,6 +13,7 @@ import com.cyvalix.mobile.cyvalixPortal.offlineSupport.ui.activities.OfflineSumm
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
+import com.cyvalix.mobile.cyvalixPortal.testsupport.pickFile
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
@@ -33,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /**
  * J52: a work request kept offline (downloaded as the record's action sheet does) opens, with no network, as its
@@ -97,12 +93,7 @@ class OfflineSummaryTest {
         waitUntil("the attachments") { nextFrame(); shownTexts(activity).contains("drip.jpg") }
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val picked = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "meter-reading.txt")
-        picked.parentFile!!.mkdirs()
-        picked.writeText("meter 4711")
-        activity.findViewById<View>(R.id.attachment_widget_add_layout).performClick()
-        val chooser = waitFor("the file chooser") { shadowOf(activity).nextStartedActivityForResult }
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        pickFile(activity, activity.findViewById(R.id.attachment_widget_add_layout), "meter-reading.txt", "meter 4711")
 
         waitUntil("the upload done message") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.done_upload) }
         assertEquals(1, io { util.offlineSupportDb.attachmentDao().getAttachments("ticketattachments", "workorder", 5001, "attachmentWidget").first() }.count { it.fileName == "meter-reading.txt" })

@@ -3,8 +3,6 @@ package com.cyvalix.mobile.cyvalixPortal.recordtabs
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
@@ -14,6 +12,7 @@ import com.cyvalix.mobile.cyvalixPortal.customViews.cyvalixAttachments.CyvalixAt
 import com.cyvalix.mobile.cyvalixPortal.list.FragmentType
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.activities.WOSummaryActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
+import com.cyvalix.mobile.cyvalixPortal.testsupport.pickFile
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
 import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
 import com.cyvalix.mobile.cyvalixPortal.testsupport.views
@@ -68,13 +67,7 @@ class RecordAttachmentsTest {
     @Test
     fun aPickedFileIsUploadedAndListed() {
         shadowOf(AppDelegate.instance).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)
-        // The file a file manager hands back (a file: URI of shared storage).
-        val picked = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "meter-reading.txt")
-        picked.parentFile!!.mkdirs()
-        picked.writeText("meter 4711")
-        attachments.findViewById<View>(R.id.addAttachment).performClick()
-        val chooser = waitFor("file chooser") { shadowOf(activity).nextStartedActivityForResult }
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        pickFile(activity, attachments.findViewById(R.id.addAttachment), "meter-reading.txt", "meter 4711")
 
         waitUntil("uploaded file listed") { nextFrame(); "meter-reading.txt" in shownTexts(attachments) }
         val upload = session.server.requests().single { it.path().endsWith("/api/attachment/add") }

@@ -2,6 +2,8 @@ package com.cyvalix.mobile.cyvalixPortal.testsupport
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +19,7 @@ import com.google.firebase.FirebaseOptions
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
 
 /**
  * FirebaseInitProvider's part on a device: the default FirebaseApp, with options of the test's own. The API key is
@@ -63,6 +66,19 @@ fun startedBy(tap: (Activity) -> Unit): Intent {
     val host = Robolectric.buildActivity(Activity::class.java).setup().get()
     tap(host)
     return checkNotNull(shadowOf(host).nextStartedActivity) { "the tap started nothing" }
+}
+
+/**
+ * Taps [add] on [activity] and answers the file chooser it starts as a file manager does: with a file: URI of a text
+ * file [name] in shared storage's documents, holding [text].
+ */
+fun pickFile(activity: Activity, add: View, name: String, text: String) {
+    val picked = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), name)
+    picked.parentFile!!.mkdirs()
+    picked.writeText(text)
+    add.performClick()
+    val chooser = waitFor("the file chooser") { shadowOf(activity).nextStartedActivityForResult }
+    shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
 }
 
 /** MainActivity, then its last bottom tab ("More") tapped as the user does: the activity and the More page it shows. */
