@@ -15,6 +15,7 @@ import com.cyvalix.mobile.cyvalixCore.sites.SiteDataSource
 import com.cyvalix.mobile.cyvalixPortal.summary.workorder.data.WORelatedList
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -101,72 +102,47 @@ class WOViewModel(val navigator: Navigator?) : ViewModel() {
     }
 
 
-    fun getTasksData() {
-        fetchJobs[taskData]?.cancel()
-        fetchJobs[taskData] = viewModelScope.launch {
-            val data = WORelatedList.getWORelatedData(navigator?.moduleName!!, navigator.id!!).asLiveData(coroutineContext)
-            // Each call replaces the source of the previous call, so only the latest fetch sets
-            // the value.
-            fetchSources.put(taskData, data)?.let { taskData.removeSource(it) }
-            taskData.addSource(data) { taskData.value = it }
+    /**
+     * Loads the flow that [load] gives into [target] in a new fetch, which replaces target's
+     * previous fetch and source, so only the latest fetch sets the value.
+     */
+    private fun <T> fetchInto(target: MediatorLiveData<T?>, load: suspend () -> Flow<T>) {
+        fetchJobs[target]?.cancel()
+        fetchJobs[target] = viewModelScope.launch {
+            val data = load().asLiveData(coroutineContext)
+            fetchSources.put(target, data)?.let { target.removeSource(it) }
+            target.addSource(data) { target.value = it }
         }
+    }
+
+    fun getTasksData() {
+        fetchInto(taskData) { WORelatedList.getWORelatedData(navigator?.moduleName!!, navigator.id!!) }
     }
 
     fun getCostData_2() {
-        fetchJobs[costData]?.cancel()
-        fetchJobs[costData] = viewModelScope.launch {
-            // The last argument names which related list to load; the other inventory getters
-            // differ only in that name and target.
-            val data = WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderCostsList").asLiveData(coroutineContext)
-            fetchSources.put(costData, data)?.let { costData.removeSource(it) }
-            costData.addSource(data) { costData.value = it }
-        }
+        // The last argument names which related list to load; the other inventory getters
+        // differ only in that name and target.
+        fetchInto(costData) { WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderCostsList") }
     }
 
     fun getItemsData_2() {
-        fetchJobs[itemsData]?.cancel()
-        fetchJobs[itemsData] = viewModelScope.launch {
-            val data = WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderItemsList").asLiveData(coroutineContext)
-            fetchSources.put(itemsData, data)?.let { itemsData.removeSource(it) }
-            itemsData.addSource(data) { itemsData.value = it }
-        }
+        fetchInto(itemsData) { WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderItemsList") }
     }
 
     fun getServiceData_2() {
-        fetchJobs[serviceData]?.cancel()
-        fetchJobs[serviceData] = viewModelScope.launch {
-            val data = WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderServiceList").asLiveData(coroutineContext)
-            fetchSources.put(serviceData, data)?.let { serviceData.removeSource(it) }
-            serviceData.addSource(data) { serviceData.value = it }
-        }
+        fetchInto(serviceData) { WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderServiceList") }
     }
 
     fun getLabourData() {
-        fetchJobs[laborData]?.cancel()
-        fetchJobs[laborData] = viewModelScope.launch {
-            val data = WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderLabourList").asLiveData(coroutineContext)
-            fetchSources.put(laborData, data)?.let { laborData.removeSource(it) }
-            laborData.addSource(data) { laborData.value = it }
-        }
+        fetchInto(laborData) { WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderLabourList") }
     }
 
     fun getToolsData_2() {
-        fetchJobs[toolsData]?.cancel()
-        fetchJobs[toolsData] = viewModelScope.launch {
-            val data = WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderToolsList").asLiveData(coroutineContext)
-            fetchSources.put(toolsData, data)?.let { toolsData.removeSource(it) }
-            toolsData.addSource(data) { toolsData.value = it }
-        }
+        fetchInto(toolsData) { WORelatedList.getWOInventoryData(navigator?.moduleName!!, navigator.id!!,"workorderToolsList") }
     }
 
     fun getSite(siteId: Long) {
-        fetchJobs[site]?.cancel()
-        fetchJobs[site] = viewModelScope.launch {
-            // This local shadows the _data field, which stays unchanged.
-            val _data = SiteDataSource.getSite(siteId).asLiveData(coroutineContext)
-            fetchSources.put(site, _data)?.let { site.removeSource(it) }
-            site.addSource(_data) { site.value = it }
-        }
+        fetchInto(site) { SiteDataSource.getSite(siteId) }
     }
 
     class WOInventoryVMFactory(private val navigator: Navigator?) : ViewModelProvider.NewInstanceFactory() {
