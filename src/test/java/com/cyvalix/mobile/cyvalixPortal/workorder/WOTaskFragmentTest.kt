@@ -82,6 +82,8 @@ class WOTaskFragmentTest {
         // The meter reading task has no reading yet, so close-all leaves it open until it has one.
         activity.findViewById<View>(R.id.btnCloseAllTask).performClick()
         waitUntil("task 703 closed") { task(703)["status"].asJsonObject["type"].asString == "CLOSED" }
+        // The reload after close-all (3 of the 4 tasks closed) replaces the rows; a reading typed before it would be lost.
+        waitUntil("task list reloaded") { "3/4" in shownTexts(activity) }
         assertEquals("OPEN", task(705)["status"].asJsonObject["type"].asString)
         card("Read the water meter").findViewById<EditText>(R.id.et_input).run {
             setText("130")
