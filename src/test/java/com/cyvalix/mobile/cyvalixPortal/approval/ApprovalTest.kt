@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J18: the approval tab (the seed's "Approvals" tab, type 2) lists pending work permits; a tapped one is approved or rejected. */
+/** The approval tab (the seed's "Approvals" tab, type 2) lists pending work permits; a tapped one is approved or rejected. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class ApprovalTest {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J34: the work order's failure report tab (licence FAILURE_CODES) and adding a report. */
+/** The work order's failure report tab (licence FAILURE_CODES) and adding a report. */
 @RunWith(RobolectricTestRunner::class)
 class FailureReportTest {
     private lateinit var session: StubSession

@@ -34,7 +34,7 @@ import com.cyvalix.mobile.cyvalix_ui.form.formEngine.fragments.BaseFormFragment
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
 import java.io.File
 
-/** J49: the create screen a list's create button opens and the edit screen of a record's menu, against the stub. */
+/** The create screen a list's create button opens and the edit screen of a record's menu, against the stub. */
 @RunWith(RobolectricTestRunner::class)
 class CreateEditFormTest {
     private lateinit var session: StubSession

@@ -27,7 +27,7 @@ import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 import com.cyvalix.mobile.cyvalixPortal.testsupport.views
 
 /**
- * J50: a form's lookup field opens LookUpActivity, which lists the module's pick list from the stub; an asset field
+ * A form's lookup field opens LookUpActivity, which lists the module's pick list from the stub; an asset field
  * opens AssetSpaceActivity in the same way.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitFor
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
 
-/** J17: the asset tab's "Scan" action, the scanner played by delivering its Result, and the asset it finds. */
+/** The asset tab's "Scan" action, the scanner played by delivering its Result, and the asset it finds. */
 @RunWith(RobolectricTestRunner::class)
 class AssetScanTest {
     private lateinit var session: StubSession

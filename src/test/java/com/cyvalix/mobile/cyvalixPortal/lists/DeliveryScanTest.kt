@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J17b: a delivery created from the Deliveries tab by scanning its label (add button, Scan, OcrScanActivity). The
+ * A delivery created from the Deliveries tab by scanning its label (add button, Scan, OcrScanActivity). The
  * camera is the host's part: the test hands back the photo the camera took (a label with its printed code) as the
  * camera app does, in the result's "data" extra; the stub server reads the label.
  */

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 
-/** J16: the list's Search screen, its text search and its sort, and the list request each makes. */
+/** The list's Search screen, its text search and its sort, and the list request each makes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // a tall screen: the tab's bars leave room for a few rows only
 class ListSearchTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** J15: a module tab (the custom "Parking Permits" tab of the seed) as MainActivity shows it. */
+/** A module tab (the custom "Parking Permits" tab of the seed) as MainActivity shows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // a tall screen: the tab's bars leave room for a few rows only
 class ModuleListTabTest {
@@ -139,7 +139,7 @@ class ModuleListTabTest {
         assertEquals(fragment.getString(R.string.no_data_found), fragment.errorTv.text.toString())
     }
 
-    /** J17b: the tab's add button opens the create form of the tab's module. */
+    /** The tab's add button opens the create form of the tab's module. */
     @Test
     fun addButtonOpensTheModulesCreateForm() {
         val (host, fragment) = openTab()

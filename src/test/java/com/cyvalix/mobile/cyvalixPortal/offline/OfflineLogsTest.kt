@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J53: Settings' "Offline" row opens the modules that have records kept offline; a module opens its offline action
+ * Settings' "Offline" row opens the modules that have records kept offline; a module opens its offline action
  * logs, newest first, and a log opens its record's offline summary.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J51: a record's action sheet (the summary's custom-button menu) offers to keep the record offline; the download
+ * A record's action sheet (the summary's custom-button menu) offers to keep the record offline; the download
  * workers store its summary, meta and attachments; the sheet then offers the offline summary, a refresh and removal.
  */
 @RunWith(RobolectricTestRunner::class)

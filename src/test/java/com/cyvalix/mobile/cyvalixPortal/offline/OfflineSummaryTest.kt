@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J52: a work request kept offline (downloaded as the record's action sheet does) opens, with no network, as its
+ * A work request kept offline (downloaded as the record's action sheet does) opens, with no network, as its
  * offline summary: its title, its summary fields and its attachments, all from the offline stores.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J54: changes made offline are queued as action logs; when the network comes back, BaseActivity's receiver runs the
+ * Changes made offline are queued as action logs; when the network comes back, BaseActivity's receiver runs the
  * job AppDelegate registered with CoreDelegate, and the sync workers send each queued change to the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J54 in the maintenance portal (the seed's maintenance user), where work orders kept offline get the task widget:
+ * Offline changes in the maintenance portal (the seed's maintenance user), where work orders kept offline get the task widget:
  * a task closed and a reading entered in the offline summary's Tasks tab are logged, and sent once back online.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J27: the resources of work order 5004 (its multi-asset list, as the overview's "view more" opens it): a tapped one
+ * The resources of work order 5004 (its multi-asset list, as the overview's "view more" opens it): a tapped one
  * shows its properties, a long-pressed one offers edit and delete.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19-J21: a custom module's record opened from its list row; its state flow and custom buttons. */
+/** A custom module's record opened from its list row; its state flow and custom buttons. */
 @RunWith(RobolectricTestRunner::class)
 class RecordSummaryTest {
     private lateinit var session: StubSession

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J26: a record's summary shows its summary widget card (Compose); "More" opens all its fields, and a multi-lookup's
+ * A record's summary shows its summary widget card (Compose); "More" opens all its fields, and a multi-lookup's
  * "N+ Records" lists every linked record.
  */
 @RunWith(RobolectricTestRunner::class)

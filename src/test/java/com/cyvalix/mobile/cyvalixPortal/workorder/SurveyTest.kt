@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J36: the surveys of a work order (licence SURVEY): the card on its summary, the full list, taking one. */
+/** The surveys of a work order (licence SURVEY): the card on its summary, the full list, taking one. */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner::class)
 class SurveyTest {
