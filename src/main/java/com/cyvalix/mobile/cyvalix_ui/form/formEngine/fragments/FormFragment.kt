@@ -77,7 +77,7 @@ open class FormFragment : Hilt_FormFragment(), IntentListener {
                     // Only a body other than the text "null" is read as a BaseModule; otherwise
                     // the summary keeps its earlier value.
                     if (summaryResponseData.body != "null") {
-                        val model = ResponseWrapper.Success(summaryResponseData.body as BaseModule).body.response
+                        val model = (summaryResponseData.body as BaseModule).response
                         // formView gets the parsed summary first and the field is then pointed at
                         // that same object, so both hold it.
                         withContext(Main) {
