@@ -121,7 +121,7 @@ class AttachmentsFragment : PermissionBaseFragment(),CyvalixCommentsAttachmentLi
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only results for request code 2404 are handled. All other activity results are ignored.
+        // Only the attachment chooser's results are handled. All other activity results are ignored.
         if (requestCode == AttachmentPickerUtil.REQUEST_CODE) {
             // attachmentPickerUtil is set in showFileChooserAfterCheck; a recreated fragment builds a
             // new one to read the result.

@@ -481,7 +481,7 @@ open class ApprovalSummaryActivity : Hilt_ApprovalSummaryActivity(), CyvalixComm
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Request code 2404 carries the attachment chooser's result. attachmentPickerUtil is set by
+        // This request code carries the attachment chooser's result. attachmentPickerUtil is set by
         // showFileChooserAfterCheck; a recreated activity builds a new one to read the result.
         if (requestCode == AttachmentPickerUtil.REQUEST_CODE) {
             if (!::attachmentPickerUtil.isInitialized) attachmentPickerUtil = AttachmentPickerUtil.with(this)

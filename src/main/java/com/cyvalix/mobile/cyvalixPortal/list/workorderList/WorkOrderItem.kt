@@ -103,7 +103,7 @@ data class WorkOrderItem(
         val optionList = optional?.mapTo(ArrayList()) {
             CyvalixListUtil.getValue(it, parsed)
         }
-        // The asset owner is only filled in for org 545
+        // The asset owner is only filled in for the JEDUNN org
         var assetOwnerName = ""
         if (CyvalixUtil.getInstance().orgPreference.orgId == Constants.OrgIds.JEDUNN) {
             assetOwnerName = getStringSubData(parsed, "assetowner", "primaryValue")

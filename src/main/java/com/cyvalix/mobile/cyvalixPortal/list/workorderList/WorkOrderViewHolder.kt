@@ -49,7 +49,7 @@ class WorkOrderViewHolder(view: View): BaseViewHolder<WorkOrderItem>(view) {
             woCreatedTime.text = ""
         }
 
-        // The asset owner row is only shown for org 545
+        // The asset owner row is only shown for the JEDUNN org
         if (CyvalixUtil.getInstance().getOrgPreference().orgId == Constants.OrgIds.JEDUNN){
             woAssetOwnerLL.visibility = View.VISIBLE
             woAssetOwner.text = item.wo_asset_owner

@@ -57,7 +57,7 @@ class WOCostListAdapter(var context : Context,
         } else if(cost.costTypeEnum == "service")  {
             holder.qty.text = "${cost.quantity?.toString()} "
         }
-        // Only rows whose costType is 5 make the delete icon visible.
+        // Only custom-type cost rows make the delete icon visible.
         if(cost.costType  == Constants.COST_TYPE.CUSTOM_TYPE){
             holder.deleteIcon.visibility = View.VISIBLE
         } else {

@@ -50,7 +50,7 @@ class SearchResultAdapter(
 
         item?.let {
             itemText.setContent(it.key)
-            // Item types 8, 9 and 10 are shown with a user avatar instead of an icon
+            // Employee results (seated, unseated, all) are shown with a user avatar instead of an icon
             if (it.type == SearchFilterUtil.FILTER_TYPE.EMPLOYEE_SEATED || it.type == SearchFilterUtil.FILTER_TYPE.EMPLOYEE_UNSEATED || it.type == SearchFilterUtil.FILTER_TYPE.EMPLOYEE_ALL) {
                 img.hide()
                 userAvatar.show()
@@ -62,7 +62,7 @@ class SearchResultAdapter(
             img.show()
 
             var drawableId: Int = R.drawable.ic_desk_outline
-            // A type 0 result in the employee group is drawn as a person, like types 8 to 10.
+            // An ALL-type result in the employee group is drawn as a person, like the employee types.
             if (item.type == SearchFilterUtil.FILTER_TYPE.ALL && groupName == "employee") {
                 img.hide()
                 userAvatar.show()
@@ -71,7 +71,7 @@ class SearchResultAdapter(
             }
 
             if (item.type == SearchFilterUtil.FILTER_TYPE.ALL) {
-                // For type 0 an unknown group falls back to the parking icon, while other types
+                // For ALL an unknown group falls back to the parking icon, while other types
                 // keep the desk default.
                 drawableId = getGroupImage(groupName)
             } else {

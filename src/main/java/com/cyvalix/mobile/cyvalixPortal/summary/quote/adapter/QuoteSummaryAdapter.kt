@@ -22,7 +22,7 @@ class QuoteSummaryAdapter(fm: AppCompatActivity, private val data: Navigator, pr
         return when (type) {
             "Summary" -> {
                     if(CyvalixUtil.getInstance().orgPreference.orgId == Constants.OrgIds.QFM) {
-                    // Org 320 uses its own summary overview
+                    // The QFM org uses its own summary overview
                     QfmSummaryOverviewFragment.newInstance(data)
                 }else{
                     QuoteSummaryOverviewFragment.newInstance(data)
