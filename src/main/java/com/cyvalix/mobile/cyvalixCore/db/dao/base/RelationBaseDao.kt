@@ -19,8 +19,11 @@ abstract class RelationBaseDao<T, U> {
     }
 
     fun getViewModuleData(viewTypeName: String): List<U> {
-        // Reads every row of the table with no filter.
-        return getViewModuleWithModuleData(SimpleSQLiteQuery("SELECT * FROM $tableName"))
+        // Only the rows that the table's cross-reference links to the named view.
+        val crossRef = tableName.replace("Module", "CrossRef")
+        return getViewModuleWithModuleData(SimpleSQLiteQuery(
+            "SELECT * FROM $tableName INNER JOIN $crossRef ON $crossRef.moduleDataID = $tableName.moduleDataID " +
+                    "WHERE $crossRef.viewName = ?", arrayOf(viewTypeName)))
     }
 
     abstract fun getViewModuleWithModuleData(query: SupportSQLiteQuery): List<U>
