@@ -94,19 +94,11 @@ open class PermissionBaseActivity : BaseActivity() {
                 } else beforeClickPermissionRationale = false
             }
         }
-        // True requires camera, write storage and fine location to all be granted, whatever
-        // permissionList holds. Below M, permissions are granted at install time, so this always
-        // returns true there.
-        return if ((ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.CAMERA)
-                    == PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(
-                        applicationContext,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ) == PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(
-                        applicationContext,
-                        Manifest.permission.ACCESS_FINE_LOCATION
-                    ) == PackageManager.PERMISSION_GRANTED) ||
+        // True requires every permission in permissionList to be granted. Below M, permissions
+        // are granted at install time, so this always returns true there.
+        return if (permissionList.all {
+                ContextCompat.checkSelfPermission(applicationContext, it) == PackageManager.PERMISSION_GRANTED
+            } ||
             Build.VERSION.SDK_INT < Build.VERSION_CODES.M
         ) {
             true

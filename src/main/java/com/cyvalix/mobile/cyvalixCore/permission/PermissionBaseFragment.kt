@@ -82,23 +82,10 @@ open class PermissionBaseFragment : BaseFragment() {
 
         }
 
-        // True only when camera, write storage and fine location are all granted, regardless of
-        // what was requested.
-        return if ((ContextCompat.checkSelfPermission(
-                requireContext(),
-                Manifest.permission.CAMERA
-            ) ==
-                    PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(
-                        requireContext(),
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ) ==
-                    PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(
-                        requireContext(),
-                        Manifest.permission.ACCESS_FINE_LOCATION
-                    ) ==
-                    PackageManager.PERMISSION_GRANTED)
+        // True only when every requested permission is granted.
+        return if (permissionList.all {
+                ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
+            }
         ) {
             true
         } else if (beforeClickPermissionRationale) { //rationale - custom dialogue

@@ -50,8 +50,8 @@ class DeliveryScanTest {
     @Before
     fun setUp() {
         session = StubSession().signIn().loadApplication()
-        // The app asks for these three before it opens the camera.
-        shadowOf(AppDelegate.instance).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)
+        // The camera alone, all that the app asks for before it opens the camera.
+        shadowOf(AppDelegate.instance).grantPermissions(Manifest.permission.CAMERA)
     }
 
     @After
