@@ -260,9 +260,9 @@ class CyvalixSummaryAnnouncementView @JvmOverloads constructor(
      */
 
     fun removeItem(item: SummaryItem) {
-        // The current list is edited in place and then resubmitted. Only the first equal item is
+        // A copy of the current list is edited and then submitted. Only the first equal item is
         // removed.
-        when (val items = getItems() as MutableList<SummaryItem>) {
+        when (val items = getItems().toMutableList()) {
             else -> {
                 items.remove(item)
                 this.list = items
@@ -419,11 +419,14 @@ class CyvalixSummaryAnnouncementView @JvmOverloads constructor(
     var list: List<SummaryItem>? = mutableListOf()
         set(value) {
             Log.d(TAG, " " + value)
-            // Only an empty list hides the divider and the list. A non-empty list leaves their
-            // visibility unchanged.
+            // An empty list hides the divider and the list, and a non-empty list shows them
+            // again. Null leaves their visibility unchanged.
             if(value?.isEmpty() == true){
                 divider.hide()
                 recyclerView.visibility = GONE
+            } else if (value != null) {
+                divider.show()
+                recyclerView.visibility = VISIBLE
             }
             listAdapter.submitList(value)
             field = value

@@ -44,9 +44,9 @@ class CyvalixSummaryView @JvmOverloads constructor(
   var list: List<SummaryItem>? = ArrayList()
     set(value) {
       Log.d(TAG, " $value")
-      // A null or empty value is not submitted, so rows already in the adapter stay; the row limit
-      // and button visibility are still reapplied.
-      if (value.isNullOrEmpty().not()) {
+      // A null value is not submitted, so rows already in the adapter stay, and an empty list
+      // clears them; the row limit and button visibility are still reapplied.
+      if (value != null) {
         listAdapter.submitList(value)
       }
       listAdapter.showAllRows(showMoreBool)
@@ -282,7 +282,7 @@ class CyvalixSummaryView @JvmOverloads constructor(
   }
 
   fun removeItem(item: SummaryItem) {
-    val list = getItems() as MutableList<SummaryItem>
+    val list = getItems().toMutableList()
     list.remove(item)
     this.list = list
   }

@@ -124,9 +124,9 @@ class CyvalixSummaryWorkRequestView @JvmOverloads constructor(
     var list: List<SummaryItem>? = arrayListOf()
         set(value) {
             Log.d(TAG, " $value")
-            // A null or empty value is not submitted, so the adapter keeps the rows it already
-            // had. Only the stored field and the show-more state are updated.
-            if (value != null && value.isNotEmpty())
+            // A null value is not submitted, so the adapter keeps the rows it already had. An
+            // empty list clears them.
+            if (value != null)
                 listAdapter.submitList(value)
             // The expand flag is applied before areThereMoreRowsToShow is read, so the button's
             // visibility reflects the current collapsed or expanded state.
@@ -472,14 +472,14 @@ class CyvalixSummaryWorkRequestView @JvmOverloads constructor(
     }
 
     fun removeItem(item: SummaryItem) {
-        val mutableItems = getItems() as MutableList<SummaryItem>
+        val mutableItems = getItems().toMutableList()
         mutableItems.remove(item)
         list = mutableItems
     }
 
     /**
-     * Returns the adapter's current rows, which can differ from the list field after a null or
-     * empty assignment.
+     * Returns the adapter's current rows, which can differ from the list field after a null
+     * assignment.
      */
     fun getItems(): List<SummaryItem> {
         return listAdapter.currentList
