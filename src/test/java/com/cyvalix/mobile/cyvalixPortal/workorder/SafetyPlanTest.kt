@@ -2,6 +2,7 @@ package com.cyvalix.mobile.cyvalixPortal.workorder
 
 import android.app.Activity
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvalix.mobile.cyvalixCore.auth.CyvalixUtil
@@ -120,6 +121,25 @@ class SafetyPlanTest {
         assertTrue(session.server.store().all("workorderHazard").any {
             it["workorder"].asJsonObject["id"].asLong == 5001L && it["hazard"].asJsonObject["id"].asLong == 712L
         })
+    }
+
+    @Test
+    fun aPickedPlanStaysCheckedWhenTheListRedraws() {
+        val (activity, tab) = openSafetyPlanTab()
+        tab.findViewById<CustomAddView>(R.id.addSafetyPlanViews).getAddButton().performClick()
+        val lookup = Robolectric.buildActivity(SafetyPlanLookupActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        waitUntil("plans of the site") { nextFrame(); shownTexts(lookup).containsAll(listOf("Plumbing works", "Electrical isolation")) }
+        fun checked(name: String) = row(lookup.window.decorView, R.id.pickList_subject1, name).findViewById<CheckBox>(R.id.cbLabel_single).isChecked
+
+        row(lookup.window.decorView, R.id.pickList_subject1, "Plumbing works").performClick()
+        nextFrame()
+        row(lookup.window.decorView, R.id.pickList_subject1, "Electrical isolation").performClick()
+        nextFrame()
+        assertEquals(listOf(false, true), listOf(checked("Plumbing works"), checked("Electrical isolation")))
+        // The list draws its rows again (as on a refresh): the pick still shows.
+        (row(lookup.window.decorView, R.id.pickList_subject1, "Electrical isolation").parent as RecyclerView).adapter!!.notifyDataSetChanged()
+        nextFrame()
+        assertEquals(listOf(false, true), listOf(checked("Plumbing works"), checked("Electrical isolation")))
     }
 
     @Test

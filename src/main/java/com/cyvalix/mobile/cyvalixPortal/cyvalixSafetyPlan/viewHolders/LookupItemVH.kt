@@ -3,6 +3,7 @@ package com.cyvalix.mobile.cyvalixPortal.cyvalixSafetyPlan.viewHolders
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.cyvalix.mobile.cyvalixPortal.cyvalixSafetyPlan.model.LookupItem
 import com.cyvalix.mobile.facilioframework.list.ui.viewholders.BaseModuleListViewHolder
@@ -42,9 +43,6 @@ class LookupItemVH(view: View) : BaseModuleListViewHolder<LookupItem>(view) {
         if (item.isSingleSelect) {
             checkBoxSingle.visibility = View.VISIBLE
             checkBoxSingle.isChecked = item.isSelected
-            // The flag is cleared right after it is shown. A later bind shows the single-select
-            // box unchecked unless onClick sets the flag again.
-            item.isSelected = false
         } else {
             checkBox.visibility = View.VISIBLE
             checkBox.isChecked = item.isSelected
@@ -54,8 +52,10 @@ class LookupItemVH(view: View) : BaseModuleListViewHolder<LookupItem>(view) {
     override fun onClick(item: LookupItem) {
         super.onClick(item)
         if(item.isSingleSelect){
-            // The item flag is taken from the box before the box is toggled, so both end with the
-            // same value.
+            // Only one row stays selected: the other rows' flags are cleared, and they show it
+            // when the list redraws. The item flag is taken from the box before the box is
+            // toggled, so both end with the same value.
+            (bindingAdapter as? ListAdapter<*, *>)?.currentList?.forEach { (it as? LookupItem)?.isSelected = false }
             item.isSelected = checkBoxSingle.isChecked.not()
             checkBoxSingle.isChecked = checkBoxSingle.isChecked.not()
         }
