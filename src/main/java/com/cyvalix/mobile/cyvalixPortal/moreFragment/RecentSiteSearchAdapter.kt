@@ -42,7 +42,7 @@ class RecentSiteSearchAdapter internal constructor(var onRecentSiteItemClickList
     fun addItems(recentSiteList: List<String>) {
         // Keeps a reference to the given list rather than copying it.
         this.recentSiteList = recentSiteList;
-        notifyItemRangeChanged(0,recentSiteList.size)
+        notifyDataSetChanged()
     }
 
     interface OnRecentSiteItemClickListener {
