@@ -82,6 +82,22 @@ class OfflineSummaryTest {
         assertEquals(served, session.server.requests().size)
     }
 
+    /** The record is taken out of offline while its summary is open: the screen keeps what it showed. */
+    @Test
+    fun aRecordRemovedFromOfflineWhileItsSummaryIsOpenLeavesTheScreen() {
+        io { util.offlineManager.makeOffline(util.createModuleRecord("workorder", 5001)) }
+        waitUntil("the download", 40) {
+            io { util.offlineHelper.getModuleRecord("workorder", 5001) }!!.offlineWidgets.values.all { it.widgetStatus == WidgetDownloadStatus.DOWNLOAD_SUCCESS }
+        }
+        val intent = Intent(app, OfflineSummaryActivity::class.java).putExtra("NAVIGATOR", Navigator("workorder", 5001))
+        val activity = Robolectric.buildActivity(OfflineSummaryActivity::class.java, intent).setup().get()
+        waitUntil("the summary") { nextFrame(); activity.title.text.isNotEmpty() && "drip.jpg" in shownTexts(activity) }
+
+        io { util.offlineManager.removeOffline(util.offlineHelper.getModuleRecord("workorder", 5001)!!) }
+        repeat(10) { Thread.sleep(100); nextFrame() }
+        assertEquals("Leaking tap in kitchen", activity.title.text.toString())
+    }
+
     @Test
     fun aFileAddedToTheOfflineSummaryIsToldAsUploaded() {
         io { util.offlineManager.makeOffline(util.createModuleRecord("workorder", 5001)) }

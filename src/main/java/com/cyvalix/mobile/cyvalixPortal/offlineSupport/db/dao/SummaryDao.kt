@@ -50,8 +50,11 @@ abstract class SummaryDao {
         response: String
     )
 
+    /**
+     * Emits null while the record is not stored, or once it is deleted.
+     */
     @Query("SELECT * FROM SummaryResponse WHERE module_name = :moduleName AND id = :recordId")
-    abstract fun getSummaryAsFlow(moduleName: String, recordId: Long): Flow<SummaryResponse>
+    abstract fun getSummaryAsFlow(moduleName: String, recordId: Long): Flow<SummaryResponse?>
 
     @Query("SELECT EXISTS(SELECT 1 FROM SummaryResponse WHERE module_name = :moduleName AND id = :recordId)")
     abstract fun hasSummary(moduleName: String, recordId: Long): Boolean

@@ -4,6 +4,7 @@ import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities.SummaryRespon
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -17,7 +18,7 @@ class OfflineSummaryOverviewRepository {
                 // With no stored summary the flow completes without emitting, so callers get no
                 // value rather than an empty or null response.
                 if (hasSummary(moduleName, recordId))
-                    emit(getSummaryAsFlow(moduleName, recordId))
+                    emit(getSummaryAsFlow(moduleName, recordId).filterNotNull())
             }
         }.flowOn(Dispatchers.IO)
 }

@@ -4,6 +4,7 @@ import com.cyvalix.mobile.cyvalixPortal.offlineSupport.db.entities.SummaryRespon
 import com.cyvalix.mobile.cyvalixPortal.offlineSupport.util.OfflineUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -18,7 +19,7 @@ class OfflineSummaryRepository {
                 // The existence check comes first so a missing record completes the flow silently
                 // instead of emitting a flow for absent data.
                 if (hasSummary(moduleName, recordId))
-                    emit(getSummaryAsFlow(moduleName, recordId))
+                    emit(getSummaryAsFlow(moduleName, recordId).filterNotNull())
             }
         }.flowOn(Dispatchers.IO)
 }
