@@ -60,6 +60,11 @@ class AssetResourceView : LinearLayout {
             // view and lookups search the inflated content.
             val v = inflater.inflate(R.layout.layout_resource_card, this, true)
             progressBar = v.findViewById(R.id.resourcePb)
+            tvAssetName = v.findViewById(R.id.resourceNameTv)
+            tvStatus = v.findViewById(R.id.resourceStatusTv)
+            tvAssetType = v.findViewById(R.id.resourceTypeTv)
+            tvAssetCategory = v.findViewById(R.id.resourceCategoryTv)
+            tvAssetDesc = v.findViewById(R.id.resourceDescTv)
         } finally {
             invalidate()
             requestLayout()
