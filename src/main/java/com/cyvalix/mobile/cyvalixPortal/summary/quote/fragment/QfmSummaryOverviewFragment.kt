@@ -345,8 +345,8 @@ class QfmSummaryOverviewFragment : Hilt_QfmSummaryOverviewFragment(), CyvalixSta
             )
         )
 
-        // fromValue decides which fixed division, email and telephone trio is shown. Any other
-        // value falls through to the else trio.
+        // fromValue, the sender's enum label, decides which fixed division, email and telephone
+        // trio is shown. Any other value falls through to the else trio.
         if (fromValue == EMIRTAGE) {
             quoteFromToListItem.add(
                 QuoteFromTo(
@@ -501,7 +501,8 @@ class QfmSummaryOverviewFragment : Hilt_QfmSummaryOverviewFragment(), CyvalixSta
 
     private fun populateData(response: JsonElement) {
 
-        // These fields hold the integer value as text, for example 3 becomes "3".
+        // These fields hold the integer value as text, for example 3 becomes "3". fromValue
+        // becomes its label once the "from" meta arrives.
         fromValue = "${response.getInt("from")}"
         paymentValue = "${response.getInt("payment")}"
         completionValue = "${response.getInt("work_completion")}"
@@ -520,10 +521,14 @@ class QfmSummaryOverviewFragment : Hilt_QfmSummaryOverviewFragment(), CyvalixSta
         tvSubject.text = "${response.getString("subject")}\n\n${response.getString("description")}"
         qfmNotesView.loadNotes(response.getString("notes"))
         lifecycleScope.launch {
-            // loadFromToData runs once for each emission of the "from" meta flow. Each run
-            // replaces the adapter's list, so repeated emissions do not stack rows.
+            // loadFromToData runs once for each emission of the "from" meta flow, after the
+            // stored integer is replaced by its enum label. Each run replaces the adapter's list,
+            // so repeated emissions do not stack rows.
             MetaUseCase.getMetaModel("quote", "from")
-                .onEach { loadFromToData(response) }
+                .onEach { model ->
+                    model?.let { fromValue = JSONObject(it.enumMap).optString(fromValue, fromValue) }
+                    loadFromToData(response)
+                }
                 .collect()
         }
         // These three flows are collected and each emission is discarded.
