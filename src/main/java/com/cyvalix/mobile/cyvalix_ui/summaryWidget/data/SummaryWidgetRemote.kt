@@ -29,13 +29,6 @@ class SummaryWidgetRemote {
      * @return Flow of SummaryFieldDetails that emits Error state or Success state. Emits the cache (if exists) and then newly fetched data if it differs
      */
     suspend fun getSummaryFields(moduleName: String, summaryId: Long): Flow<ResponseWrapper<SummaryFields, Error>> = flow {
-        // The offline check comes before the cache read, so nothing is emitted from the cache
-        // while offline.
-        if (!CyvalixUtil.instance.isOnline()) {
-            emit(ResponseWrapper.Error(Error(Type.NO_NETWORK, CyvalixUtil.instance.appContext.resources.getString(R.string.no_network))))
-            return@flow
-        }
-
         val summaryFieldDetailsDao = CyvalixUtil.instance.coreDb.summaryFieldDetailsDao()
         val summaryField = summaryFieldDetailsDao.getSummaryField(summaryId)
         // The cached copy is emitted first so the caller has data before the network call
@@ -43,6 +36,12 @@ class SummaryWidgetRemote {
         if (!summaryField.isNullOrEmpty()) {
             val summaryFields = getSummaryFields(summaryField)
             emit(ResponseWrapper.Success(summaryFields))
+        }
+        // The offline check comes after the cache read, so the cache is still emitted while
+        // offline.
+        if (!CyvalixUtil.instance.isOnline()) {
+            emit(ResponseWrapper.Error(Error(Type.NO_NETWORK, CyvalixUtil.instance.appContext.resources.getString(R.string.no_network))))
+            return@flow
         }
 
         val appId = CyvalixUtil.instance.preference.appId
