@@ -57,7 +57,8 @@ open class FormAttachmentUtil {
             file.delete()
             // Rescanning the deleted path lets the media index drop it.
             MediaScannerConnection.scanFile(mContext, arrayOf(file.toString()), arrayOf(file.name), null)
-            return attachmentResult!!
+            // A result with no file name, which callers drop.
+            return FormAttachmentResult("", null, file, null)
         }
 
         var attachmentUri: Uri? = null
