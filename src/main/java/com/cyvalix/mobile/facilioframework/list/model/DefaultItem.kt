@@ -31,11 +31,11 @@ data class DefaultItem(val subject: String = "",
             return DefaultItem(subject,jsonElement.getStringData("sysCreatedBy"),jsonElement.getLong("id") )
     }
 
-    // Items are considered equal when they share the same id
+    // Items are considered equal when they share the same id and show the same subject and avatar
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 
-        return if(other is DefaultItem)id == other.id else false
+        return if(other is DefaultItem)id == other.id && subject == other.subject && avatar == other.avatar else false
     }
 
     override fun hashCode(): Int {
