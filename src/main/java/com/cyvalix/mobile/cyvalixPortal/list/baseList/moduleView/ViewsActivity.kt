@@ -48,7 +48,7 @@ class ViewsActivity : BaseActivity() {
     lateinit var viewActivityViewBinding: ActivityShowModuleViewsBinding
     lateinit var toolbarV: Toolbar
     var searchView: SearchView? = null
-    lateinit var showModuleViewAdapter: ViewsAdapter
+    var showModuleViewAdapter = ViewsAdapter()
     lateinit var expListView: ExpandableListView
     var selectedView = ""
     lateinit var srlViews: SwipeRefreshLayout
