@@ -32,8 +32,8 @@ import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
 /**
- * Attachments tab of a record summary. The host must call setTabInfo before the view is created,
- * because onViewCreated reads data and summaryViewModel.
+ * Attachments tab of a record summary. The host must call setTabInfo before the view is created
+ * (onCreate calls it for a restored tab), because onViewCreated reads data and summaryViewModel.
  */
 class AttachmentsFragment : PermissionBaseFragment(),CyvalixCommentsAttachmentListener {
 
@@ -52,6 +52,15 @@ class AttachmentsFragment : PermissionBaseFragment(),CyvalixCommentsAttachmentLi
     fun setTabInfo(summaryViewModel: SummaryViewModel , data: Navigator){
         this.data = data
         this.summaryViewModel = summaryViewModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A tab that the system restores after recreation was not handed its info: it takes the
+        // screen's record and view model.
+        if (!::data.isInitialized) (requireActivity() as ServiceRequestSummaryActivity).let {
+            setTabInfo(it.summaryViewModel, it.intent.getParcelableExtra<Navigator>(ServiceRequestSummaryActivity.KEY_NAVIGATOR)!!)
+        }
     }
     // Inflate the layout for this fragment
     override fun onCreateView(

@@ -23,7 +23,7 @@ class ServiceRequestSummaryAdapter(
      * AttachmentsFragment bound to the shared view model.
      */
     override fun getFragment(type: String): Fragment = when (type) {
-        "Sr_Summary" -> ServiceRequestSummaryFragment(summaryViewModel).apply {
+        "Sr_Summary" -> ServiceRequestSummaryFragment().apply {
             setTabInfo(summaryViewModel, data)
         }
         "Sr_Attachments" -> AttachmentsFragment().apply {

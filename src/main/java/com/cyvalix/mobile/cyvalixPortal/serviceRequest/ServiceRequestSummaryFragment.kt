@@ -66,7 +66,7 @@ import org.json.JSONObject
  * thread row expansion.
  */
 @AndroidEntryPoint
-class ServiceRequestSummaryFragment(summaryViewModel: SummaryViewModel) : Hilt_ServiceRequestSummaryFragment(), CyvalixStateflowListener, CyvalixApprovalCardListener, EmailThreadingAdapter.OnExpandView {
+class ServiceRequestSummaryFragment : Hilt_ServiceRequestSummaryFragment(), CyvalixStateflowListener, CyvalixApprovalCardListener, EmailThreadingAdapter.OnExpandView {
 
     override var id: Long = -1
     override var parentModuleName: String = ""
@@ -132,8 +132,9 @@ class ServiceRequestSummaryFragment(summaryViewModel: SummaryViewModel) : Hilt_S
 
 
     /**
-     * Must be called before onViewCreated. Both fields are lateinit, and onViewCreated reads
-     * data.moduleName and starts observing summaryViewModel right away.
+     * Must be called before onViewCreated (onCreate calls it for a restored tab). Both fields are
+     * lateinit, and onViewCreated reads data.moduleName and starts observing summaryViewModel
+     * right away.
      */
     fun setTabInfo(summaryViewModel: SummaryViewModel, data: Navigator) {
         this.data = data
@@ -141,6 +142,15 @@ class ServiceRequestSummaryFragment(summaryViewModel: SummaryViewModel) : Hilt_S
     }
 
     override fun updateAnalyticsTracker() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A tab that the system restores after recreation was not handed its info: it takes the
+        // screen's record and view model.
+        if (!::data.isInitialized) (requireActivity() as ServiceRequestSummaryActivity).let {
+            setTabInfo(it.summaryViewModel, it.intent.getParcelableExtra<Navigator>(ServiceRequestSummaryActivity.KEY_NAVIGATOR)!!)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import com.cyvalix.mobile.cyvalixPortal.testsupport.waitUntil
+import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
 import com.cyvalix.mobile.cyvalixPortal.testsupport.shownTexts
 import com.cyvalix.mobile.cyvalixPortal.testsupport.startedBy
 
@@ -48,6 +49,16 @@ class ServiceRequestSummaryTest {
         assertEquals("Access card not working", activity.toolbarTitleTv.text.toString())
         assertEquals("Access card not working", fragment.subjectTv.text.toString())
         assertEquals(2, fragment.emailList.size)
+    }
+
+    /** A turned screen builds its summary tab again. */
+    @Test
+    fun theSummaryStaysWhenTheScreenTurns() {
+        val intent = startedBy { FragmentType.SERVICE_REQUEST.onItemClick(it, Navigator("serviceRequest", 6001), 0) }
+        val controller = Robolectric.buildActivity(ServiceRequestSummaryActivity::class.java, intent).setup()
+        waitUntil("the summary") { "Access card not working" in shownTexts(controller.get()) }
+        val activity = controller.recreate().get()
+        waitUntil("the summary again") { nextFrame(); activity.supportFragmentManager.fragments.filterIsInstance<ServiceRequestSummaryFragment>().firstOrNull()?.subjectTv?.text?.toString() == "Access card not working" }
     }
 
     private fun openSummary(): Pair<ServiceRequestSummaryActivity, ServiceRequestSummaryFragment> {
