@@ -247,8 +247,8 @@ class TaskAttachmentUpdateActivity : PermissionBaseActivity() {
     }
 
     /**
-     * Uploads run one after another, the before slot first and then the after slot. Only slots
-     * picked in this session are sent. A failed upload shows a toast, but the progress dialog is
+     * Uploads run one after another, the before slot first and then the after slot, then the
+     * remarks when their section is shown. Only slots picked in this session are sent. A failed upload shows a toast, but the progress dialog is
      * still hidden and the screen still finishes.
      */
     private fun executeUpdateTaskAttachment() {
@@ -317,6 +317,13 @@ class TaskAttachmentUpdateActivity : PermissionBaseActivity() {
                         getString(R.string.file_upload_error),
                         Toast.LENGTH_SHORT
                     ).show()
+                }
+            }
+            // When the remarks section is shown, the edited remarks are sent as the task's update.
+            if (showRemarksSection) {
+                val result = V2ViewList.updateTaskData(addRemarks(taskId ?: -1, remarksValue?.text.toString()))
+                if (result is ResponseWrapper.Error) {
+                    Toast.makeText(this@TaskAttachmentUpdateActivity, result.error.message, Toast.LENGTH_SHORT).show()
                 }
             }
             alertUtil.hideProgressDialog()
