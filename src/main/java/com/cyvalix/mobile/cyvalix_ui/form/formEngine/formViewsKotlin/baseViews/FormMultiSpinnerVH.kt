@@ -69,8 +69,8 @@ class FormMultiSpinnerVH(uniqueID: Long?, data: JSONObject?) : FormViewHolder(un
                 }
                 // Options follow the order of enumValues, not the order of the stored values.
                 // Hidden picks are left out.
-                if (isAdded) options.add(MultiSpinnerData(pick.id as Long, pick.value as String, true, pick.index!!))
-                else options.add(MultiSpinnerData(pick.id as Long, pick.value as String, false, pick.index!!))
+                if (isAdded) options.add(MultiSpinnerData(pick.id as Long, pick.value as String, true, pick.index ?: -1))
+                else options.add(MultiSpinnerData(pick.id as Long, pick.value as String, false, pick.index ?: -1))
             }
         }
         setSpinnerAdapter()
@@ -179,9 +179,9 @@ class FormMultiSpinnerVH(uniqueID: Long?, data: JSONObject?) : FormViewHolder(un
                     // A kept pick stays checked if some selected entry has the same index.
                     for (data in selectedList) if (data.index == picklist.index) isSelected = true
                     if (isSelected)
-                        options.add(MultiSpinnerData(picklist.id as Long, picklist.value as String, true, picklist.index!!))
+                        options.add(MultiSpinnerData(picklist.id as Long, picklist.value as String, true, picklist.index ?: -1))
                     else
-                        options.add(MultiSpinnerData(picklist.id as Long, picklist.value as String, false, picklist.index!!))
+                        options.add(MultiSpinnerData(picklist.id as Long, picklist.value as String, false, picklist.index ?: -1))
                 } else {
                     // A filtered-out pick is also removed from selectedList, so it cannot be
                     // submitted.
