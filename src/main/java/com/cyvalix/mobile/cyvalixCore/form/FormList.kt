@@ -494,9 +494,7 @@ class FormList {
     suspend fun patchStateTransition (jsonObject: JSONObject, actionType: String = "default"): ResponseWrapper<ResponseBody, Error> {
         val body = jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
         return if (CyvalixUtil.instance.isOnline()) {
-            // toInt keeps only the low 32 bits of the id, so 3000000000 reaches the URL as
-            // -1294967296.
-            when (val response = API.newApiSource().patch(UrlBuilder.patchUrl(jsonObject.getString("moduleName"), jsonObject.getLong("id").toInt(), actionType), body)) {
+            when (val response = API.newApiSource().patch(UrlBuilder.patchUrl(jsonObject.getString("moduleName"), jsonObject.getLong("id"), actionType), body)) {
                 is ResponseWrapper.Success -> ResponseWrapper.Success(response.body)
                 is ResponseWrapper.Error -> ResponseWrapper.Error(response.error)
                 else -> ResponseWrapper.Loading()

@@ -91,9 +91,8 @@ class NotificationSourceRemote {
         val JSON = "application/json; charset=utf-8".toMediaType()
         val body = requestPayload.toString().toRequestBody(JSON)
         val apiSource = API.newApiSource(headerDetails = HeaderDetails())
-        // getString and getLong throw if moduleName or id is missing. toInt keeps only the low 32
-        // bits, so an id of 4294967297 becomes 1.
-        val url = UrlBuilder.patchUrl(moduleName = requestPayload.getString("moduleName"), id = requestPayload.getLong("id").toInt())
+        // getString and getLong throw if moduleName or id is missing.
+        val url = UrlBuilder.patchUrl(moduleName = requestPayload.getString("moduleName"), id = requestPayload.getLong("id"))
         // The mapped result is thrown away, so this function returns Unit whatever the server
         // answers.
         when (val response = apiSource.patch(url = url, body = body)) {

@@ -310,7 +310,7 @@ object UrlBuilder {
      * value gives "/app/api/v3/action/<module>/<id>/<actionType>". Without the permission,
      * moduleName, id and actionType are not used.
      */
-    fun patchUrl(moduleName: String, id: Int,actionType : String = "default"): String {
+    fun patchUrl(moduleName: String, id: Long,actionType : String = "default"): String {
         return if(Util.checkPermission("NEW_V3API")){
             if(actionType == "default") {
                 "/"+CyvalixUtil.getInstance().portalAppType + "/api/v3/modules/" + moduleName + "/" + id

@@ -635,7 +635,7 @@ object DataSourceRemote: IDataSource {
         val mApi: ApiSource = API.newApiSource()
         // jsonObject must carry "moduleName" and "id"; getString and getLong throw a JSONException
         // if either is missing.
-        val uri = UrlBuilder.patchUrl(jsonObject.getString("moduleName"),jsonObject.getLong("id").toInt(),"approval")
+        val uri = UrlBuilder.patchUrl(jsonObject.getString("moduleName"),jsonObject.getLong("id"),"approval")
         return when(val response = mApi.patch(uri, body)){
             is ResponseWrapper.Success -> {
                 (ResponseWrapper.Success(response.body))

@@ -38,7 +38,7 @@ class SafetyPlanDataSource {
             jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
         // The JSON must hold "moduleName" and a numeric "id". Otherwise getString or getLong
         // throws a JSONException before any request is sent.
-        val url = UrlBuilder.patchUrl(jsonObject.getString("moduleName"),jsonObject.getLong("id").toInt())
+        val url = UrlBuilder.patchUrl(jsonObject.getString("moduleName"),jsonObject.getLong("id"))
         // Rebuild the wrapper so the same response type is returned to the caller
         return when (val wrapper = API.newApiSource().patch(url, requestBody)) {
             is ResponseWrapper.Success -> {
