@@ -82,15 +82,20 @@ class OfflineSummaryTest {
         assertEquals(served, session.server.requests().size)
     }
 
-    /** The record is taken out of offline while its summary is open: the screen keeps what it showed. */
-    @Test
-    fun aRecordRemovedFromOfflineWhileItsSummaryIsOpenLeavesTheScreen() {
+    /** Work order 5001 kept offline, once all its widgets are downloaded, opened as its offline summary. */
+    private fun openDownloadedSummary(): OfflineSummaryActivity {
         io { util.offlineManager.makeOffline(util.createModuleRecord("workorder", 5001)) }
         waitUntil("the download", 40) {
             io { util.offlineHelper.getModuleRecord("workorder", 5001) }!!.offlineWidgets.values.all { it.widgetStatus == WidgetDownloadStatus.DOWNLOAD_SUCCESS }
         }
         val intent = Intent(app, OfflineSummaryActivity::class.java).putExtra("NAVIGATOR", Navigator("workorder", 5001))
-        val activity = Robolectric.buildActivity(OfflineSummaryActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(OfflineSummaryActivity::class.java, intent).setup().get()
+    }
+
+    /** The record is taken out of offline while its summary is open: the screen keeps what it showed. */
+    @Test
+    fun aRecordRemovedFromOfflineWhileItsSummaryIsOpenLeavesTheScreen() {
+        val activity = openDownloadedSummary()
         waitUntil("the summary") { nextFrame(); activity.title.text.isNotEmpty() && "drip.jpg" in shownTexts(activity) }
 
         io { util.offlineManager.removeOffline(util.offlineHelper.getModuleRecord("workorder", 5001)!!) }
@@ -100,12 +105,7 @@ class OfflineSummaryTest {
 
     @Test
     fun aFileAddedToTheOfflineSummaryIsToldAsUploaded() {
-        io { util.offlineManager.makeOffline(util.createModuleRecord("workorder", 5001)) }
-        waitUntil("the download", 40) {
-            io { util.offlineHelper.getModuleRecord("workorder", 5001) }!!.offlineWidgets.values.all { it.widgetStatus == WidgetDownloadStatus.DOWNLOAD_SUCCESS }
-        }
-        val intent = Intent(app, OfflineSummaryActivity::class.java).putExtra("NAVIGATOR", Navigator("workorder", 5001))
-        val activity = Robolectric.buildActivity(OfflineSummaryActivity::class.java, intent).setup().get()
+        val activity = openDownloadedSummary()
         waitUntil("the attachments") { nextFrame(); shownTexts(activity).contains("drip.jpg") }
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)

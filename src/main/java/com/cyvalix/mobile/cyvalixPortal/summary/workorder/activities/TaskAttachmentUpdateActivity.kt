@@ -248,8 +248,8 @@ class TaskAttachmentUpdateActivity : PermissionBaseActivity() {
 
     /**
      * Uploads run one after another, the before slot first and then the after slot, then the
-     * remarks when their section is shown. Only slots picked in this session are sent. A failed upload shows a toast, but the progress dialog is
-     * still hidden and the screen still finishes.
+     * remarks when their section is shown. Only slots picked in this session are sent. A failed
+     * upload shows a toast, but the progress dialog is still hidden and the screen still finishes.
      */
     private fun executeUpdateTaskAttachment() {
         lifecycleScope.launch {
