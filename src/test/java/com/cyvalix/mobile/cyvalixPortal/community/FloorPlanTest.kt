@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
+import com.cyvalix.mobile.cyvalixPortal.floorplan.model.Floor
 import com.cyvalix.mobile.cyvalixPortal.floorplan.ui.FloorPlanSelectActivity
 import com.cyvalix.mobile.cyvalixPortal.floorplan.ui.GlobalSearchActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
@@ -103,6 +104,27 @@ class FloorPlanTest {
         val bundle = shadowOf(search).nextStartedActivity.getBundleExtra("Bundle")!!
         assertEquals("space", bundle.getString("moduleName"))
         assertEquals(1102L, bundle.getLong("recordId"))
+    }
+
+    /** The floor picker and the search screen come back whole when the screen turns. */
+    @Test
+    fun floorPickerAndSearchStayWhenTheScreenTurns() {
+        openTab()
+        waitUntil("the user's floor") { zones().any { it.getStringProperty("id") == "81" } }
+        val toolbar = find(fragment.requireView(), Toolbar::class.java)!!
+        (toolbar.menu as MenuBuilder).performItemAction(toolbar.menu.getItem(0), 0)
+        val select = Robolectric.buildActivity(FloorPlanSelectActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup()
+        waitUntil("the building's floors") { "Level 5" in shownTexts(select.get()) }
+        find(select.get().window.decorView, TextView::class.java) { it.text.toString() == "Level 5" }!!.performClick()
+        val turned = select.recreate().get()
+        waitUntil("the floors again") { nextFrame(); "Level 5" in shownTexts(turned) }
+        turned.onBackPressed()
+        assertEquals(402L, shadowOf(turned).resultIntent.getParcelableExtra<Floor>("currentFloor")!!.id)
+
+        (toolbar.menu as MenuBuilder).performItemAction(toolbar.menu.getItem(1), 0)
+        val search = Robolectric.buildActivity(GlobalSearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().recreate().get()
+        find(search.window.decorView, SearchView::class.java)!!.setQuery("room 4", true)
+        waitUntil("the hits") { nextFrame(); "Focus room 4.02" in shownTexts(search) }
     }
 
     @Test

@@ -7,19 +7,27 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvalix.mobile.cyvalixPortal.databinding.FragmentBuildingFloorListBinding
 import com.cyvalix.mobile.cyvalixPortal.floorplan.model.Floor
 import com.cyvalix.mobile.cyvalixPortal.floorplan.viewmodel.BuildingFloorViewModel
 
-/** The floors of the current floor's building; the picked one (bold) goes to the view model. */
+/**
+ * The floors of the current floor's building; the picked one (bold) goes to the view model.
+ * Restored by the framework without arguments, it takes its activity's view model, and the
+ * floor picked last (or else the activity's).
+ */
 class BuildingFloorListFragment(
-    private val viewModel: BuildingFloorViewModel,
-    private var currentFloor: Floor
+    viewModel: BuildingFloorViewModel? = null,
+    private var currentFloor: Floor? = null
 ) : Fragment() {
 
+    private val viewModel by lazy { viewModel ?: ViewModelProvider(requireActivity())[BuildingFloorViewModel::class.java] }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (currentFloor == null) currentFloor = viewModel.selectedFloor.value ?: (requireActivity() as FloorPlanSelectActivity).currentSelectedFloor
         val root = FragmentBuildingFloorListBinding.inflate(inflater, container, false).root as ViewGroup
         val recyclerView = RecyclerView(inflater.context).apply { layoutManager = LinearLayoutManager(context) }
         root.addView(recyclerView)
@@ -41,7 +49,7 @@ class BuildingFloorListFragment(
         override fun onBindViewHolder(holder: FloorVH, position: Int) {
             val floor = floors[position]
             holder.textView.text = floor.name
-            holder.textView.setTypeface(null, if (floor.id == currentFloor.id) Typeface.BOLD else Typeface.NORMAL)
+            holder.textView.setTypeface(null, if (floor.id == currentFloor?.id) Typeface.BOLD else Typeface.NORMAL)
             holder.textView.setOnClickListener {
                 currentFloor = floor
                 viewModel.selectFloor(floor)

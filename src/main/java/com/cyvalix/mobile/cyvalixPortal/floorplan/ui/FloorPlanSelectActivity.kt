@@ -41,7 +41,8 @@ class FloorPlanSelectActivity: BaseActivity() {
                 currentSelectedFloor = it
             }
             val buildingFloorListFragment = BuildingFloorListFragment(buildingFloorViewModel, currentSelectedFloor)
-            supportFragmentManager.beginTransaction().add(
+            // A restored screen keeps the fragment the framework brought back.
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
                 R.id.fragment_container,
                 buildingFloorListFragment,
                 "BuildingFloorListFragment"

@@ -37,7 +37,8 @@ class GlobalSearchActivity: BaseActivity() {
         searchResultBundle.putString("moduleName", moduleName)
 
         searchResultListFrag.arguments = searchResultBundle
-        supportFragmentManager.beginTransaction().add(
+        // A restored screen keeps the fragment the framework brought back.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
             R.id.fragment_container_view,
             searchResultListFrag,
             "SearchResultFrag"

@@ -9,6 +9,7 @@ import android.widget.ExpandableListView
 import android.widget.LinearLayout
 import android.widget.SearchView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.cyvalix.mobile.cyvalixPortal.databinding.FragmentSearchResultListBinding
 import com.cyvalix.mobile.cyvalixPortal.drillActivity.DrillDownActivity
 import com.cyvalix.mobile.cyvalixPortal.floorplan.ui.adapter.ResultItem
@@ -19,8 +20,13 @@ import org.json.JSONObject
 
 /**
  * Search box and hits grouped by module (see SearchViewModel); a tapped hit opens its record.
+ * Restored by the framework without arguments, it takes its activity's view model.
  */
-class SearchResultListFragment(private val searchViewModel: SearchViewModel) : Fragment(), ItemClickListener<ResultItem> {
+class SearchResultListFragment(searchViewModel: SearchViewModel? = null) : Fragment(), ItemClickListener<ResultItem> {
+
+    private val searchViewModel by lazy {
+        searchViewModel ?: ViewModelProvider(requireActivity(), SearchViewModel.SearchVMFactory(requireArguments().getString("moduleName")!!))[SearchViewModel::class.java]
+    }
 
     private lateinit var listView: ExpandableListView
     private var groups = ArrayList<String>()
