@@ -148,9 +148,9 @@ class WOTaskFragmentTest {
         assertEquals(View.GONE, popup.findViewById<View>(R.id.readingUnitSpinner).visibility)
     }
 
-    /** The reading's time picker: the typed reading is stored with the date picked there. */
+    /** The reading's time picker: the typed reading is stored with the date picked there, and the clear icon clears it. */
     @Test
-    fun aReadingSentFromTheTimePickerKeepsThePickedDate() {
+    fun aReadingSentFromTheTimePickerKeepsThePickedDateUntilCleared() {
         val meter = card("Read the water meter")
         meter.findViewById<EditText>(R.id.et_input).setText("130")
         meter.findViewById<View>(R.id.time_icon).performClick()
@@ -161,5 +161,10 @@ class WOTaskFragmentTest {
         waitUntil("reading stored") { task(705)["inputValue"]?.asString == "130" }
         val time = Calendar.getInstance().apply { timeInMillis = task(705)["inputTime"].asLong }
         assertEquals(listOf(2026, Calendar.MARCH, 14), listOf(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH)))
+
+        waitUntil("the clear icon") { card("Read the water meter").findViewById<View>(R.id.cancel_time).isShown }
+        card("Read the water meter").findViewById<View>(R.id.cancel_time).performClick()
+        waitUntil("the time cleared") { task(705)["inputTime"].asLong == 0L }
+        waitUntil("the clear icon hidden") { !card("Read the water meter").findViewById<View>(R.id.cancel_time).isShown }
     }
 }

@@ -609,9 +609,9 @@ class TaskSectionListAdapter(
     }
 
     override fun onTaskTimeCancel(task: Tasks, itemPosition: Int) {
-        // Sends -1 as the time, so the payload has no inputTime key. Reading field id and unit
-        // fall back to their -1 defaults.
-        createTaskObj(task.id, task.inputValue, -1, task.remarks, task)
+        // Sends 0, the time of a reading that has none, so the saved time is cleared. Reading
+        // field id and unit fall back to their -1 defaults.
+        createTaskObj(task.id, task.inputValue, 0, task.remarks, task)
     }
 
     override fun onTaskSummaryInvoked(task: Tasks, itemPosition: Int) {
@@ -672,9 +672,9 @@ class TaskSectionListAdapter(
         } else {
             taskObj.put("inputValue", JSONObject.NULL)
         }
-        // inputTime is sent only when positive. For example, -1 from a non-reading task or from
-        // clearing the time produces no inputTime key at all.
-        if (inputTime != null && inputTime > 0) taskObj.put("inputTime", inputTime)
+        // inputTime is sent only when not negative. For example, -1 from a non-reading task
+        // produces no inputTime key at all, while 0 from clearing the time clears it.
+        if (inputTime != null && inputTime >= 0) taskObj.put("inputTime", inputTime)
         taskObj.put("inputValues", JSONObject.NULL)
         // Null remarks are sent and stored as an empty string, never as null.
         val remarksValue = remarks ?: ""
@@ -1512,9 +1512,9 @@ class TaskSectionListAdapter(
                         if(taskErrors.size <= 0){
                             // The value and time are written to the task only after the server
                             // accepts them. A time of -1 or null leaves the existing inputTime in
-                            // place.
+                            // place, and 0 clears it.
                             task.inputValue = value
-                            if(time != null && time > 0 ){
+                            if(time != null && time >= 0 ){
                                 task.inputTime = time
                             }
                             Toast.makeText(context, context.resources.getString(R.string.data_update_success),Toast.LENGTH_SHORT).show()
