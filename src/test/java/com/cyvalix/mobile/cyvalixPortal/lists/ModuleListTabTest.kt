@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvalix.mobile.cyvalixCore.model.Module
+import com.cyvalix.mobile.cyvalixCore.v3List.DataSourceLocal
 import com.cyvalix.mobile.cyvalixCore.model.Navigator
 import com.cyvalix.mobile.cyvalixCore.model.WebTabItem
 import com.cyvalix.mobile.cyvalixPortal.formactivity.activities.ModuleCreateActivity
@@ -23,6 +24,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.cyvalix.mobile.cyvalixPortal.R
 import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -150,6 +152,13 @@ class ModuleListTabTest {
         assertEquals(ModuleCreateActivity::class.java.name, started.component?.className)
         assertEquals("custom_parkingpermit", started.getStringExtra("moduleName"))
         assertEquals("Parking Permits", started.getStringExtra("moduleNameTxt"))
+    }
+
+    /** Past the 30 list tables, each new module takes the table given out longest ago, so no two of 30 in a row share one. */
+    @Test
+    fun newModulesPastThirtyTakeTheOldestTables() = runBlocking {
+        val tables = (1..32).map { DataSourceLocal.getTable("module$it")!!.id }
+        assertEquals(tables.toString(), 30, tables.takeLast(30).toSet().size)
     }
 
     @Test

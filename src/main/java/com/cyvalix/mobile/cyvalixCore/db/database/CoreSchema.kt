@@ -27,8 +27,8 @@ import com.cyvalix.mobile.cyvalixCore.db.model.summaryFieldDetails.SummaryFieldD
  * from the entities. Table names are those the DAO queries and the invalidation tracker use.
  */
 object CoreSchema {
-    const val VERSION = 1
-    const val IDENTITY_HASH = "8f3c1d2a6b7e4f5091a2b3c4d5e6f708"
+    const val VERSION = 2
+    const val IDENTITY_HASH = "3e9a47c05d1b28f6a0c4e7d9b2f61a85"
 
     fun <T : BaseModule> module(create: () -> T) = EntityTable(
         create,
@@ -85,7 +85,7 @@ object CoreSchema {
 
     val moduleMapper = EntityTable(
         ::ModuleMapper,
-        "`id` INTEGER NOT NULL, `moduleName` TEXT NOT NULL, PRIMARY KEY(`id`)",
+        "`id` INTEGER NOT NULL, `moduleName` TEXT NOT NULL, PRIMARY KEY(`moduleName`), UNIQUE(`id`)",
         null,
         "id" to ModuleMapper::id, "moduleName" to ModuleMapper::moduleName
     )
