@@ -381,7 +381,8 @@ class CyvalixSummaryAnnouncementView @JvmOverloads constructor(
             tvPrimaryDesc.invalidate()
             tvPrimaryDesc.requestLayout()
             // Text longer than 3 lines is collapsed to 3 lines, and Read more toggles between 3
-            // and 20 lines.
+            // and 20 lines. The line count is taken once the text view has been laid out.
+            tvPrimaryDesc.post {
             if (tvPrimaryDesc.lineCount > 3) {
                 tvReadMore.show()
                 tvPrimaryDesc.maxLines = 3
@@ -411,6 +412,7 @@ class CyvalixSummaryAnnouncementView @JvmOverloads constructor(
                 // the toggle is hidden.
                 layoutParams.setMargins(0, 3, 19, 22)
                 tvPrimaryDesc.layoutParams = layoutParams
+            }
             }
 
 

@@ -9,6 +9,10 @@ import com.cyvalix.mobile.cyvalixPortal.summary.activities.NewsandinformationSum
 import com.cyvalix.mobile.cyvalixPortal.summary.announcement.AnnouncementSummaryActivity
 import com.cyvalix.mobile.cyvalixPortal.testsupport.StubSession
 import org.junit.After
+import android.widget.TextView
+import com.cyvalix.mobile.cyvalixPortal.R
+import com.cyvalix.mobile.cyvalixPortal.testsupport.nextFrame
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +42,20 @@ class CommunitySummariesTest {
         val activity = Robolectric.buildActivity(AnnouncementSummaryActivity::class.java, intent).setup().get()
         waitUntil("the announcement") { "Lift maintenance on Saturday" in shownTexts(activity) }
         assertTrue(shownTexts(activity).any { it.contains("Tom Okafor") })
+    }
+
+    /**
+     * A description longer than three lines is cut to three behind "Read more", also when a turned screen gets the
+     * record before its first layout.
+     */
+    @Test
+    fun aLongAnnouncementIsCollapsedBehindReadMore() {
+        val intent = startedBy { FragmentType.ANNOUNCEMENTS.onItemClick(it, Navigator("peopleannouncement", 3502), 0) }
+        val controller = Robolectric.buildActivity(AnnouncementSummaryActivity::class.java, intent).setup()
+        waitUntil("the read-more toggle") { nextFrame(); "Read more" in shownTexts(controller.get()) }
+        val activity = controller.recreate().get()
+        waitUntil("the read-more toggle again") { nextFrame(); "Read more" in shownTexts(activity) }
+        assertEquals(3, activity.findViewById<TextView>(R.id.tvMainFieldDesc).maxLines)
     }
 
     @Test
