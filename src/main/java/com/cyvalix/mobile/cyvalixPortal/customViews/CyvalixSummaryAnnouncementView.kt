@@ -436,9 +436,9 @@ class CyvalixSummaryAnnouncementView @JvmOverloads constructor(
 
     var sliderImageList: List<ImageItem>? = mutableListOf()
         set(value){
-            // An empty list leaves the slider and sliderSize as they were. sliderSize drives the
+            // Null or an empty list hides the slider and clears sliderSize, which drives the
             // wraparound in the arrow handlers.
-            if(value!!.size > 0){
+            if(!value.isNullOrEmpty()){
                 sliderRelativeLayout.visibility = VISIBLE
                 sliderSize = value.size
                 val adapter = ImageViewPageAdapter(this.context, value)
@@ -446,6 +446,9 @@ class CyvalixSummaryAnnouncementView @JvmOverloads constructor(
                 // The indicator is attached only after the adapter is set, so it can count the
                 // pages.
                 sliderDotPanel.setViewPager(viewPager)
+            } else {
+                sliderRelativeLayout.visibility = GONE
+                sliderSize = 0
             }
             field = value
 

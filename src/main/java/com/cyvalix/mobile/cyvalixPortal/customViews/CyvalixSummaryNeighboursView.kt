@@ -76,9 +76,8 @@ class CyvalixSummaryNeighboursView @JvmOverloads constructor(
 
     var dealsList: List<DealsandOffers>? = ArrayList()
         set(value) {
-            // The value must be non-null, since null throws here. An empty list leaves the deals
-            // card's visibility as it was.
-            if(value?.size!! > 0){
+            // Null or an empty list leaves the deals card's visibility as it was.
+            if(!value.isNullOrEmpty()){
                 cardDeals.visibility = View.VISIBLE
                 val dealsListAdapter = DealsListAdapter(value)
                 dealsRecyclerView.layoutManager = GridLayoutManager(context,3)
@@ -101,9 +100,9 @@ class CyvalixSummaryNeighboursView @JvmOverloads constructor(
 
     var sliderImageList: List<ImageItem>? = ArrayList()
         set(value) {
-            // The value must be non-null. An empty list hides the slider and clears sliderSize,
-            // so the arrows stop cycling over the old images.
-            if(value?.size!! > 0 ){
+            // Null or an empty list hides the slider and clears sliderSize, so the arrows stop
+            // cycling over the old images.
+            if(!value.isNullOrEmpty()){
                 sliderRelativeLayout.visibility = View.VISIBLE
                 sliderSize = value.size
                 val adapter = ImageViewPageAdapter(context, value)
