@@ -68,14 +68,19 @@ class FloorPlanTest {
         findMap(fragment.requireView())!!.getMapAsync { map = it }
     }
 
+    /** Taps the tab toolbar's item [index]: 0 opens the floor picker, 1 the search. */
+    private fun tapToolbarItem(index: Int) {
+        val toolbar = find(fragment.requireView(), Toolbar::class.java)!!
+        (toolbar.menu as MenuBuilder).performItemAction(toolbar.menu.getItem(index), 0)
+    }
+
     private fun zones() = (map?.style?.getSource("floorplan-zones") as GeoJsonSource?)?.featureCollection?.features().orEmpty()
 
     @Test
     fun pickingAnotherFloorShowsItsPlan() {
         openTab()
         waitUntil("the user's floor") { zones().any { it.getStringProperty("id") == "81" } }
-        val toolbar = find(fragment.requireView(), Toolbar::class.java)!!
-        (toolbar.menu as MenuBuilder).performItemAction(toolbar.menu.getItem(0), 0)
+        tapToolbarItem(0)
         val pick = shadowOf(host).nextStartedActivityForResult
         val select = Robolectric.buildActivity(FloorPlanSelectActivity::class.java, pick.intent).setup().get()
         waitUntil("the building's floors") { "Level 5" in shownTexts(select) }
@@ -90,8 +95,7 @@ class FloorPlanTest {
     @Test
     fun searchFindsSpacesByNameAndOpensOne() {
         openTab()
-        val toolbar = find(fragment.requireView(), Toolbar::class.java)!!
-        (toolbar.menu as MenuBuilder).performItemAction(toolbar.menu.getItem(1), 0)
+        tapToolbarItem(1)
         val search = Robolectric.buildActivity(GlobalSearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         find(search.window.decorView, SearchView::class.java)!!.setQuery("room 4", true)
         waitUntil("the hits") { nextFrame(); "Focus room 4.02" in shownTexts(search) }
@@ -111,8 +115,7 @@ class FloorPlanTest {
     fun floorPickerAndSearchStayWhenTheScreenTurns() {
         openTab()
         waitUntil("the user's floor") { zones().any { it.getStringProperty("id") == "81" } }
-        val toolbar = find(fragment.requireView(), Toolbar::class.java)!!
-        (toolbar.menu as MenuBuilder).performItemAction(toolbar.menu.getItem(0), 0)
+        tapToolbarItem(0)
         val select = Robolectric.buildActivity(FloorPlanSelectActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup()
         waitUntil("the building's floors") { "Level 5" in shownTexts(select.get()) }
         find(select.get().window.decorView, TextView::class.java) { it.text.toString() == "Level 5" }!!.performClick()
@@ -121,7 +124,7 @@ class FloorPlanTest {
         turned.onBackPressed()
         assertEquals(402L, shadowOf(turned).resultIntent.getParcelableExtra<Floor>("currentFloor")!!.id)
 
-        (toolbar.menu as MenuBuilder).performItemAction(toolbar.menu.getItem(1), 0)
+        tapToolbarItem(1)
         val search = Robolectric.buildActivity(GlobalSearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().recreate().get()
         find(search.window.decorView, SearchView::class.java)!!.setQuery("room 4", true)
         waitUntil("the hits") { nextFrame(); "Focus room 4.02" in shownTexts(search) }
